@@ -1,0 +1,14 @@
+package com.mivaro.data.entity;
+
+import java.util.List;
+
+/**
+ * year is a String but month is an int. isRecentMatch is an int, not a boolean.
+ */
+public class InfoTeamMathNewData {
+    public int isRecentMatch;
+    public String year;
+    public int month;
+    public List<InfoTeamMathNewEntity> list;
+
+}

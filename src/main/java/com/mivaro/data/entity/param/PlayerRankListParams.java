@@ -1,0 +1,65 @@
+package com.mivaro.data.entity.param;
+
+import com.android.volley.pojos.params.JGetParams;
+import com.android.volley.pojos.result.IResult;
+import com.zalnera.module.login.Invocation.PPUserAccessManager;
+import com.mivaro.data.common.ServerUrls;
+import com.mivaro.data.entity.result.PlayerRankModel;
+
+public class PlayerRankListParams extends JGetParams {
+    private String competitionId;
+    private String itemCode;
+    private String seasonId;
+    private String isAllFlag;
+    public PlayerRankListParams(String competitionId, String itemCode, String seasonId, String isAllFlag) {
+        this.competitionId = competitionId;
+        this.itemCode = itemCode;
+        this.seasonId = seasonId;
+        this.isAllFlag = isAllFlag;
+    }
+    /**
+     * This constructor leaves seasonId and isAllFlag null.
+     */
+    public PlayerRankListParams(String competitionId, String itemCode) {
+        this.competitionId = competitionId;
+        this.itemCode = itemCode;
+    }
+
+    @Override
+    public String getHost() {
+        return ServerUrls.baseUrl;
+    }
+
+    @Override
+    public String getAction() {
+        return "/client/dataChannelRanks/getPlayerRanks.do";
+    }
+
+    @Override
+    public Class<? extends IResult> getResultClass() {
+        return PlayerRankModel.class;
+    }
+
+    /**
+     * Logged-in users get the parent's value and guests always get true. getExtFlag2 follows the
+     * same rule.
+     */
+    @Override
+    public boolean getExtFlag() {
+        return PPUserAccessManager.isLogin()?super.getExtFlag():true;
+    }
+
+    @Override
+    public boolean getExtFlag2() {
+        return PPUserAccessManager.isLogin()?super.getExtFlag2():true;
+    }
+
+    /**
+     * Among these rank requests only this one overrides isCache. TeamRankListParams keeps the
+     * parent's value.
+     */
+    @Override
+    public boolean isCache() {
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package com.mivaro.data.logic.adapter;
+
+import android.content.Context;
+
+import com.mivaro.data.entity.result.ForMatchScoreItem;
+import com.mivaro.data.logic.adapter.delegate.MatchScoreDelegate;
+
+import java.util.List;
+
+/**
+ * Shows match score items through one delegate. selectItem passes the index straight to that
+ * delegate.
+ */
+public class MatchScoreAdapter extends DataListAdapter<ForMatchScoreItem> {
+    private MatchScoreDelegate scoreDelegate;
+
+    public MatchScoreAdapter(Context context, List<ForMatchScoreItem> datas) {
+        super(context, datas);
+        this.scoreDelegate = new MatchScoreDelegate(context);
+        addItemViewDelegate(scoreDelegate);
+    }
+
+    public void selectItem(int index) {
+        scoreDelegate.setSelectedPosition(index);
+    }
+}

@@ -1,0 +1,27 @@
+package com.mivaro.data.logic.adapter;
+
+import android.app.Activity;
+
+import com.mivaro.data.entity.result.ForMatchScoreItem;
+import com.mivaro.data.view.NoGroupRankDelegate;
+import com.mivaro.data.view.PromotionRankDelegate;
+import com.mivaro.data.view.ScoreBoardRankDelegate;
+
+import java.util.List;
+
+public class MatchScoreAdapter2 extends MatchScoreAdapter {
+
+    private final NoGroupRankDelegate scoreDelegate;
+
+    public MatchScoreAdapter2(Activity mContext, List<ForMatchScoreItem> data) {
+        super(mContext, data);
+        scoreDelegate = new NoGroupRankDelegate(mContext);
+        addItemViewDelegate(scoreDelegate);
+        addItemViewDelegate(new ScoreBoardRankDelegate(mContext));
+        addItemViewDelegate(new PromotionRankDelegate(mContext));
+    }
+
+    public void setScoreVisible(boolean visible) {
+        scoreDelegate.setShowRankChange(visible);
+    }
+}

@@ -1,0 +1,29 @@
+package com.mivaro.data.logic.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+/**
+ * The page count is fixed by the array length. Each fragment is requested only the first time its
+ * position is shown.
+ */
+public class MyTeamMainAdapter1 extends FragmentPagerAdapter {
+
+    private final Fragment[] fragments;
+
+    public MyTeamMainAdapter1(FragmentManager fm, Fragment[] fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments[position];
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.length;
+    }
+}

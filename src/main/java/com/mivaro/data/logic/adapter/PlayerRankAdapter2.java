@@ -1,0 +1,78 @@
+package com.mivaro.data.logic.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.melbelix.photoPicker.utils.ContextUtils;
+import com.mivaro.adapter.SingleTypeAdapter;
+import com.mivaro.data.R;
+import com.mivaro.data.entity.result.PlayerRankResult;
+import com.zhy.a.a.a.c;
+
+import java.util.List;
+
+/**
+ * 排名数据adapter
+ */
+public class PlayerRankAdapter2 extends SingleTypeAdapter<PlayerRankResult.Data> {
+
+	private Context context;
+
+	/**
+	 * Casts each item to PlayerRankResult.Data; any other type throws ClassCastException.
+	 */
+	protected void convert(c holder, Object item, int position) {
+		bindData(holder, (PlayerRankResult.Data) item, position);
+	}
+
+	public PlayerRankAdapter2(Context context, int layoutId, List<PlayerRankResult.Data> datas) {
+		super(context, layoutId, datas);
+		this.context = context;
+	}
+
+	protected void bindData(c holder, final PlayerRankResult.Data data, int position) {
+		// A null entry binds nothing.
+		if (data != null) {
+			// The rank is turned into text with String.valueOf before it is set.
+			holder.a(R.id.player_num, String.valueOf(data.rank));
+			if (((ContextUtils) null).isContextValid(context)) {
+				com.bumptech.glide.l.c(context)
+						.a(data.playerLogo)
+						.j(R.drawable.null_heard)
+						.d(R.drawable.null_heard)
+						.a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.d(context)})
+						.a((ImageView) holder.a(R.id.player_logo));
+			}
+			holder.a(R.id.player_name, data.playerName);
+			holder.a(R.id.team_name, data.teamName);
+			holder.a(R.id.total_player, data.rankData);
+
+			// Fan rows (fansFlag 1) get a blue tint at background alpha 10 out of 255. All other
+			// values get white.
+			if (data.fansFlag == 1) {
+				holder.b(R.id.back_color, context.getResources().getColor(R.color.color_009cff));
+				((LinearLayout) holder.a(R.id.back_color)).getBackground().setAlpha(10);
+			} else {
+				holder.b(R.id.back_color, context.getResources().getColor(R.color.white));
+			}
+
+			// Tapping the row opens the player page by class name, passing the id, logo and name
+			// as extras.
+			holder.a(R.id.back_color).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					Intent intent = new Intent();
+					intent.setClassName(context, "com.mivaro.data.logic.activity.PlayerActivity");
+					intent.putExtra("player_id", data.playerId);
+					intent.putExtra("pptvsports://page/news/player/?", "1");
+					intent.putExtra("player_logo", data.playerLogo);
+					intent.putExtra("player_name", data.playerName);
+					context.startActivity(intent);
+				}
+			});
+		}
+	}
+}

@@ -1,0 +1,79 @@
+package com.mivaro.data.logic.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mivaro.adapter.MultiItemTypeAdapter;
+import com.mivaro.data.R;
+import com.mivaro.data.entity.RankListEntity;
+import com.mivaro.data.entity.result.PlayerRankResult;
+import com.mivaro.data.logic.adapter.delegate.RankDelegate;
+import com.mivaro.data.logic.adapter.delegate.RankGraphDelegate;
+import com.mivaro.data.logic.context.ContextProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Mixes rank rows and a graph selector through two delegates. teams is the data list handed to the
+ * base adapter.
+ */
+public class RankListAdapter extends MultiItemTypeAdapter {
+    RankDelegate rankDelegate;
+    RankGraphDelegate graphDelegate;
+    List graphs;
+    List<PlayerRankResult.Graph> graphItems;
+    RankListEntity rankEntity;
+    private boolean showAll;
+
+    public RankListAdapter(ContextProvider contextProvider, List teams, List<PlayerRankResult.Graph> graphs, RankListEntity entity) {
+        // graphs holds the same teams list as the base adapter, and graphItems holds the graph
+        // entries.
+        super(contextProvider.getContext(), teams);
+        this.rankDelegate = new RankDelegate(contextProvider, entity);
+        this.graphDelegate = new RankGraphDelegate(contextProvider.getContext());
+        addItemViewDelegate(this.rankDelegate);
+        addItemViewDelegate(this.graphDelegate);
+        this.graphs = teams;
+        this.graphItems = graphs;
+        this.rankEntity = entity;
+    }
+
+    public List<PlayerRankResult.Rank> getRanks() {
+        // mDatas comes from the base adapter. An empty list is created when it is null, so callers
+        // never get null.
+        if (this.mDatas == null) {
+            this.mDatas = new ArrayList();
+        }
+        return this.mDatas;
+    }
+
+    public void setShowAll(boolean showAll) {
+        this.showAll = showAll;
+        this.rankDelegate.setShowAll(false);
+    }
+
+    /**
+     * Only forwards the index to graphDelegate, without notifying any listener.
+     */
+    public void selectItem(int pos) {
+        this.graphDelegate.setSelectedPosition(pos);
+    }
+
+    @Override
+    public int getItemCount() {
+        return super.getItemCount();
+    }
+
+    static class LabelViewHolder extends RecyclerView.ViewHolder {
+        View itemView;
+        TextView labelView;
+
+        LabelViewHolder(View view) {
+            super(view);
+            this.itemView = view;
+            this.labelView = (TextView) view.findViewById(R.id.item_rank_type_label);
+        }
+    }
+}

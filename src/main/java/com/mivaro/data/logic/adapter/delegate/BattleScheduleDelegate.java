@@ -1,0 +1,212 @@
+package com.mivaro.data.logic.adapter.delegate;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.l;
+import com.google.gson.JsonObject;
+import com.mivaro.data.R;
+import com.mivaro.data.entity.result.BattleDetailsBean;
+import com.mivaro.data.logic.adapter.CompetitionParams;
+import com.mivaro.sports.modulepublic.statistics.ActionLogger;
+import com.mivaro.sports.modulepublic.utils.SchemeRouter;
+
+public class BattleScheduleDelegate implements com.zhy.a.a.a.a<BattleDetailsBean> {
+    private Context context;
+    private CompetitionParams pageInfo;//页面的信息
+
+    @Override
+    public void convert(com.zhy.a.a.a.c holder, Object item, int position) {
+        BattleDetailsBean scheduleList = (BattleDetailsBean) item;
+        fillItem(holder, scheduleList, position);
+    }
+
+    @Override
+    public boolean isForViewType(Object item, int position) {
+        BattleDetailsBean battleDetailsBean = (BattleDetailsBean) item;
+        return hasData(battleDetailsBean, position);
+    }
+
+    public BattleScheduleDelegate(Context context, CompetitionParams pageInfo) {
+        this.context = context;
+        this.pageInfo = pageInfo;
+    }
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.item_schedule_list;
+    }
+
+    public boolean hasData(BattleDetailsBean battleDetailsBean, int position) {
+        if (battleDetailsBean.noData == null)
+            return true;
+        return false;
+    }
+
+    private static final int STATUS_0 = 0;
+    private static final int STATUS_1 = 1;
+    private static final int STATUS_2 = 2;
+    private static final int STATUS_3 = 3;
+    private static final int STATUS_4 = 4;
+    private static final int STATUS_5 = 5;
+    private static final int STATUS_6 = 6;
+    public void fillItem(com.zhy.a.a.a.c holder, final BattleDetailsBean bean, int position) {
+        holder.b(R.id.ll_root, Color.parseColor(""));
+        if (bean == null) {
+            return;
+        }
+        if (bean.homeTeamLogo != null) {
+            l.c(context).a(bean.homeTeamLogo).d(R.drawable.data_icon_default_team_logo).j(R.drawable.data_icon_default_team_logo).a((ImageView) holder.a(R.id.iv_home_team));
+        }
+        if (bean.guestTeamLogo != null) {
+            l.c(context).a(bean.guestTeamLogo).d(R.drawable.data_icon_default_team_logo).j(R.drawable.data_icon_default_team_logo).a((ImageView) holder.a(R.id.iv_visiting_team));
+        }
+        holder.a(R.id.tv_home_team, bean.homeTeamName);
+        LinearLayout battleLayout = (LinearLayout) holder.a(R.id.jump_match);
+        battleLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //埋点
+                JsonObject object = new JsonObject();
+                object.addProperty("matchid", "" + bean.matchId);
+                if (pageInfo != null) {
+                    ActionLogger.logEvent("", "" + pageInfo.competitionId + "" + pageInfo.seasonId + "" + pageInfo.itemCode, "" + object.toString(), context);
+                }
+
+                if (!TextUtils.isEmpty(bean.matchSectionId)) {
+                    SchemeRouter.open("pptvsports://page/live/detail/?section_id=" + bean.matchSectionId, context, "innerlink", false);
+                } else {
+                    SchemeRouter.open("pptvsports://page/live/matchdetail/?match_id=" + bean.matchId, context, "innerlink", false);
+                }
+            }
+        });
+
+        holder.a(R.id.tv_visiting_team, bean.guestTeamName);
+        if (bean.matchDateTime != null && !TextUtils.isEmpty(bean.matchDateTime)) {
+            String m = bean.matchDateTime.substring(5, 10);
+            String s = bean.matchDateTime.substring(11, 16);
+            String matchDateTime = m.replace("-", "/");
+            holder.a(R.id.match_time_data, matchDateTime);
+            holder.a(R.id.match_time, s);
+        }
+
+        holder.a(R.id.tv_home_team_penaltyscore).setVisibility(View.GONE);
+        holder.a(R.id.tv_visiting_team_penaltyscore).setVisibility(View.GONE);
+        holder.d(R.id.tv_home_team_score, context.getResources().getColor(R.color.white));
+        holder.d(R.id.tv_visiting_team_score, context.getResources().getColor(R.color.white));
+
+        /**
+         * 如果是进行中的家队和客队比分颜色为红色，赛前和完场的颜色为白色。
+         * matchStatus="1"//比赛中 , 显示红色
+         */
+
+        if (bean.guestPenaltyScore == -1 || bean.homePenaltyScore == -1) {
+            holder.a(R.id.tv_home_team_score, "" + bean.homeTeamScore);
+            holder.a(R.id.tv_visiting_team_score, "" + bean.guestTeamScore);
+        } else {
+            holder.a(R.id.tv_home_team_penaltyscore).setVisibility(View.VISIBLE);
+            holder.a(R.id.tv_visiting_team_penaltyscore).setVisibility(View.VISIBLE);
+            holder.a(R.id.tv_home_team_score, "" + (bean.homeTeamScore - bean.homePenaltyScore));
+            holder.a(R.id.tv_visiting_team_score, "" + (bean.guestTeamScore - bean.guestPenaltyScore));
+            holder.a(R.id.tv_home_team_penaltyscore, "(" + bean.homePenaltyScore + ")");
+            holder.a(R.id.tv_visiting_team_penaltyscore, "(" + bean.guestPenaltyScore + ")");
+        }
+
+        switch (bean.matchStatus) {
+            case STATUS_0://时间显示，不显示比分
+                holder.a(R.id.match_time_data).setVisibility(View.VISIBLE);
+                holder.a(R.id.match_time).setVisibility(View.VISIBLE);
+                holder.a(R.id.tv_uncertain).setVisibility(View.GONE);
+                holder.a(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
+                holder.a(R.id.ll_score).setVisibility(View.GONE);
+
+                TextView switch0 = (TextView) holder.a(R.id.tv_schedule_state);
+                switch0.setText("");
+                if (switch0.equals("")) {
+                    switch0.setTextSize(12);
+                }
+                break;
+            case STATUS_1://时间显示，显示比分
+                holder.a(R.id.match_time_data).setVisibility(View.VISIBLE);
+                holder.a(R.id.match_time).setVisibility(View.VISIBLE);
+                holder.a(R.id.tv_uncertain).setVisibility(View.GONE);
+                holder.a(R.id.tv_schedule_state).setVisibility(View.GONE);
+                holder.a(R.id.ll_score).setVisibility(View.VISIBLE);
+                holder.d(R.id.tv_home_team_score, context.getResources().getColor(R.color.red));
+                holder.d(R.id.tv_visiting_team_score, context.getResources().getColor(R.color.red));
+                break;
+
+            case STATUS_2://时间显示，显示比分
+                holder.a(R.id.match_time_data).setVisibility(View.VISIBLE);
+                holder.a(R.id.match_time).setVisibility(View.VISIBLE);
+                holder.a(R.id.tv_uncertain).setVisibility(View.GONE);
+                holder.a(R.id.tv_schedule_state).setVisibility(View.GONE);
+                holder.a(R.id.ll_score).setVisibility(View.VISIBLE);
+                break;
+            case STATUS_3:// 时间不显示，不显示比分
+                holder.a(R.id.match_time_data).setVisibility(View.GONE);
+                holder.a(R.id.match_time).setVisibility(View.GONE);
+                //显示待定
+                holder.a(R.id.tv_uncertain).setVisibility(View.VISIBLE);
+                holder.a(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
+                holder.a(R.id.ll_score).setVisibility(View.GONE);
+
+                TextView switch3 = (TextView) holder.a(R.id.tv_schedule_state);
+                switch3.setText("");
+                if (switch3.equals("")) {
+                    switch3.setTextSize(14);
+                }
+                break;
+
+            case STATUS_4:// 时间显示，不显示比分
+                holder.a(R.id.match_time_data).setVisibility(View.VISIBLE);
+                holder.a(R.id.match_time).setVisibility(View.VISIBLE);
+                holder.a(R.id.tv_uncertain).setVisibility(View.GONE);
+                holder.a(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
+                holder.a(R.id.ll_score).setVisibility(View.GONE);
+
+                TextView switch4 = (TextView) holder.a(R.id.tv_schedule_state);
+                switch4.setText("");
+                if (switch4.equals("")) {
+                    switch4.setTextSize(12);
+                }
+                break;
+
+            case STATUS_5:// 时间显示，不显示比分
+                holder.a(R.id.match_time_data).setVisibility(View.VISIBLE);
+                holder.a(R.id.match_time).setVisibility(View.VISIBLE);
+                holder.a(R.id.tv_uncertain).setVisibility(View.GONE);
+                // 显示无比分
+                holder.a(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
+                holder.a(R.id.ll_score).setVisibility(View.GONE);
+                holder.a(R.id.tv_schedule_state, "");
+
+                TextView switch5 = (TextView) holder.a(R.id.tv_schedule_state);
+                switch5.setText("");
+                if (switch5.equals("")) {
+                    switch5.setTextSize(12);
+                }
+                break;
+
+            case STATUS_6://时间显示，不显示比分
+                holder.a(R.id.match_time_data).setVisibility(View.VISIBLE);
+                holder.a(R.id.match_time).setVisibility(View.VISIBLE);
+                holder.a(R.id.tv_uncertain).setVisibility(View.GONE);
+                //显示无比分
+                holder.a(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
+                holder.a(R.id.ll_score).setVisibility(View.GONE);
+
+                TextView switch6 = (TextView) holder.a(R.id.tv_schedule_state);
+                switch6.setText("");
+                if (switch6.equals("")) {
+                    switch6.setTextSize(12);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.mivaro.data.logic.adapter.delegate;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.ViewGroup;
+
+import com.mivaro.data.R;
+import com.mivaro.data.entity.result.PlayerRankResult;
+
+public class PlayerRankNoDataDelegate implements com.zhy.a.a.a.a<PlayerRankResult.Rank> {
+    private Context context;
+    private int height;
+
+    public PlayerRankNoDataDelegate(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.data_no_data_view;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    @Override
+    public boolean isForViewType(PlayerRankResult.Rank item, int position) {
+        return isNoData(item, position);
+    }
+
+    public boolean isNoData(PlayerRankResult.Rank item, int position) {
+        return item.noData != null;
+    }
+
+    @Override
+    public void convert(com.zhy.a.a.a.c holder, PlayerRankResult.Rank item, int position) {
+        fillItem(holder, item, position);
+    }
+
+    public void fillItem(com.zhy.a.a.a.c holder, PlayerRankResult.Rank item, int position) {
+        ViewGroup.LayoutParams lp = holder.a(R.id.ll_noDataView).getLayoutParams();
+        lp.height = height;
+        holder.a(R.id.ll_noDataView).setLayoutParams(lp);
+        holder.b(R.id.ll_noDataView, Color.parseColor(""));
+    }
+}

@@ -1,0 +1,236 @@
+package com.mivaro.data.logic.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.android.volley.pojos.result.IResult;
+import com.chanven.lib.cptr.PtrClassicFrameLayout;
+import com.mivaro.data.R;
+import com.mivaro.data.common.OnViewActionListener;
+import com.mivaro.data.entity.InfoTeamMatchNewModel;
+import com.mivaro.data.entity.InfoTeamMathNewData;
+import com.mivaro.data.entity.param.MyTeamMatchNewParam;
+import com.mivaro.data.logic.adapter.TeamMatchAdapter;
+import com.mivaro.sports.modulepublic.base.BaseRvLazyFragment;
+import com.mivaro.sports.modulepublic.statistics.ActionLogger;
+import com.mivaro.sports.modulepublic.utils.CollectionUtils;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * 球队数据（新的2级模块的赛事）
+ */
+public class InfoTeamMatchNewFragment extends BaseRvLazyFragment implements OnViewActionListener {
+
+    private String teamId;
+    private List<InfoTeamMathNewData> matches;
+    private MatchCallback callback;
+    private int recentMatchIndex = -1;
+    boolean needScroll = false; // 无法定位到最近赛事的时候 需要在滚动结束后进行手动滚动
+    RecyclerView.LayoutManager layoutManager = null;
+
+    public static InfoTeamMatchNewFragment newInstance(String id) {
+        Bundle bundle = new Bundle();
+        InfoTeamMatchNewFragment tempFragment = new InfoTeamMatchNewFragment();
+        bundle.putString("team_id", id);
+        tempFragment.setArguments(bundle);
+        return tempFragment;
+    }
+
+    @Override
+    protected int bindLayout() {
+        return R.layout.into_player_fragment;
+    }
+
+    @Override
+    protected void initView(View contentView) {
+        teamId = getArguments().getString("team_id");
+        mPullLayout = (PtrClassicFrameLayout) contentView.findViewById(R.id.pull_lo);
+        mRecyclerView = (RecyclerView) contentView.findViewById(R.id.general_rv);
+        mDataAdapter = new TeamMatchAdapter(getActivity(), R.layout.item_team_match_new, mData);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initExtra() {
+        super.initExtra();
+        autoToRefresh();
+        layoutManager = mRecyclerView.getLayoutManager();
+        registerScrollListener();
+    }
+
+    @Override
+    public void onPullDownToRefresh(PtrClassicFrameLayout ptrClassicFrameLayout) {
+        super.onPullDownToRefresh(ptrClassicFrameLayout);
+        requestData();
+        mPullLayout.setEnabled(false);
+    }
+
+    @Override
+    public void onPullUpToRefresh(PtrClassicFrameLayout ptrClassicFrameLayout) {
+        ptrClassicFrameLayout.c(false);
+    }
+
+    private void requestData() {
+        mParams = new MyTeamMatchNewParam(teamId);
+        taskData(mParams, false);
+    }
+
+    @Override
+    public void resolveResultData(IResult result) {
+        super.resolveResultData(result);
+        if (result instanceof InfoTeamMatchNewModel) {
+            if (callback != null) {
+                callback.onResult(result);
+                callback.onDataUpdated();
+            }
+            InfoTeamMatchNewModel model = (InfoTeamMatchNewModel) result;
+            if ("0".equals(model.retCode) && !CollectionUtils.isEmpty(model.data)) {
+                matches = model.data;
+                locateRecentMatch();
+                requestBackOperate(matches);
+            } else {
+                setEmptyView();
+            }
+        } else {
+            setEmptyView();
+        }
+    }
+
+    private void registerScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                updateArrowHint();
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                if (needScroll){
+                    needScroll = false;
+                    int scroll = recentMatchIndex - ((LinearLayoutManager) layoutManager).t();
+                    if (scroll >=0 && scroll < recyclerView.getChildCount()){
+                        View you = recyclerView.getChildAt(scroll);
+                        recyclerView.scrollBy(0, you.getTop());
+                        updateArrowHint();
+                    }
+                }
+            }
+        });
+    }
+
+    protected void locateRecentMatch() {
+        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+        for (int index = 0; index < matches.size(); index++) {
+            if (matches.get(index).isRecentMatch == 1) {
+                recentMatchIndex = index;
+                break;
+            }
+        }
+        scrollToTarget();
+        updateArrowHint();
+    }
+
+    private void scrollToTarget() {
+        int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).t();
+        int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).v();
+
+        if (recentMatchIndex <= firstVisibleItemPosition) {
+            // 如果在视图之前,直接定位
+            mRecyclerView.scrollToPosition(recentMatchIndex);
+        } else if (recentMatchIndex <= lastVisibleItemPosition) {
+            // 如果在视图以内,滚动
+            int top = mRecyclerView.getChildAt(recentMatchIndex - firstVisibleItemPosition).getTop();
+            mRecyclerView.scrollBy(0, top);
+        } else {
+            // 如果在视图以后,滚动
+            mRecyclerView.scrollToPosition(recentMatchIndex);
+            needScroll = true;
+        }
+    }
+
+    private void updateArrowHint() {
+        if (callback==null) return;
+        RecyclerView.LayoutManager currentLayoutManager = mRecyclerView.getLayoutManager();
+        int firstVisibleItemPosition = ((LinearLayoutManager) currentLayoutManager).t();
+        int lastVisibleItemPosition = ((LinearLayoutManager) currentLayoutManager).v();
+        if (recentMatchIndex == firstVisibleItemPosition){
+            callback.hideArrow();
+        }else if (recentMatchIndex < firstVisibleItemPosition){
+            // 箭头显示向上
+            callback.setArrowDirection(MatchCallback.DIRECTION_UP);
+        }else if (recentMatchIndex < lastVisibleItemPosition && recentMatchIndex >= firstVisibleItemPosition){
+            callback.hideArrow();
+        }else if (recentMatchIndex == lastVisibleItemPosition){
+            callback.hideArrow();
+        } else if (recentMatchIndex > lastVisibleItemPosition){
+            // 箭头显示向下
+            callback.setArrowDirection(MatchCallback.DIRECTION_DOWN);
+        }
+    }
+
+    @Override
+    protected void onFragmentPause() {
+        super.onFragmentPause();
+        if (null != teamId) {
+            ActionLogger.onPagePause(teamId + "", getActivity());
+        }
+    }
+
+    @Override
+    protected void onFragmentResume(boolean visible, boolean resumed) {
+        super.onFragmentResume(visible, resumed);
+        if (null != teamId) {
+            ActionLogger.onPageResume(teamId + "", getActivity());
+        }
+    }
+
+    @Override
+    protected String getNoDataTv() {
+        return "暂无球队赛事数据";
+    }
+
+    @Override
+    public void onViewAction(int action, View vParent, String itemData, View vInParent) {
+
+    }
+
+    public void setCallback(MatchCallback callback) {
+        this.callback = callback;
+        this.callback.onBindEvent(new View.OnClickListener() { // 容错
+
+            @Override
+            public void onClick(View v) {
+                if (matches!=null){
+                    locateRecentMatch();
+                    InfoTeamMatchNewFragment.this.callback.hideArrow();
+                }
+            }
+        });
+    }
+
+
+    public interface MatchCallback {
+        int DIRECTION_UP = 1;
+        int DIRECTION_DOWN = 2;
+        void setArrowDirection(int case_);
+
+        void onResult(IResult result);
+
+        void onBindEvent(View.OnClickListener clickListener);
+
+        void hideArrow();
+
+        void onDataUpdated();
+    }
+}

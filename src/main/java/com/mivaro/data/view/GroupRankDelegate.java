@@ -1,0 +1,130 @@
+package com.mivaro.data.view;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.melbelix.photoPicker.utils.ContextUtils;
+import com.mivaro.data.R;
+import com.mivaro.data.entity.MatchScoreRanksEntity;
+import com.mivaro.data.entity.result.ForMatchScoreItem;
+import com.mivaro.data.utils.ColorChecker;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+/**
+ * data_view
+ * <p>
+ * 带分组 无颜色描述 积分榜adapter
+ */
+public class GroupRankDelegate implements ItemViewDelegate<ForMatchScoreItem> {
+
+    private String matchType = "";
+
+    public void setMatchType(String matchType) {
+        this.matchType = matchType;
+    }
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.delegate_item_basketball_score_board_view;
+    }
+
+    @Override
+    public boolean isForViewType(ForMatchScoreItem forMatchScoreItem, int position) {
+        return isGroupRankWithoutColor(forMatchScoreItem, position);
+    }
+
+    /**
+     * This is the counterpart of GroupRankWithColorDelegate, which takes GroupRankEntity items
+     * with a non-empty _colorDesc. Each such item therefore matches exactly one of the two.
+     */
+    public boolean isGroupRankWithoutColor(ForMatchScoreItem item, int position) {
+        return (item instanceof MatchScoreRanksEntity.GroupRankEntity) && TextUtils.isEmpty(item._colorDesc);
+    }
+
+    @Override
+    public void convert(ViewHolder holder, ForMatchScoreItem forMatchScoreItem, int position) {
+        bindItem(holder, forMatchScoreItem, position);
+    }
+
+    public void bindItem(ViewHolder holder, ForMatchScoreItem item, int position) {
+
+        final MatchScoreRanksEntity.GroupRankEntity groupRankEntity = (MatchScoreRanksEntity.GroupRankEntity) item;
+
+        // Every text field is set even when empty, so recycled holders never keep a previous
+        // team's values.
+        if (!TextUtils.isEmpty(groupRankEntity.rank)) {  //排名
+            holder.a(R.id.tv_team_rank, groupRankEntity.rank);
+        } else {
+            holder.a(R.id.tv_team_rank, "");
+        }
+        //球队logo
+        if (ContextUtils.canLoadImage(holder.itemView.getContext())) {
+            // The logo is loaded only when ContextUtils.canLoadImage returns true for this
+            // context.
+            Glide.with(holder.itemView.getContext()).load(groupRankEntity.teamLogo).j().
+                    b(R.drawable.data_icon_default_team_logo).into(
+                    (ImageView) holder.getView(R.id.iv_team_logo));
+        }
+
+        if (!TextUtils.isEmpty(groupRankEntity.teamName)) {//球队名称
+            holder.a(R.id.tv_team_name, groupRankEntity.teamName);
+        } else {
+            holder.a(R.id.tv_team_name, "");
+        }
+
+        if ("1".equals(groupRankEntity.fansFlag)) {   //已关注
+            holder.a(R.id.iv_focused_team_flag, true);
+        } else {
+            holder.a(R.id.iv_focused_team_flag, false);
+        }
+
+        if (!TextUtils.isEmpty(groupRankEntity.winNum)) {   //胜场
+            holder.a(R.id.tv_won_number, groupRankEntity.winNum);
+        } else {
+            holder.a(R.id.tv_won_number, "");
+        }
+
+        if (!TextUtils.isEmpty(groupRankEntity.loseNum)) {    //负场
+            holder.a(R.id.tv_lost_number, groupRankEntity.loseNum);
+        } else {
+            holder.a(R.id.tv_lost_number, "");
+        }
+        if (!TextUtils.isEmpty(groupRankEntity.winPercent)) { //胜负百分比
+            holder.a(R.id.tv_won_lost_percentage, groupRankEntity.winPercent);
+        } else {
+            holder.a(R.id.tv_won_lost_percentage, "");
+        }
+
+        // "840" fills the shared column with winGap and "836" fills it with fieldCount, matching
+        // the titles GroupHeaderDelegate sets. Any other matchType leaves the column as it was.
+        switch (matchType) {
+            case "840":
+                if (!TextUtils.isEmpty(groupRankEntity.winGap)) {    //胜差
+                    holder.a(R.id.tv_game_behind_or_match_number, groupRankEntity.winGap);
+                } else {
+                    holder.a(R.id.tv_game_behind_or_match_number, "");
+                }
+                break;
+            case "836":
+                if (!TextUtils.isEmpty(groupRankEntity.fieldCount)) { //场次
+                    holder.a(R.id.tv_game_behind_or_match_number, groupRankEntity.fieldCount);
+                } else {
+                    holder.a(R.id.tv_game_behind_or_match_number, "");
+                }
+                break;
+            default:
+                break;
+        }
+
+        // ranksColor is parsed only if ColorChecker.isHexColor accepts it; otherwise the row uses
+        // #2B2B2B.
+        if (ColorChecker.isHexColor(groupRankEntity.ranksColor)) {  //分组背景色
+            holder.b(R.id.ll_schedule_main_layout, Color.parseColor(groupRankEntity.ranksColor));
+        } else {
+            holder.b(R.id.ll_schedule_main_layout, Color.parseColor("#2B2B2B"));
+        }
+    }
+}

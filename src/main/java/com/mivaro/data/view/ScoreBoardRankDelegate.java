@@ -1,0 +1,199 @@
+package com.mivaro.data.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.android.volley.pojos.result.IResult;
+import com.pp.sports.utils.DurationUtils;
+import com.pp.sports.utils.FastClickUtils;
+import com.mivaro.data.R;
+import com.mivaro.data.common.ServerUrls;
+import com.mivaro.data.entity.MatchScoreRanksEntity;
+import com.mivaro.data.entity.PopUpWindowScheduleEntity;
+import com.mivaro.data.entity.ScoreBoardGroupScheduleEntity;
+import com.mivaro.data.entity.result.ForMatchScoreItem;
+import com.mivaro.data.logic.activity.TeamActivity;
+import com.mivaro.sports.modulepublic.bean.InfoTeamListEntity;
+import com.mivaro.sports.modulepublic.http.HttpRequestClient;
+import com.mivaro.sports.modulepublic.stats.ActionLogger;
+import com.mivaro.sports.modulepublic.utils.JsonUtils;
+import com.zhy.a.a.a.a;
+import com.zhy.a.a.a.c;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+public class ScoreBoardRankDelegate implements a<ForMatchScoreItem> {
+
+    private Activity activity;
+
+    public ScoreBoardRankDelegate(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.data_item_score_board_type;
+    }
+
+    @Override
+    public boolean isForViewType(ForMatchScoreItem item, int position) {
+        return isGroupRankItem(item, position);
+    }
+
+    @Override
+    public void convert(c holder, ForMatchScoreItem item, int position) {
+        bindRankItem(holder, item, position);
+    }
+
+    public boolean isGroupRankItem(ForMatchScoreItem item, int position) {
+        return item instanceof MatchScoreRanksEntity.GroupRankEntity;
+    }
+
+    public void bindRankItem(final c holder, ForMatchScoreItem item, int position) {
+        final MatchScoreRanksEntity.GroupRankEntity groupRank = (MatchScoreRanksEntity.GroupRankEntity) item;
+        if (groupRank._bHeader) {
+            holder.a(R.id.ll_title, true);
+            holder.a(R.id.tv_ranking_title, item._groupName);
+            if (groupRank._firstGroup) {
+                holder.a(R.id.tv_title, true);
+                holder.a(R.id.tv_title, groupRank._stageName);
+            } else {
+                holder.a(R.id.tv_title, false);
+            }
+        } else {
+            holder.a(R.id.ll_title, false);
+            holder.a(R.id.tv_title, false);
+        }
+
+        if (groupRank._bFooter) {
+            final String groupName = item._groupName + "";
+            holder.a(R.id.cl_schedule_button, true);
+            holder.a(R.id.tv_schedule_name, groupName);
+            holder.itemView.findViewById(R.id.cl_schedule_button).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!FastClickUtils.isFastClick()) {
+                        String url = ServerUrls.baseUrl +
+                                String.format("/client/dataChannel/matchInfo/getMatchInfoByGroupId/%s/%s/%s.htm",
+                                        groupRank._competitionId, groupRank._seasonId, groupRank._groupId);
+                        HttpRequestClient.request(url, null, ScoreBoardGroupScheduleEntity.class, true)
+                                .map(new Func1<IResult, List<PopUpWindowScheduleEntity>>() {
+                                    @Override
+                                    public List<PopUpWindowScheduleEntity> call(IResult result) {
+                                        List<PopUpWindowScheduleEntity> popUpWindowScheduleEntities = new ArrayList<>();
+                                        ScoreBoardGroupScheduleEntity scheduleEntity = (ScoreBoardGroupScheduleEntity) result;
+                                        for (ScoreBoardGroupScheduleEntity.ScheduleEntity temp : scheduleEntity.data.list) {
+                                            PopUpWindowScheduleEntity matchItem = new PopUpWindowScheduleEntity();
+                                            matchItem.matchDateTime = temp.matchDateTime;
+                                            matchItem.matchSectionId = temp.matchSectionId;
+                                            matchItem.matchId = temp.matchId;
+                                            matchItem.homeTeamName = temp.homeTeamName;
+                                            matchItem.homeTeamLogo = temp.homeTeamLogo;
+                                            matchItem.homeTeamScore = temp.homeTeamScore;
+                                            matchItem.homePenaltyScore = temp.homePenaltyScore;
+                                            matchItem.guestTeamName = temp.guestTeamName;
+                                            matchItem.guestTeamLogo = temp.guestTeamLogo;
+                                            matchItem.guestTeamScore = temp.guestTeamScore;
+                                            matchItem.guestPenaltyScore = temp.guestPenaltyScore;
+                                            matchItem.competitionId = groupRank._competitionId;
+                                            matchItem.seasonId = groupRank._seasonId;
+                                            matchItem.rankId = groupRank._rankId;
+                                            popUpWindowScheduleEntities.add(matchItem);
+                                        }
+                                        return popUpWindowScheduleEntities;
+                                    }
+                                }).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<List<PopUpWindowScheduleEntity>>() {
+                                    @Override
+                                    public void onCompleted() {
+
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable e) {
+
+                                    }
+
+                                    @Override
+                                    public void onNext(List<PopUpWindowScheduleEntity> popUpWindowScheduleEntities) {
+                                        showPopup(popUpWindowScheduleEntities);
+                                    }
+
+                                    private void showPopup(List<PopUpWindowScheduleEntity> popUpWindowScheduleEntities) {
+                                        BottomSchedulePopUpWindow bottomSchedulePopUpWindow = new BottomSchedulePopUpWindow(activity, groupName, popUpWindowScheduleEntities);
+                                        bottomSchedulePopUpWindow.show();
+                                        bottomSchedulePopUpWindow.display();
+                                        ActionLogger.report("", "" + groupRank._competitionId + "-" + groupRank._competitionId + "-" + groupRank._rankId, activity);
+                                    }
+                                });
+
+                    }
+                }
+            });
+        } else {
+            holder.a(R.id.cl_schedule_button, false);
+        }
+
+        fillRankRow(holder, groupRank);
+        holder.itemView.setBackgroundColor(Color.parseColor(""));
+        if (TextUtils.isEmpty(groupRank._colorDesc) || TextUtils.isEmpty(groupRank._descBackgroundColor) || TextUtils.isEmpty(groupRank.ranksColor) || TextUtils.isEmpty(groupRank._previewColor)) {
+            holder.a(R.id.cl_group_title, false);
+        } else {
+            holder.a(R.id.cl_group_title, true);
+            holder.b(R.id.v_top_bg_group_name, Color.parseColor(groupRank._previewColor));
+            holder.b(R.id.v_bottom_bg_group_name, Color.parseColor(groupRank.ranksColor));
+            GradientDrawable drawable = (GradientDrawable) holder.itemView.findViewById(R.id.tv_group_name).getBackground();
+            drawable.setColor(Color.parseColor(groupRank._descBackgroundColor));
+            holder.a(R.id.tv_group_name, groupRank._colorDesc);
+        }
+        final InfoTeamListEntity entity = new InfoTeamListEntity();
+        entity.flag = DurationUtils.convertFlag(groupRank.fansFlag);
+        entity.teamLogo = groupRank.teamLogo;
+        entity.teamName = groupRank.teamName;
+        entity.teamId = String.valueOf(groupRank.teamId);
+        holder.a(R.id.ll_goto_team, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!FastClickUtils.isFastClick()) {
+                    if (v == null || v.getContext() == null) {
+                        return;
+                    }
+                    Intent intent = new Intent(v.getContext(), TeamActivity.class);
+                    intent.putExtra("content", JsonUtils.toJson(entity));
+                    v.getContext().startActivity(intent);
+                }
+            }
+        });
+    }
+
+    private void fillRankRow(c holder, MatchScoreRanksEntity.GroupRankEntity groupRankEntity) {
+        holder.a(R.id.tv_ranking, groupRankEntity.rank);
+        holder.a(R.id.tv_team_name, groupRankEntity.teamName);
+        ImageView iv_team_logo = (ImageView) holder.a(R.id.iv_team_logo);
+
+        com.bumptech.glide.l.c(holder.a().getContext()).a(groupRankEntity.teamLogo).d(R.drawable.data_icon_default_team_logo).g().a(iv_team_logo);
+        holder.a(R.id.tv_match_number, groupRankEntity.matchNum);
+        holder.a(R.id.tv_details_of_match_number, groupRankEntity.winNum + "/" + groupRankEntity.drawNum + "/" + groupRankEntity.loseNum);
+        holder.a(R.id.tv_number_goal_and_lose, groupRankEntity.goalsNum + "/" + groupRankEntity.loseGoalsNum);
+        holder.a(R.id.tv_score, groupRankEntity.score);
+        if (!TextUtils.isEmpty(groupRankEntity.ranksColor)) {
+            holder.b(R.id.ll_goto_team, Color.parseColor(groupRankEntity.ranksColor));
+        } else {
+            holder.b(R.id.ll_goto_team, Color.parseColor(""));
+        }
+        holder.a(R.id.cl_group_title, false);
+    }
+
+}

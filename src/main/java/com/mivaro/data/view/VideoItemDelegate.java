@@ -1,0 +1,132 @@
+package com.mivaro.data.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pp.sports.utils.DurationUtils;
+import com.mivaro.data.R;
+import com.mivaro.data.common.DateUtils;
+import com.mivaro.data.common.ExposureReporter;
+import com.mivaro.data.common.ImageLoader;
+import com.mivaro.data.entity.InfoPlayerEntity;
+import com.mivaro.sports.modulepublic.utils.ImageUrlUtils;
+import com.mivaro.sports.modulepublic.utils.TimeUtils;
+import com.zhy.a.a.a.a;
+import com.zhy.a.a.a.c;
+
+import java.text.DecimalFormat;
+
+/**
+ * @FileName:VideoItemDelegate
+ * 资讯球员详情报道 （视频）
+ */
+public class VideoItemDelegate implements a<InfoPlayerEntity> {
+    /**
+     * Content-type codes this delegate claims; matchesContent accepts an item whose
+     * getContentType() equals either one.
+     */
+    private static int typeVideo = 0x3;
+    private static int typeAlbum = 0xa;
+
+    @Override
+    public void convert(c holder, Object o, int position) {
+        bindItem(holder, (InfoPlayerEntity) o, position);
+    }
+
+    @Override
+    public boolean isForViewType(Object o, int position) {
+        // The cast assumes only InfoPlayerEntity items reach this delegate; any other type throws
+        // ClassCastException here.
+        return matchesContent((InfoPlayerEntity) o, position);
+    }
+
+    private Context context;
+
+    public VideoItemDelegate(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.layout_info_player_dy_image_text_item;
+    }
+
+    public boolean matchesContent(InfoPlayerEntity itemData, int position) {
+        return itemData.getContentType() == typeVideo || itemData.getContentType() == typeAlbum;
+    }
+
+    public void bindItem(c hodler, InfoPlayerEntity itemData, int position) {
+
+        //资讯模块
+        ExposureReporter reporter = new ExposureReporter("201", itemData.getContentId(), context);
+        // An exposure is tracked on every bind, so a row bound again reports again. Player items
+        // pass "201", while the team delegates pass "200".
+        reporter.track();
+
+        // With an empty cover or title the views are not touched here, so they keep whatever they
+        // last showed.
+        if (!TextUtils.isEmpty(itemData.getContentCover())) {
+            ImageView itemImage = hodler.a(R.id.iv_item_cover);
+            ImageLoader.loadRoundedImage(context, itemImage, ImageUrlUtils.getResizedUrl(itemData.getContentCover(), "226w_1l"), R.drawable.img_holder_small);
+        }
+        if (!TextUtils.isEmpty(itemData.getContentTitle())) {
+            hodler.a(R.id.tv_item_title, itemData.getContentTitle());
+        }
+
+        hodler.a(R.id.tv_item_from_circle, false);
+        //视频播放时长及播放图片
+        hodler.a(R.id.rl_play_time, true);
+        TextView tvPlayTime = (TextView) hodler.a(R.id.tv_play_time);
+
+        // Duration is written only when the video time is non-empty; otherwise tv_play_time keeps
+        // its earlier text and visibility.
+        if (!TextUtils.isEmpty(itemData.getVideoTime())) {
+            tvPlayTime.setText(TimeUtils.formatTime(DurationUtils.parseDuration(itemData.getVideoTime())));
+            tvPlayTime.setVisibility(View.VISIBLE);
+        }
+
+
+        // The same date is formatted twice, and the label's visibility follows whether that result
+        // is empty.
+        hodler.a(R.id.tv_item_create_time, DateUtils.formatDateString(itemData.newsCreateTime));
+        if (!TextUtils.isEmpty(DateUtils.formatDateString(itemData.newsCreateTime))) {
+            hodler.a(R.id.tv_item_create_time, true);
+        } else {
+            hodler.a(R.id.tv_item_create_time, false);
+        }
+        // Comment bands: up to 10000 as plain digits (10000 gives "10000评论"), 10001 to 100000 in 万
+        // with one decimal (12345 gives "1.2万评论"), above 100000 with "万+" (150000 gives
+        // "15.0万+评论"). Negative counts fall into the first band.
+        if (itemData.getCommentNum() != 0) {
+            if (itemData.getCommentNum() <= 10000) {
+                hodler.a(R.id.tv_item_comments, String.valueOf(itemData.getCommentNum()) + "评论");
+            } else if (itemData.getCommentNum() >= 10000 && itemData.getCommentNum() <= 100000) {
+                String commentStr = formatCommentCount(itemData.getCommentNum());
+                hodler.a(R.id.tv_item_comments, commentStr + "万评论");
+            } else if (itemData.getCommentNum() > 100000) {
+                String commentStr = formatCommentCount(itemData.getCommentNum());
+                hodler.a(R.id.tv_item_comments, commentStr + "万+评论");
+            }
+            hodler.a(R.id.tv_item_comments, true);
+        } else {
+            hodler.a(R.id.tv_item_comments, false);
+        }
+
+    }
+
+    //评论数转万
+    private String formatCommentCount(int count) {
+        String conm = "";
+        double n = Double.parseDouble(String.valueOf(count));
+        // One decimal, rounded half-even as DecimalFormat does by default, with the default
+        // locale's separator: 12345 / 10000 = 1.2345 gives "1.2".
+        DecimalFormat fmt = new DecimalFormat("0.0");
+        conm = fmt.format(n / 10000);
+        return conm;
+    }
+
+
+}
