@@ -1,6 +1,6 @@
 package com.mivaro.data.common;
 
-import com.mivaro.sports.modulepublic.env.EnvironmentManager;
+import com.mivaro.sports.modulepublic.config.EnvironmentManager;
 
 public class ServerUrls {
     public static String SIT_BASE_URL = "http://sit.sportdata.example/sdfocus-web";
@@ -22,7 +22,7 @@ public class ServerUrls {
     public static void initBaseUrl() {
         // Matching ignores case, and DEV shares the SIT server. Call again after switching
         // environment; baseUrl is not refreshed otherwise.
-        String env = EnvironmentManager.getInstance().getEnv();
+        String env = EnvironmentManager.getInstance().getEnvironment();
         if ("SIT".equalsIgnoreCase(env) || "DEV".equalsIgnoreCase(env)) {
             baseUrl = ServerUrls.SIT_BASE_URL;
         } else if ("XGPRE".equalsIgnoreCase(env)) {
