@@ -25,6 +25,7 @@ for f in "$T"/aar-files/*.aar; do
   fi
 done
 rm -rf "$T/classes/META-INF"
+packages+=(com.mivaro.sports.modulepublic)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$extra"

@@ -17,12 +17,7 @@ public class InfoTeamDataData extends FollowData{
     public List<AdvInfosBean> advInfos;
     public List<TransferListBean> transferList;
 
-    public static class AdvInfosBean {
-
-        public String advImgUrl;
-        public String advJumpUrl;
-        public int advTabType;
-        public int advJumpType;
+    public static class AdvInfosBean extends AdInfo {
     }
 
     public static class BaseDataBean {

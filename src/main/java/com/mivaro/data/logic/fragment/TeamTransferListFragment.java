@@ -13,6 +13,7 @@ import com.bumptech.glide.l;
 import com.melbelix.photoPicker.utils.ContextUtils;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.DataTeamTransferListModel;
+import com.mivaro.sports.modulepublic.base.BaseFragment;
 
 public class TeamTransferListFragment extends BaseFragment {
 

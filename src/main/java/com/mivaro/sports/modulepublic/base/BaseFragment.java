@@ -1,4 +1,4 @@
-package com.mivaro.data.logic.fragment;
+package com.mivaro.sports.modulepublic.base;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -144,6 +144,7 @@ public abstract class BaseFragment extends Fragment implements ICallBackData {
         initView(v);
         initData();
         initListeners();
+        initExtra();
         return v;
     }
 
@@ -258,9 +259,20 @@ public abstract class BaseFragment extends Fragment implements ICallBackData {
     }
 
     protected void onLoadData(boolean firstIn, boolean firstResume) {
+        onFragmentResume(firstIn, firstResume);
     }
 
     protected void onUserInvisible() {
+        onFragmentPause();
+    }
+
+    /**
+     * The page became visible: isFirst on its first showing, reuseView when its view was rebuilt.
+     */
+    protected void onFragmentResume(boolean isFirst, boolean reuseView) {
+    }
+
+    protected void onFragmentPause() {
     }
 
     public String getExtra() {
@@ -309,7 +321,18 @@ public abstract class BaseFragment extends Fragment implements ICallBackData {
 
     protected abstract void initData();
 
-    protected abstract void initListeners();
+    protected void initListeners() {
+    }
+
+    protected void initExtra() {
+    }
+
+    /**
+     * Sends the request; the answer comes to resolveResultData or onRequestError.
+     */
+    protected void taskDataParam(IParams params) {
+        requestHelper.execute(params);
+    }
 
     //数据解析结果接口
     public void resolveResultData(IResult data) {
