@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
-import com.mivaro.sports.modulepublic.stat.ActionLogger;
+import com.mivaro.sports.modulepublic.statistics.ActionLogger;
 
 /**
  * 点击上报

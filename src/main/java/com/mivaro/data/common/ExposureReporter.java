@@ -3,7 +3,7 @@ package com.mivaro.data.common;
 import android.content.Context;
 import android.util.Log;
 
-import com.mivaro.sports.modulepublic.stat.ActionLogger;
+import com.mivaro.sports.modulepublic.statistics.ActionLogger;
 
 /**
  * Sends one exposure event for a team or player dynamic item. type must be non-null, and other

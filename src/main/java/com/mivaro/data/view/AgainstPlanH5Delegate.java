@@ -12,7 +12,7 @@ import com.mivaro.data.entity.H5AgainstPlanScheduleEntity;
 import com.mivaro.data.entity.PopUpWindowScheduleEntity;
 import com.mivaro.data.entity.result.ForMatchScoreItem;
 import com.mivaro.sports.modulepublic.bean.ShareEntity;
-import com.mivaro.sports.modulepublic.stats.ActionLogger;
+import com.mivaro.sports.modulepublic.statistics.ActionLogger;
 import com.mivaro.sports.modulepublic.utils.JsonUtils;
 import com.mivaro.sports.modulepublic.utils.SchemeRouter;
 import com.mivaro.sports.modulepublic.web.BaseWebView;

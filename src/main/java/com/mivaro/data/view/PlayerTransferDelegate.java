@@ -16,7 +16,7 @@ import com.pp.sports.utils.DensityUtils;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.InfoPlayerDataObjectResult;
 import com.mivaro.data.entity.InfoPlayerTransferListData;
-import com.mivaro.sports.modulepublic.statistics.StatisticsUtil;
+import com.mivaro.sports.modulepublic.statistics.ActionLogger;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -86,7 +86,7 @@ public class PlayerTransferDelegate implements ItemViewDelegate<InfoPlayerDataOb
                         JsonObject jsonObject = new JsonObject();
                         jsonObject.addProperty("playerid", playerId);
                         // The page title and the JSON payload both carry the player id.
-                        StatisticsUtil.onEvent("60000037", "pgtitle=数据模块-球员主页-" + playerId, jsonObject.toString(), context);
+                        ActionLogger.onEvent("60000037", "pgtitle=数据模块-球员主页-" + playerId, jsonObject.toString(), context);
                         bindTransferRows(view, list, list.size());
                         // The 20dp bottom margin is applied only once the list is expanded. While
                         // collapsed, the margin is left as it is.

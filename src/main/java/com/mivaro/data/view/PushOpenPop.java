@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.pp.sports.utils.PreferenceUtils;
 import com.mivaro.data.R;
-import com.mivaro.sports.modulepublic.analytics.ActionLogger;
+import com.mivaro.sports.modulepublic.statistics.ActionLogger;
 import com.mivaro.sports.modulepublic.utils.NotificationUtils;
 
 public class PushOpenPop extends PopupWindow implements View.OnClickListener {

@@ -20,7 +20,7 @@ import com.mivaro.data.entity.result.ForMatchScoreItem;
 import com.mivaro.data.logic.activity.TeamActivity;
 import com.mivaro.sports.modulepublic.bean.InfoTeamListEntity;
 import com.mivaro.sports.modulepublic.http.HttpRequestClient;
-import com.mivaro.sports.modulepublic.stats.ActionLogger;
+import com.mivaro.sports.modulepublic.statistics.ActionLogger;
 import com.mivaro.sports.modulepublic.utils.JsonUtils;
 import com.zhy.a.a.a.a;
 import com.zhy.a.a.a.c;

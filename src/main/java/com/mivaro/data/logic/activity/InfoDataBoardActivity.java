@@ -15,9 +15,9 @@ import com.mivaro.data.entity.NewsActionModel;
 import com.mivaro.data.entity.result.MatchTabInfoListResult;
 import com.mivaro.data.logic.fragment.DataSubFragment;
 import com.mivaro.sports.modulepublic.base.BaseActivity;
-import com.mivaro.sports.modulepublic.statistics.StatisticTracker;
+import com.mivaro.sports.modulepublic.statistics.ActionLogger;
 import com.mivaro.sports.modulepublic.utils.JumpUrlBuilder;
-import com.mivaro.sports.modulepublic.utils.PageRouter;
+import com.mivaro.sports.modulepublic.utils.SchemeRouter;
 
 /**
  * 赛况版页
@@ -118,14 +118,14 @@ public class InfoDataBoardActivity extends BaseActivity {
         }
         jumpModel.link = builder.build()
                 .toUrl();
-        PageRouter.openUrl(jumpModel.link, this, jumpModel.target, false);
+        SchemeRouter.route(jumpModel.link, this, jumpModel.target, false);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         if (channelId != null) {
-            StatisticTracker.onPageEnd(channelId + "", context);// userclick埋点
+            ActionLogger.onPageEnd(channelId + "", context);// userclick埋点
         }
     }
 
@@ -133,7 +133,7 @@ public class InfoDataBoardActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (channelId != null) {
-            StatisticTracker.onPageStart(channelId + "", context);// userclick埋点
+            ActionLogger.onPageStart(channelId + "", context);// userclick埋点
         }
     }
 }

@@ -83,7 +83,7 @@ import com.mivaro.sports.modulepublic.base.LoginHook;
 import com.mivaro.sports.modulepublic.bean.InfoTeamListEntity;
 import com.mivaro.sports.modulepublic.statistics.ActionLogger;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
-import com.mivaro.sports.modulepublic.utils.JumpLinkBuilder;
+import com.mivaro.sports.modulepublic.utils.JumpUrlBuilder;
 import com.mivaro.sports.modulepublic.utils.SchemeRouter;
 import com.mivaro.sports.modulepublic.utils.ToastUtils;
 import com.mivaro.sports.modulepublic.widget.CircleImageView;
@@ -731,7 +731,7 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
         if (advInfosBean == null || advInfosBean.advJumpUrl == null) {
             return;
         }
-        JumpLinkBuilder builder = new JumpLinkBuilder();
+        JumpUrlBuilder builder = new JumpUrlBuilder();
         NewsActionModel openModel = new NewsActionModel();
         switch (advInfosBean.advJumpType) {
             case 7:

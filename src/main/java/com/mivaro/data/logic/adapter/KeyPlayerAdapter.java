@@ -13,7 +13,7 @@ import com.melbelix.photoPicker.utils.ContextUtils;
 import com.pp.sports.utils.FastClickUtils;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.InfoTeamStatsEntity;
-import com.mivaro.sports.modulepublic.utils.TypefaceUtils;
+import com.mivaro.sports.modulepublic.utils.FontUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class KeyPlayerAdapter extends RecyclerView.Adapter<KeyPlayerAdapter.KeyP
         final InfoTeamStatsEntity.KeyPlayer item = players.get(position);
         holder.nameView.setText(item.itemName);
         holder.valueView.setText(item.itemVal);
-        holder.valueView.setTypeface(TypefaceUtils.getInstance().getTypeface(holder.itemView.getContext()));
+        holder.valueView.setTypeface(FontUtils.getInstance().getTypeface(holder.itemView.getContext()));
         if (ContextUtils.isActive(holder.itemView.getContext())) {
             com.bumptech.glide.l.c(holder.itemView.getContext())
                     .a(item.playerImg)

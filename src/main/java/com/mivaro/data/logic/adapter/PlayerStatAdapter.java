@@ -10,7 +10,7 @@ import com.mivaro.adapter.SingleLayoutAdapter;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.InfoPlayerNumModel;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
-import com.mivaro.sports.modulepublic.utils.TypefaceUtils;
+import com.mivaro.sports.modulepublic.utils.FontUtils;
 import com.zhy.a.a.a.c;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class PlayerStatAdapter extends SingleLayoutAdapter<InfoPlayerNumModel.Da
             // The same typeface goes on all three score views on every bind, whatever the slot's
             // visibility.
             for (int i = 0; i < tvScoreList.size(); i++) {
-                tvScoreList.get(i).setTypeface(TypefaceUtils.getInstance().getTypeface(mContext));
+                tvScoreList.get(i).setTypeface(FontUtils.getInstance().getTypeface(mContext));
             }
             TextView tvName1 = (TextView) holder.a(R.id.tv_name1);
             TextView tvName2 = (TextView) holder.a(R.id.tv_name2);

@@ -16,7 +16,7 @@ import com.pp.sports.utils.DurationUtils;
 import com.pp.sports.utils.FastClickUtils;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.PopUpWindowScheduleEntity;
-import com.mivaro.sports.modulepublic.analytics.ActionLogger;
+import com.mivaro.sports.modulepublic.statistics.ActionLogger;
 import com.mivaro.sports.modulepublic.utils.SchemeRouter;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.mivaro.data.entity.result.TeamRankModel;
 import com.mivaro.data.entity.result.TeamRankResult;
 import com.mivaro.data.logic.adapter.TeamRankAdapter2;
 import com.mivaro.sports.modulepublic.base.BaseRvLazyFragment;
-import com.mivaro.sports.modulepublic.statistic.ActionLogger;
+import com.mivaro.sports.modulepublic.statistics.ActionLogger;
 import com.mivaro.sports.modulepublic.utils.BusinessStatistic;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
 

@@ -29,7 +29,7 @@ import com.mivaro.data.view.AdDataView;
 import com.mivaro.data.view.DataNoDataView;
 import com.mivaro.data.view.ScheduleRvRoundPicker;
 import com.mivaro.sports.modulepublic.base.BaseRvLazyFragment;
-import com.mivaro.sports.modulepublic.statistic.ActionLogger;
+import com.mivaro.sports.modulepublic.statistics.ActionLogger;
 import com.mivaro.sports.modulepublic.utils.BusinessStatistic;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
 import com.mivaro.sports.modulepublic.widget.LoadMoreFooterFactory;

@@ -34,7 +34,7 @@ import com.mivaro.data.logic.context.ContextProvider;
 import com.mivaro.data.view.AdDataView;
 import com.mivaro.data.view.DataNoDataView;
 import com.mivaro.sports.modulepublic.base.BaseRvLazyFragment;
-import com.mivaro.sports.modulepublic.statistics.StatisticsUtil;
+import com.mivaro.sports.modulepublic.statistics.ActionLogger;
 import com.mivaro.sports.modulepublic.utils.BusinessStatistic;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
 import com.mivaro.sports.modulepublic.widget.sticky.StickyDecoration;
@@ -162,7 +162,7 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements ContextPro
                             PlayerRankResult.Graph graph = graphList.get(0);
                             JsonObject object = new JsonObject();
                             object.addProperty("staticid", graph.itemCode);
-                            StatisticsUtil.onExposureEvent(
+                            ActionLogger.onExposureEvent(
                                     "", rankEntity.competitionId
                                             + "-" + rankEntity.seasonId
                                             + "-" + rankEntity.itemCode, object + "",
@@ -175,7 +175,7 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements ContextPro
                             PlayerRankResult.Graph graph = graphList.get(PlayerRankFragment.this.lastVisiblePos);
                             JsonObject object = new JsonObject();
                             object.addProperty("staticid", graph.itemCode);
-                            StatisticsUtil.onExposureEvent(
+                            ActionLogger.onExposureEvent(
                                     "", rankEntity.competitionId
                                             + "-" + rankEntity.seasonId
                                             + "-" + rankEntity.itemCode, object + "",
@@ -197,7 +197,7 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements ContextPro
                 JsonObject object = new JsonObject();
                 PlayerRankResult.Graph graph = graphList.get(position);
                 object.addProperty("staticid", graph.itemCode);
-                StatisticsUtil.onClickEvent("", rankEntity.competitionId
+                ActionLogger.onClickEvent("", rankEntity.competitionId
                                 + "" + rankEntity.seasonId
                                 + "" + rankEntity.itemCode, object + "",
                         getActivity());
@@ -392,9 +392,9 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements ContextPro
         }
         if (rankEntity != null) {
             if (rankEntity.fragmentLabel.equals("")) {
-                StatisticsUtil.onPageStart("" + rankEntity.competitionId + "" + rankEntity.seasonId + "" + rankEntity.itemCode, getActivity());
+                ActionLogger.onPageStart("" + rankEntity.competitionId + "" + rankEntity.seasonId + "" + rankEntity.itemCode, getActivity());
             } else {
-                StatisticsUtil.onPageStart("" + rankEntity.competitionId + "" + rankEntity.seasonId + "" + rankEntity.itemCode + "", getActivity());
+                ActionLogger.onPageStart("" + rankEntity.competitionId + "" + rankEntity.seasonId + "" + rankEntity.itemCode + "", getActivity());
             }
         }
     }
@@ -405,9 +405,9 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements ContextPro
 
         if (rankEntity != null) {
             if (rankEntity.fragmentLabel.equals("")) {
-                StatisticsUtil.onPageEnd("" + rankEntity.competitionId + "-" + rankEntity.seasonId + "-" + rankEntity.itemCode, getActivity());
+                ActionLogger.onPageEnd("" + rankEntity.competitionId + "-" + rankEntity.seasonId + "-" + rankEntity.itemCode, getActivity());
             } else {
-                StatisticsUtil.onPageEnd("" + rankEntity.competitionId + "-" + rankEntity.seasonId + "-" + rankEntity.itemCode + "", getActivity());
+                ActionLogger.onPageEnd("" + rankEntity.competitionId + "-" + rankEntity.seasonId + "-" + rankEntity.itemCode + "", getActivity());
             }
 
         }

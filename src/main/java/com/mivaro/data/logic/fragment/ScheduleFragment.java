@@ -23,7 +23,7 @@ import com.mivaro.data.entity.result.ScheduleRoundBean;
 import com.mivaro.data.logic.adapter.ScheduleAdapter;
 import com.mivaro.data.view.AdDataView;
 import com.mivaro.sports.modulepublic.base.BaseRvLazyFragment;
-import com.mivaro.sports.modulepublic.statistics.StatisticsUtil;
+import com.mivaro.sports.modulepublic.statistics.ActionLogger;
 import com.mivaro.sports.modulepublic.utils.BusinessStatistic;
 import com.mivaro.sports.modulepublic.utils.CollectionUtil;
 import com.mivaro.sports.modulepublic.utils.ScreenUtil;
@@ -401,7 +401,7 @@ public class ScheduleFragment extends BaseRvLazyFragment implements View.OnClick
         // Page statistics are sent only when a competition id is present. The log line is written
         // either way.
         if (competitionId != null) {
-            StatisticsUtil.onPageResume("数据模块-数据赛事页-" + competitionId + "-赛程", getActivity());
+            ActionLogger.onPageResume("数据模块-数据赛事页-" + competitionId + "-赛程", getActivity());
         }
 
         Log.i("MaiDian", "OnResume:数据模块-数据赛事页-" + competitionId + "-赛程");
@@ -414,7 +414,7 @@ public class ScheduleFragment extends BaseRvLazyFragment implements View.OnClick
 
         // Pause statistics use the same page name and the same null check as resume.
         if (competitionId != null) {
-            StatisticsUtil.onPagePause("数据模块-数据赛事页-" + competitionId + "-赛程", getActivity());
+            ActionLogger.onPagePause("数据模块-数据赛事页-" + competitionId + "-赛程", getActivity());
         }
 
         Log.i("MaiDian", "OnPause:数据模块-数据赛事页-" + competitionId + "-赛程");

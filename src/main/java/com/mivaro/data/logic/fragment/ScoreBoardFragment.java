@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 import com.pp.sports.utils.DensityUtils;
 import com.pp.sports.utils.FastClickUtils;
 import com.pp.sports.utils.ScreenUtils;
-import com.mivaro.baseui.common.encode.Base64Decoder;
+import com.mivaro.baseui.utils.codec.Base64Decoder;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.H5AgainstPlanScheduleEntity;
 import com.mivaro.data.entity.MatchScoreRanksEntity;

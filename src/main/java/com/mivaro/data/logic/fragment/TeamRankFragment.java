@@ -28,7 +28,7 @@ import com.mivaro.data.logic.adapter.RankGraphAdapter2;
 import com.mivaro.data.logic.adapter.RankListAdapter2;
 import com.mivaro.data.logic.context.ContextProvider;
 import com.mivaro.data.view.AdDataView;
-import com.mivaro.sports.modulepublic.analytics.ActionLogger;
+import com.mivaro.sports.modulepublic.statistics.ActionLogger;
 import com.mivaro.sports.modulepublic.base.BaseRvLazyFragment;
 import com.mivaro.sports.modulepublic.utils.BusinessStatistic;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
