@@ -1,0 +1,15 @@
+package com.mivaro.adapter;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * The same adapter as MultiItemTypeAdapter, under the name some callers use.
+ */
+public class MultiTypeAdapter<T> extends MultiItemTypeAdapter<T> {
+
+    public MultiTypeAdapter(Context context, List<T> datas) {
+        super(context, datas);
+    }
+}

@@ -1,0 +1,15 @@
+package com.mivaro.adapter;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * The same adapter as CommonRecyclerAdapter, under the name some callers use.
+ */
+public abstract class SingleLayoutAdapter<T> extends CommonRecyclerAdapter<T> {
+
+    public SingleLayoutAdapter(Context context, int layoutId, List<T> datas) {
+        super(context, layoutId, datas);
+    }
+}

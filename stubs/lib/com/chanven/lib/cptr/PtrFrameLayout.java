@@ -1,0 +1,113 @@
+package com.chanven.lib.cptr;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.chanven.lib.cptr.loadmore.ILoadMoreViewFactory;
+import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
+
+/**
+ * Stand-in for chanven pull-to-refresh's PtrFrameLayout: a FrameLayout around one content view.
+ * A refresh is started from code (autoRefresh calls the handler's onRefreshBegin); with load-more
+ * on, scrolling a RecyclerView content down to its end calls the load-more listener. There is no
+ * pull gesture and no header or footer row.
+ */
+public class PtrFrameLayout extends FrameLayout {
+
+    private PtrHandler mPtrHandler;
+    private OnLoadMoreListener mOnLoadMoreListener;
+    private ILoadMoreViewFactory.ILoadMoreView mLoadMoreView;
+    private boolean mRefreshing;
+    private boolean mLoadMoreEnable;
+    private boolean mLoadingMore;
+    private boolean mHasMore = true;
+
+    public PtrFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        View content = getChildAt(0);
+        if (content instanceof RecyclerView) {
+            ((RecyclerView) content).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                        loadMore();
+                    }
+                }
+            });
+        }
+    }
+
+    private void loadMore() {
+        if (mLoadMoreEnable && mHasMore && !mLoadingMore && !mRefreshing && mOnLoadMoreListener != null) {
+            mLoadingMore = true;
+            if (mLoadMoreView != null) {
+                mLoadMoreView.showLoading();
+            }
+            mOnLoadMoreListener.loadMore();
+        }
+    }
+
+    public void setPtrHandler(PtrHandler ptrHandler) {
+        mPtrHandler = ptrHandler;
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
+        mOnLoadMoreListener = onLoadMoreListener;
+    }
+
+    public void setFooterView(ILoadMoreViewFactory factory) {
+        mLoadMoreView = factory.madeLoadMoreView();
+        mLoadMoreView.init(new ILoadMoreViewFactory.FootViewAdder() {
+        }, new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadMore();
+            }
+        });
+    }
+
+    public void setLoadMoreEnable(boolean loadMoreEnable) {
+        mLoadMoreEnable = loadMoreEnable;
+        if (mLoadMoreView != null) {
+            mLoadMoreView.setFooterVisibility(loadMoreEnable);
+        }
+    }
+
+    /**
+     * Starts a refresh as if the user had pulled down: the handler's onRefreshBegin runs now.
+     */
+    public void autoRefresh() {
+        if (!mRefreshing && mPtrHandler != null) {
+            mRefreshing = true;
+            mPtrHandler.onRefreshBegin(this);
+        }
+    }
+
+    public void refreshComplete() {
+        mRefreshing = false;
+    }
+
+    public void loadMoreComplete(boolean hasMore) {
+        mLoadingMore = false;
+        mHasMore = hasMore;
+        if (mLoadMoreView != null) {
+            if (hasMore) {
+                mLoadMoreView.showNormal();
+            } else {
+                mLoadMoreView.showNomore();
+            }
+        }
+    }
+
+    public void setNoMoreData() {
+        loadMoreComplete(false);
+    }
+}
