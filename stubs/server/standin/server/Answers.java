@@ -1,6 +1,8 @@
 /*
- * Part of the stand-in sports data server: computes each answer from the request and data.json
- * (standings from finished matches, group tables, knock-out rounds, group schedules).
+ * Part of the stand-in sports data server: computes each answer of the data channel from the request
+ * and data.json (standings from finished matches, group tables, knock-out rounds, group schedules,
+ * player and team ranks from the stats, schedules by round and by date page); the team and player
+ * pages are answered by PageAnswers.
  */
 package standin.server;
 
@@ -9,6 +11,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDate;
+import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -18,6 +22,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -25,18 +30,23 @@ class Answers {
     private static final Pattern RANK_LIST_TAB = Pattern.compile("/client/dataChannel/competitionTab/rankListTabGet/([^/]*)/([^/]*)\\.htm");
     private static final Pattern MATCH_SCORE_RANKS = Pattern.compile("/client/dataChannelRanks/getMatchScoreRanks/([^/]*)/([^/]*)/([^/]*)\\.htm");
     private static final Pattern GROUP_MATCHES = Pattern.compile("/client/dataChannel/matchInfo/getMatchInfoByGroupId/([^/]*)/([^/]*)/([^/]*)\\.htm");
+    private static final Pattern RANK_ITEMS = Pattern.compile("/client/dataChannelRanks/getTeamRanksItem/([^/]*)\\.htm");
+    private static final int DAYS_PER_PAGE = 3;
 
-    private final JsonObject data;
-    private final Map<String, JsonObject> competitions = new LinkedHashMap<>();
-    private final Map<String, JsonObject> seasons = new LinkedHashMap<>();
-    private final Map<String, JsonObject> teams = new LinkedHashMap<>();
-    private final List<JsonObject> matches = new ArrayList<>();
+    final JsonObject data;
+    final Map<String, JsonObject> competitions = new LinkedHashMap<>();
+    final Map<String, JsonObject> seasons = new LinkedHashMap<>();
+    final Map<String, JsonObject> teams = new LinkedHashMap<>();
+    final Map<String, JsonObject> players = new LinkedHashMap<>();
+    final List<JsonObject> matches = new ArrayList<>();
+    private final PageAnswers pages = new PageAnswers(this);
 
     Answers(JsonObject data) {
         this.data = data;
         index("competitions", "competitionId", competitions);
         index("seasons", "seasonId", seasons);
         index("teams", "teamId", teams);
+        index("players", "playerId", players);
         for (JsonElement e : data.getAsJsonArray("matches")) {
             matches.add(e.getAsJsonObject());
         }
@@ -65,8 +75,18 @@ class Answers {
             return matchScoreRanks(m.group(1), m.group(2), m.group(3), base);
         } else if ((m = GROUP_MATCHES.matcher(path)).matches()) {
             return groupMatches(m.group(1), m.group(2), m.group(3), base);
+        } else if ((m = RANK_ITEMS.matcher(path)).matches()) {
+            return rankItems(m.group(1));
+        } else if (path.equals("/client/dataChannelRanks/getPlayerRanks.do")) {
+            return ranks(params, true, base);
+        } else if (path.equals("/client/dataChannelRanks/getTeamRanks.do")) {
+            return ranks(params, false, base);
+        } else if (path.equals("/client/dataChannel/getCompetitionRound.do")) {
+            return rounds(params, base);
+        } else if (path.equals("/client/dataChannel/getCompetitionSchedule.do")) {
+            return datePage(params, base);
         }
-        return null;
+        return pages.answer(path, params, base);
     }
 
     // ---- endpoints
@@ -217,6 +237,281 @@ class Answers {
         return ok(d);
     }
 
+    /** The items of the player (flag 9) or team (flag 8) ranks; football's, as the request names no competition. */
+    private JsonObject rankItems(String flag) {
+        String kind = "9".equals(flag) ? "player" : "8".equals(flag) ? "team" : null;
+        if (kind == null) {
+            return error("unknown item list " + flag);
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", statItems(kind, "1").deepCopy());
+        return ok(d);
+    }
+
+    /**
+     * isAllFlag "0": the first 10 of each item of the competition (itemCode is then the rank tab's id);
+     * otherwise the whole list of the item itemCode. No competition means the first, no season the newest.
+     */
+    private JsonObject ranks(Map<String, String> p, boolean players, String base) {
+        String competitionId = p.containsKey("competitionId") ? p.get("competitionId") : competitions.keySet().iterator().next();
+        JsonObject competition = competitions.get(competitionId);
+        JsonObject season = season(competitionId, p.get("seasonId"));
+        if (competition == null || season == null) {
+            return error("unknown competition " + competitionId + " or season " + p.get("seasonId"));
+        }
+        boolean top = "0".equals(p.get("isAllFlag"));
+        JsonArray graphList = new JsonArray();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : statItems(players ? "player" : "team", s(competition, "sportItemId"))) {
+            JsonObject item = e.getAsJsonObject();
+            String code = s(item, "itemCode");
+            if (!top && !code.equals(p.get("itemCode"))) {
+                continue;
+            }
+            List<Ranked> ranking = players ? playerRanking(s(season, "seasonId"), code) : teamRanking(s(season, "seasonId"), code);
+            JsonArray valueList = new JsonArray();
+            for (Ranked r : ranking.subList(0, top ? Math.min(10, ranking.size()) : ranking.size())) {
+                JsonObject team = teams.get(r.teamId);
+                JsonObject o = new JsonObject();
+                o.addProperty("rank", String.valueOf(r.rank));
+                o.addProperty(players ? "rankData" : "statistic", String.valueOf(r.value));
+                if (players) {
+                    o.addProperty("playerId", r.id);
+                    o.add("playerName", this.players.get(r.id).get("playerName"));
+                    o.addProperty("playerLogo", playerLogo(base, r.id));
+                }
+                o.addProperty("teamId", r.teamId);
+                o.add("teamName", team.get("teamName"));
+                o.addProperty("teamLogo", url(base, s(team, "teamLogo")));
+                o.addProperty("fansFlag", pages.followed(players ? 9 : 8, r.id) ? 1 : 0);
+                valueList.add(o);
+            }
+            graphList.add(copy(item, "itemCode", "itemName"));
+            JsonObject rank = copy(item, "itemCode", "itemName");
+            rank.addProperty("listSize", ranking.size());
+            rank.add("valueList", valueList);
+            list.add(rank);
+        }
+        if (list.size() == 0) {
+            return error("unknown item " + p.get("itemCode"));
+        }
+        JsonObject d = new JsonObject();
+        d.add("graphList", graphList);
+        d.add("list", list);
+        return ok(d);
+    }
+
+    /**
+     * The rounds of the season, the current one being the first with a match not finished (else the
+     * last), and the matches of the round asked for (else of the current one).
+     */
+    private JsonObject rounds(Map<String, String> p, String base) {
+        JsonObject season = season(p.get("competitionId"), p.get("seasonId"));
+        if (season == null) {
+            return error("unknown competition " + p.get("competitionId") + " or season " + p.get("seasonId"));
+        }
+        JsonArray roundIdList = new JsonArray();
+        String current = null;
+        for (JsonObject stage : stagesOf(s(season, "seasonId"))) {
+            for (JsonElement e : stage.getAsJsonArray("rounds")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("stageRoundId", s(e.getAsJsonObject(), "stageRoundId"));
+                o.add("stageRoundName", e.getAsJsonObject().get("stageRoundName"));
+                for (JsonObject m : matchesWhere("stageRoundId", s(o, "stageRoundId"))) {
+                    if (current == null && !"2".equals(s(m, "matchStatus"))) {
+                        current = s(o, "stageRoundId");
+                    }
+                }
+                roundIdList.add(o);
+            }
+        }
+        if (current == null && roundIdList.size() > 0) {
+            current = s(roundIdList.get(roundIdList.size() - 1).getAsJsonObject(), "stageRoundId");
+        }
+        String asked = p.get("stageRoundId");
+        String shown = asked == null || asked.isEmpty() ? current : asked;
+        boolean known = false;
+        for (JsonElement e : roundIdList) {
+            String id = s(e.getAsJsonObject(), "stageRoundId");
+            e.getAsJsonObject().addProperty("isCurrentRound", id.equals(current) ? 1 : 0);
+            known |= id.equals(shown);
+        }
+        if (shown != null && !known) {
+            return error("unknown round " + shown);
+        }
+        JsonArray scheduleList = new JsonArray();
+        for (JsonObject m : matchesWhere("stageRoundId", String.valueOf(shown))) {
+            JsonObject o = copy(m, "matchId", "matchSectionId", "matchDateTime");
+            o.addProperty("matchStatus", Integer.parseInt(s(m, "matchStatus")));
+            for (String side : new String[] {"home", "guest"}) {
+                side(o, side, m, side, base);
+                int penalty = m.has(side + "PenaltyScore") ? m.get(side + "PenaltyScore").getAsInt() : -1;
+                if (m.has(side + "TeamScore")) {
+                    o.addProperty(side + "TeamScore", m.get(side + "TeamScore").getAsInt() + Math.max(penalty, 0));
+                }
+                o.addProperty(side + "PenaltyScore", penalty);
+            }
+            scheduleList.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("roundIdList", roundIdList);
+        d.add("scheduleList", scheduleList);
+        return ok(d);
+    }
+
+    /**
+     * A page of DAYS_PER_PAGE match days of the season. The first call (firstFlag "1") starts at the
+     * first day with a match to play, or, when all are played, gives the last days going backward.
+     * timeSort "1" gives the days from startDate on, "0" the days before it (no startDate: that first
+     * day); next is where the following page in that direction starts, or null at the end.
+     */
+    private JsonObject datePage(Map<String, String> p, String base) {
+        JsonObject season = season(p.get("competitionId"), p.get("seasonId"));
+        if (season == null) {
+            return error("unknown competition " + p.get("competitionId") + " or season " + p.get("seasonId"));
+        }
+        Map<String, List<JsonObject>> days = new TreeMap<>();
+        for (JsonObject m : matchesWhere("seasonId", s(season, "seasonId"))) {
+            String date = s(m, "matchDateTime").substring(0, 10);
+            if (!days.containsKey(date)) {
+                days.put(date, new ArrayList<JsonObject>());
+            }
+            days.get(date).add(m);
+        }
+        List<String> dates = new ArrayList<>(days.keySet());
+        int at = dates.size();
+        for (int i = dates.size() - 1; i >= 0; i--) {
+            for (JsonObject m : days.get(dates.get(i))) {
+                if (!"2".equals(s(m, "matchStatus"))) {
+                    at = i;
+                }
+            }
+        }
+        boolean forward = "1".equals(p.get("firstFlag")) ? at < dates.size() : !"0".equals(p.get("timeSort"));
+        String start = p.get("startDate");
+        if (start != null && !start.isEmpty()) {
+            at = 0;
+            while (at < dates.size() && dates.get(at).compareTo(start) < 0) {
+                at++;
+            }
+        }
+        int from = forward ? at : Math.max(0, at - DAYS_PER_PAGE);
+        int to = forward ? Math.min(dates.size(), at + DAYS_PER_PAGE) : at;
+        JsonArray scheduleList = new JsonArray();
+        for (String date : dates.subList(from, to)) {
+            JsonObject day = new JsonObject();
+            day.addProperty("localDate", date);
+            day.addProperty("month", String.valueOf(Integer.parseInt(date.substring(5, 7))));
+            day.addProperty("day", String.valueOf(Integer.parseInt(date.substring(8))));
+            day.addProperty("week", LocalDate.parse(date).getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.US));
+            JsonArray list = new JsonArray();
+            for (JsonObject m : days.get(date)) {
+                JsonObject o = copy(m, "matchId", "matchSectionId", "matchDateTime", "matchStatus");
+                o.addProperty("leftTeamId", s(m, "homeTeamId"));
+                o.addProperty("rightTeamId", s(m, "guestTeamId"));
+                side(o, "left", m, "home", base);
+                side(o, "right", m, "guest", base);
+                list.add(o);
+            }
+            day.add("list", list);
+            scheduleList.add(day);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("timeSort", forward ? "1" : "0");
+        if (forward ? to < dates.size() : from > 0) {
+            JsonObject next = new JsonObject();
+            next.addProperty("startDate", dates.get(forward ? to : from));
+            String page = p.get("pageIndex");
+            next.addProperty("pageIndex", String.valueOf(page == null || page.isEmpty() ? 2 : Integer.parseInt(page) + 1));
+            d.add("next", next);
+        }
+        d.add("scheduleList", scheduleList);
+        return ok(d);
+    }
+
+    // ---- ranks
+
+    static class Ranked {
+        final String id;
+        final String teamId;
+        final int value;
+        int rank;
+
+        Ranked(String id, String teamId, int value) {
+            this.id = id;
+            this.teamId = teamId;
+            this.value = value;
+        }
+    }
+
+    /** The players of the season with a value above 0 of the item, highest first. */
+    List<Ranked> playerRanking(String seasonId, String item) {
+        List<Ranked> list = new ArrayList<>();
+        for (JsonObject row : where("playerStats", "seasonId", seasonId)) {
+            if (stat(row, item) > 0) {
+                list.add(new Ranked(s(row, "playerId"), s(row, "teamId"), stat(row, item)));
+            }
+        }
+        return ranked(list);
+    }
+
+    /**
+     * The teams of the season with their totals of the item, highest first: goals and points from
+     * the finished matches (penalties left out), the other items summed from the player stats.
+     */
+    List<Ranked> teamRanking(String seasonId, String item) {
+        Map<String, Integer> totals = new LinkedHashMap<>();
+        boolean fromMatches = "goals".equals(item) || "points".equals(item);
+        for (JsonObject m : matchesWhere("seasonId", seasonId)) {
+            for (String side : new String[] {"home", "guest"}) {
+                int score = fromMatches && "2".equals(s(m, "matchStatus")) && m.has(side + "TeamScore") ? m.get(side + "TeamScore").getAsInt() : 0;
+                String teamId = s(m, side + "TeamId");
+                totals.put(teamId, (totals.containsKey(teamId) ? totals.get(teamId) : 0) + score);
+            }
+        }
+        for (JsonObject row : fromMatches ? new ArrayList<JsonObject>() : where("playerStats", "seasonId", seasonId)) {
+            String teamId = s(row, "teamId");
+            totals.put(teamId, (totals.containsKey(teamId) ? totals.get(teamId) : 0) + stat(row, item));
+        }
+        List<Ranked> list = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : totals.entrySet()) {
+            list.add(new Ranked(e.getKey(), e.getKey(), e.getValue()));
+        }
+        return ranked(list);
+    }
+
+    /** Sorts highest first; equal values share a rank. */
+    private static List<Ranked> ranked(List<Ranked> list) {
+        Collections.sort(list, new Comparator<Ranked>() {
+            @Override
+            public int compare(Ranked a, Ranked b) {
+                return b.value - a.value;
+            }
+        });
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).rank = i > 0 && list.get(i).value == list.get(i - 1).value ? list.get(i - 1).rank : i + 1;
+        }
+        return list;
+    }
+
+    JsonArray statItems(String kind, String sportItemId) {
+        return data.getAsJsonObject("statItems").getAsJsonObject(kind).getAsJsonArray(sportItemId);
+    }
+
+    /** The name of a player stat item. */
+    String itemName(String sportItemId, String item) {
+        for (JsonElement e : statItems("player", sportItemId)) {
+            if (item.equals(s(e.getAsJsonObject(), "itemCode"))) {
+                return s(e.getAsJsonObject(), "itemName");
+            }
+        }
+        return item;
+    }
+
+    static int stat(JsonObject row, String item) {
+        return row.has(item) ? row.get(item).getAsInt() : 0;
+    }
+
     // ---- standings
 
     private static class Row {
@@ -264,7 +559,7 @@ class Answers {
      * "away" only away matches, null both. Football: 3/1/0 points, then goal difference, then goals
      * for; basketball: winning percentage, then wins.
      */
-    private JsonArray table(List<String> teamIds, List<JsonObject> tableMatches, String side, final boolean basketball, String base) {
+    JsonArray table(List<String> teamIds, List<JsonObject> tableMatches, String side, final boolean basketball, String base) {
         Map<String, Row> rows = new LinkedHashMap<>();
         for (String id : teamIds) {
             rows.put(id, new Row(id));
@@ -422,10 +717,55 @@ class Answers {
         }
     }
 
+    /** prefix+TeamName/Logo of the match's side ("home" or "guest"), and TeamScore as text once played. */
+    void side(JsonObject o, String prefix, JsonObject m, String side, String base) {
+        JsonObject team = teams.get(s(m, side + "TeamId"));
+        o.add(prefix + "TeamName", team.get("teamName"));
+        o.addProperty(prefix + "TeamLogo", url(base, s(team, "teamLogo")));
+        if (m.has(side + "TeamScore")) {
+            o.addProperty(prefix + "TeamScore", s(m, side + "TeamScore"));
+        }
+    }
+
     // ---- data look-ups
 
+    /** The season asked for if it is one of the competition's, or with no seasonId the newest; else null. */
+    JsonObject season(String competitionId, String seasonId) {
+        List<JsonObject> list = seasonsOf(String.valueOf(competitionId));
+        if (seasonId == null || seasonId.isEmpty()) {
+            return list.isEmpty() ? null : list.get(0);
+        }
+        return list.contains(seasons.get(seasonId)) ? seasons.get(seasonId) : null;
+    }
+
+    /** The entries of a data list whose key has the value. */
+    List<JsonObject> where(String list, String key, String value) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray(list)) {
+            if (String.valueOf(value).equals(s(e.getAsJsonObject(), key))) {
+                found.add(e.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    /** The name of the match's round, or of its stage when it has none. */
+    String roundName(JsonObject m) {
+        for (JsonObject stage : stagesOf(s(m, "seasonId"))) {
+            if (s(stage, "stageId").equals(s(m, "stageId"))) {
+                for (JsonElement r : stage.getAsJsonArray("rounds")) {
+                    if (s(r.getAsJsonObject(), "stageRoundId").equals(s(m, "stageRoundId"))) {
+                        return s(r.getAsJsonObject(), "stageRoundName");
+                    }
+                }
+                return s(stage, "stageName");
+            }
+        }
+        return null;
+    }
+
     /** The competition's seasons, newest (last in the data) first. */
-    private List<JsonObject> seasonsOf(String competitionId) {
+    List<JsonObject> seasonsOf(String competitionId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject s : seasons.values()) {
             if (s(s, "competitionId").equals(competitionId)) {
@@ -435,7 +775,7 @@ class Answers {
         return list;
     }
 
-    private List<JsonObject> stagesOf(String seasonId) {
+    List<JsonObject> stagesOf(String seasonId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("stages")) {
             if (s(e.getAsJsonObject(), "seasonId").equals(seasonId)) {
@@ -445,7 +785,7 @@ class Answers {
         return list;
     }
 
-    private List<JsonObject> matchesWhere(String key, String value) {
+    List<JsonObject> matchesWhere(String key, String value) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject m : matches) {
             if (value.equals(s(m, key))) {
@@ -455,7 +795,7 @@ class Answers {
         return list;
     }
 
-    private static List<String> teamIds(JsonObject group) {
+    static List<String> teamIds(JsonObject group) {
         List<String> ids = new ArrayList<>();
         for (JsonElement e : group.getAsJsonArray("teamIds")) {
             ids.add(e.getAsString());
@@ -464,7 +804,7 @@ class Answers {
     }
 
     /** The teams of a stage: those of its groups, else those playing its matches. */
-    private static List<String> teamIdsOf(JsonObject stage, List<JsonObject> stageMatches) {
+    static List<String> teamIdsOf(JsonObject stage, List<JsonObject> stageMatches) {
         Set<String> ids = new LinkedHashSet<>();
         if (stage.has("groups")) {
             for (JsonElement g : stage.getAsJsonArray("groups")) {
@@ -480,7 +820,7 @@ class Answers {
 
     // ---- JSON helpers
 
-    static JsonObject ok(JsonObject d) {
+    static JsonObject ok(JsonElement d) {
         JsonObject o = new JsonObject();
         o.addProperty("retCode", "0");
         o.addProperty("retMsg", "success");
@@ -495,12 +835,12 @@ class Answers {
         return o;
     }
 
-    private static String s(JsonObject o, String key) {
+    static String s(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    private static JsonObject copy(JsonObject from, String... keys) {
+    static JsonObject copy(JsonObject from, String... keys) {
         JsonObject o = new JsonObject();
         for (String key : keys) {
             if (from.has(key)) {
@@ -510,7 +850,20 @@ class Answers {
         return o;
     }
 
-    private static String url(String base, String path) {
+    /** The keys' values as text. */
+    static JsonObject texts(JsonObject from, String... keys) {
+        JsonObject o = new JsonObject();
+        for (String key : keys) {
+            o.addProperty(key, s(from, key));
+        }
+        return o;
+    }
+
+    static String url(String base, String path) {
         return path == null || path.startsWith("http") ? path : base + path;
+    }
+
+    static String playerLogo(String base, String playerId) {
+        return url(base, "/img/player/" + playerId + ".png");
     }
 }

@@ -1,8 +1,9 @@
 /*
- * Stand-in for the sports data server (the "/sdfocus-web" host the app calls). A small HTTP server on
- * 127.0.0.1; the app's JVM runs with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>, so every
- * request arrives here with its full URL and is routed by path. Answers are computed by Answers from
- * data.json; any image path answers a small generated PNG.
+ * Stand-in for the sports data servers (the "/sdfocus-web" and "/snsis-web/client" hosts the app
+ * calls). A small HTTP server on 127.0.0.1; the app's JVM runs with -Dhttp.proxyHost=127.0.0.1
+ * -Dhttp.proxyPort=<port>, so every request arrives here with its full URL and is routed by path
+ * (below either host prefix, whatever the host). Answers are computed by Answers from data.json;
+ * any image path answers a small generated PNG.
  */
 package standin.server;
 
@@ -28,11 +29,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
 public class DataServer {
-    private static final String BASE_PATH = "/sdfocus-web";
+    private static final Pattern BASE_PATH = Pattern.compile("^/(sdfocus-web|snsis-web/client)");
 
     private final HttpServer server;
     private final Answers answers;
@@ -93,9 +95,7 @@ public class DataServer {
             // The proxy form carries the host in the URI, the plain form in the Host header.
             String host = uri.getHost() != null ? uri.getAuthority() : exchange.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host != null ? host : "127.0.0.1:" + getPort());
-            if (path.startsWith(BASE_PATH)) {
-                path = path.substring(BASE_PATH.length());
-            }
+            path = BASE_PATH.matcher(path).replaceFirst("");
             JsonObject answer = answers.answer(path, params(exchange), base);
             if (answer == null) {
                 sendJson(exchange, 404, Answers.error("unknown path " + path));
