@@ -17,13 +17,13 @@ import com.mivaro.sports.modulepublic.utils.JsonUtils;
 import com.mivaro.sports.modulepublic.utils.SchemeRouter;
 import com.mivaro.sports.modulepublic.web.BaseWebView;
 import com.mivaro.sports.modulepublic.widget.popwindow.SharePopupWindow;
-import com.zhy.a.a.a.a;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AgainstPlanH5Delegate implements a<ForMatchScoreItem> {
+public class AgainstPlanH5Delegate implements ItemViewDelegate<ForMatchScoreItem> {
 
     private Activity activity;
     private BaseWebView webView;
@@ -45,7 +45,7 @@ public class AgainstPlanH5Delegate implements a<ForMatchScoreItem> {
     }
 
     @Override
-    public void convert(c holder, ForMatchScoreItem item, int position) {
+    public void convert(ViewHolder holder, ForMatchScoreItem item, int position) {
         bindAgainstPlan(holder, item, position);
     }
 
@@ -53,7 +53,7 @@ public class AgainstPlanH5Delegate implements a<ForMatchScoreItem> {
         return !TextUtils.isEmpty(item._h5url);
     }
 
-    public void bindAgainstPlan(final c holder, ForMatchScoreItem item, int position) {
+    public void bindAgainstPlan(final ViewHolder holder, ForMatchScoreItem item, int position) {
         if (webView == null || !TextUtils.equals(currentUrl, item._h5url)) {
             currentUrl = item._h5url;
             currentItem = item;

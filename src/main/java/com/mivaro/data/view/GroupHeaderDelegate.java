@@ -43,31 +43,31 @@ public class GroupHeaderDelegate implements ItemViewDelegate<ForMatchScoreItem> 
     public void bindItem(ViewHolder holder, ForMatchScoreItem item, int position) {
         // v_top_divider gets false for the first group and true for every later one.
         if (item._firstGroup) {
-            holder.a(R.id.v_top_divider, false);
+            holder.setVisible(R.id.v_top_divider, false);
         } else {
-            holder.a(R.id.v_top_divider, true);
+            holder.setVisible(R.id.v_top_divider, true);
         }
 
         // The title block gets false only when both names are empty. If just one is empty, that
         // field is shown as "".
         if (TextUtils.isEmpty(item._groupName) && TextUtils.isEmpty(item._areaName)) {
-            holder.a(R.id.cl_title_layout, false);
+            holder.setVisible(R.id.cl_title_layout, false);
         } else {
-            holder.a(R.id.cl_title_layout, true);
+            holder.setVisible(R.id.cl_title_layout, true);
 
             if (TextUtils.isEmpty(item._groupName)) {
-                holder.a(R.id.tv_conference_name, "");
+                holder.setText(R.id.tv_conference_name, "");
             } else {
-                holder.a(R.id.tv_conference_name, item._groupName);
+                holder.setText(R.id.tv_conference_name, item._groupName);
             }
 
             if (TextUtils.isEmpty(item._areaName)) {
-                holder.a(R.id.tv_area_name, "");
+                holder.setText(R.id.tv_area_name, "");
             } else {
                 // The area name is wrapped in parentheses, so "A" becomes "(A)".
                 StringBuilder sb = new StringBuilder();
                 sb.append("(").append(item._areaName).append(")");
-                holder.a(R.id.tv_area_name, sb.toString());
+                holder.setText(R.id.tv_area_name, sb.toString());
             }
         }
 
@@ -76,10 +76,10 @@ public class GroupHeaderDelegate implements ItemViewDelegate<ForMatchScoreItem> 
         // for "840" and 场次 over fieldCount for "836". The default "" leaves the layout's own text.
         switch (matchType) {
             case "840":
-                holder.a(R.id.tv_title_game_behind_or_match_number, "胜差");
+                holder.setText(R.id.tv_title_game_behind_or_match_number, "胜差");
                 break;
             case "836":
-                holder.a(R.id.tv_title_game_behind_or_match_number, "场次");
+                holder.setText(R.id.tv_title_game_behind_or_match_number, "场次");
                 break;
             default:
                 break;

@@ -56,46 +56,46 @@ public class GroupRankDelegate implements ItemViewDelegate<ForMatchScoreItem> {
         // Every text field is set even when empty, so recycled holders never keep a previous
         // team's values.
         if (!TextUtils.isEmpty(groupRankEntity.rank)) {  //排名
-            holder.a(R.id.tv_team_rank, groupRankEntity.rank);
+            holder.setText(R.id.tv_team_rank, groupRankEntity.rank);
         } else {
-            holder.a(R.id.tv_team_rank, "");
+            holder.setText(R.id.tv_team_rank, "");
         }
         //球队logo
         if (ContextUtils.canLoadImage(holder.itemView.getContext())) {
             // The logo is loaded only when ContextUtils.canLoadImage returns true for this
             // context.
-            Glide.with(holder.itemView.getContext()).load(groupRankEntity.teamLogo).j().
-                    b(R.drawable.data_icon_default_team_logo).into(
+            Glide.with(holder.itemView.getContext()).load(groupRankEntity.teamLogo).dontAnimate().
+                    error(R.drawable.data_icon_default_team_logo).into(
                     (ImageView) holder.getView(R.id.iv_team_logo));
         }
 
         if (!TextUtils.isEmpty(groupRankEntity.teamName)) {//球队名称
-            holder.a(R.id.tv_team_name, groupRankEntity.teamName);
+            holder.setText(R.id.tv_team_name, groupRankEntity.teamName);
         } else {
-            holder.a(R.id.tv_team_name, "");
+            holder.setText(R.id.tv_team_name, "");
         }
 
         if ("1".equals(groupRankEntity.fansFlag)) {   //已关注
-            holder.a(R.id.iv_focused_team_flag, true);
+            holder.setVisible(R.id.iv_focused_team_flag, true);
         } else {
-            holder.a(R.id.iv_focused_team_flag, false);
+            holder.setVisible(R.id.iv_focused_team_flag, false);
         }
 
         if (!TextUtils.isEmpty(groupRankEntity.winNum)) {   //胜场
-            holder.a(R.id.tv_won_number, groupRankEntity.winNum);
+            holder.setText(R.id.tv_won_number, groupRankEntity.winNum);
         } else {
-            holder.a(R.id.tv_won_number, "");
+            holder.setText(R.id.tv_won_number, "");
         }
 
         if (!TextUtils.isEmpty(groupRankEntity.loseNum)) {    //负场
-            holder.a(R.id.tv_lost_number, groupRankEntity.loseNum);
+            holder.setText(R.id.tv_lost_number, groupRankEntity.loseNum);
         } else {
-            holder.a(R.id.tv_lost_number, "");
+            holder.setText(R.id.tv_lost_number, "");
         }
         if (!TextUtils.isEmpty(groupRankEntity.winPercent)) { //胜负百分比
-            holder.a(R.id.tv_won_lost_percentage, groupRankEntity.winPercent);
+            holder.setText(R.id.tv_won_lost_percentage, groupRankEntity.winPercent);
         } else {
-            holder.a(R.id.tv_won_lost_percentage, "");
+            holder.setText(R.id.tv_won_lost_percentage, "");
         }
 
         // "840" fills the shared column with winGap and "836" fills it with fieldCount, matching
@@ -103,16 +103,16 @@ public class GroupRankDelegate implements ItemViewDelegate<ForMatchScoreItem> {
         switch (matchType) {
             case "840":
                 if (!TextUtils.isEmpty(groupRankEntity.winGap)) {    //胜差
-                    holder.a(R.id.tv_game_behind_or_match_number, groupRankEntity.winGap);
+                    holder.setText(R.id.tv_game_behind_or_match_number, groupRankEntity.winGap);
                 } else {
-                    holder.a(R.id.tv_game_behind_or_match_number, "");
+                    holder.setText(R.id.tv_game_behind_or_match_number, "");
                 }
                 break;
             case "836":
                 if (!TextUtils.isEmpty(groupRankEntity.fieldCount)) { //场次
-                    holder.a(R.id.tv_game_behind_or_match_number, groupRankEntity.fieldCount);
+                    holder.setText(R.id.tv_game_behind_or_match_number, groupRankEntity.fieldCount);
                 } else {
-                    holder.a(R.id.tv_game_behind_or_match_number, "");
+                    holder.setText(R.id.tv_game_behind_or_match_number, "");
                 }
                 break;
             default:
@@ -122,9 +122,9 @@ public class GroupRankDelegate implements ItemViewDelegate<ForMatchScoreItem> {
         // ranksColor is parsed only if ColorChecker.isHexColor accepts it; otherwise the row uses
         // #2B2B2B.
         if (ColorChecker.isHexColor(groupRankEntity.ranksColor)) {  //分组背景色
-            holder.b(R.id.ll_schedule_main_layout, Color.parseColor(groupRankEntity.ranksColor));
+            holder.setBackgroundColor(R.id.ll_schedule_main_layout, Color.parseColor(groupRankEntity.ranksColor));
         } else {
-            holder.b(R.id.ll_schedule_main_layout, Color.parseColor("#2B2B2B"));
+            holder.setBackgroundColor(R.id.ll_schedule_main_layout, Color.parseColor("#2B2B2B"));
         }
     }
 }

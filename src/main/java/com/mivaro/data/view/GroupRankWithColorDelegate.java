@@ -55,10 +55,10 @@ public class GroupRankWithColorDelegate implements ItemViewDelegate<ForMatchScor
         // whatever color the holder already had. Non-empty values must be parseable, or
         // Color.parseColor throws IllegalArgumentException.
         if (!TextUtils.isEmpty(groupRankEntity._previewColor)) {
-            holder.b(R.id.v_top_bg_title, Color.parseColor(groupRankEntity._previewColor));
+            holder.setBackgroundColor(R.id.v_top_bg_title, Color.parseColor(groupRankEntity._previewColor));
         }
         if (!TextUtils.isEmpty(groupRankEntity.ranksColor)) {
-            holder.b(R.id.v_bottom_bg_title, Color.parseColor(groupRankEntity.ranksColor));
+            holder.setBackgroundColor(R.id.v_bottom_bg_title, Color.parseColor(groupRankEntity.ranksColor));
         }
 
         //设置组名
@@ -69,47 +69,47 @@ public class GroupRankWithColorDelegate implements ItemViewDelegate<ForMatchScor
             drawable.setColor(Color.parseColor(groupRankEntity._descBackgroundColor));
         }
         // isGroupRankWithColor guarantees that _colorDesc is non-empty here.
-        holder.a(R.id.tv_title_name, groupRankEntity._colorDesc);
+        holder.setText(R.id.tv_title_name, groupRankEntity._colorDesc);
 
         // Empty fields are set to "" so recycled rows do not keep another team's values.
         if (!TextUtils.isEmpty(groupRankEntity.rank)) {  //排名
-            holder.a(R.id.tv_team_rank, groupRankEntity.rank);
+            holder.setText(R.id.tv_team_rank, groupRankEntity.rank);
         } else {
-            holder.a(R.id.tv_team_rank, "");
+            holder.setText(R.id.tv_team_rank, "");
         }
 
         //球队logo
         if (ContextUtils.canLoadImage(holder.itemView.getContext())) {
-            Glide.with(holder.itemView.getContext()).load(groupRankEntity.teamLogo).j().b(R.drawable.data_icon_default_team_logo).into((ImageView) holder.getView(R.id.iv_team_logo));
+            Glide.with(holder.itemView.getContext()).load(groupRankEntity.teamLogo).dontAnimate().error(R.drawable.data_icon_default_team_logo).into((ImageView) holder.getView(R.id.iv_team_logo));
         }
 
         if (!TextUtils.isEmpty(groupRankEntity.teamName)) {//球队名称
-            holder.a(R.id.tv_team_name, groupRankEntity.teamName);
+            holder.setText(R.id.tv_team_name, groupRankEntity.teamName);
         } else {
-            holder.a(R.id.tv_team_name, "");
+            holder.setText(R.id.tv_team_name, "");
         }
 
         if ("1".equals(groupRankEntity.fansFlag)) {   //已关注
-            holder.a(R.id.iv_focused_team_flag, true);
+            holder.setVisible(R.id.iv_focused_team_flag, true);
         } else {
-            holder.a(R.id.iv_focused_team_flag, false);
+            holder.setVisible(R.id.iv_focused_team_flag, false);
         }
 
         if (!TextUtils.isEmpty(groupRankEntity.winNum)) {   //胜场
-            holder.a(R.id.tv_won_number, groupRankEntity.winNum);
+            holder.setText(R.id.tv_won_number, groupRankEntity.winNum);
         } else {
-            holder.a(R.id.tv_won_number, "");
+            holder.setText(R.id.tv_won_number, "");
         }
 
         if (!TextUtils.isEmpty(groupRankEntity.loseNum)) {    //负场
-            holder.a(R.id.tv_lost_number, groupRankEntity.loseNum);
+            holder.setText(R.id.tv_lost_number, groupRankEntity.loseNum);
         } else {
-            holder.a(R.id.tv_lost_number, "");
+            holder.setText(R.id.tv_lost_number, "");
         }
         if (!TextUtils.isEmpty(groupRankEntity.winPercent)) { //胜负百分比
-            holder.a(R.id.tv_won_lost_percentage, groupRankEntity.winPercent);
+            holder.setText(R.id.tv_won_lost_percentage, groupRankEntity.winPercent);
         } else {
-            holder.a(R.id.tv_won_lost_percentage, "");
+            holder.setText(R.id.tv_won_lost_percentage, "");
         }
 
         // The shared column shows winGap for "840" and fieldCount for "836", matching the header
@@ -117,16 +117,16 @@ public class GroupRankWithColorDelegate implements ItemViewDelegate<ForMatchScor
         switch (matchType) {
             case "840":
                 if (!TextUtils.isEmpty(groupRankEntity.winGap)) {    //胜差
-                    holder.a(R.id.tv_game_behind_or_match_number, groupRankEntity.winGap);
+                    holder.setText(R.id.tv_game_behind_or_match_number, groupRankEntity.winGap);
                 } else {
-                    holder.a(R.id.tv_game_behind_or_match_number, "");
+                    holder.setText(R.id.tv_game_behind_or_match_number, "");
                 }
                 break;
             case "836":
                 if (!TextUtils.isEmpty(groupRankEntity.fieldCount)) { //场次
-                    holder.a(R.id.tv_game_behind_or_match_number, groupRankEntity.fieldCount);
+                    holder.setText(R.id.tv_game_behind_or_match_number, groupRankEntity.fieldCount);
                 } else {
-                    holder.a(R.id.tv_game_behind_or_match_number, "");
+                    holder.setText(R.id.tv_game_behind_or_match_number, "");
                 }
                 break;
             default:
@@ -135,9 +135,9 @@ public class GroupRankWithColorDelegate implements ItemViewDelegate<ForMatchScor
 
         // The row falls back to #2B2B2B unless ColorChecker.isHexColor accepts ranksColor.
         if (ColorChecker.isHexColor(groupRankEntity.ranksColor)) {  //分组背景色
-            holder.b(R.id.ll_schedule_main_layout, Color.parseColor(groupRankEntity.ranksColor));
+            holder.setBackgroundColor(R.id.ll_schedule_main_layout, Color.parseColor(groupRankEntity.ranksColor));
         } else {
-            holder.b(R.id.ll_schedule_main_layout, Color.parseColor("#2B2B2B"));
+            holder.setBackgroundColor(R.id.ll_schedule_main_layout, Color.parseColor("#2B2B2B"));
         }
     }
 }

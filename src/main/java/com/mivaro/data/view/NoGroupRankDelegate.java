@@ -60,16 +60,16 @@ public class NoGroupRankDelegate implements ItemViewDelegate<ForMatchScoreItem> 
         final MatchScoreRanksEntity.NoGroupRankEntity noGroupRankEntity = (MatchScoreRanksEntity.NoGroupRankEntity) item;
         // tv_title gets false for every row and true only for a header with a stage name. It is
         // reset first because holders are recycled.
-        holder.a(R.id.tv_title, false);
+        holder.setVisible(R.id.tv_title, false);
         holder.itemView.setBackgroundColor(Color.parseColor("#2B2B2B"));
         if (noGroupRankEntity._bHeader) {   //header
-            holder.a(R.id.ll_title, true);
+            holder.setVisible(R.id.ll_title, true);
             if (!TextUtils.isEmpty(noGroupRankEntity._stageName)) {
-                holder.a(R.id.tv_title, true);
-                holder.a(R.id.tv_title, noGroupRankEntity._stageName);
+                holder.setVisible(R.id.tv_title, true);
+                holder.setText(R.id.tv_title, noGroupRankEntity._stageName);
             }
         } else {
-            holder.a(R.id.ll_title, false);
+            holder.setVisible(R.id.ll_title, false);
         }
 
         // The color description bar needs all four color fields; if any is empty, cl_group_title
@@ -77,17 +77,17 @@ public class NoGroupRankDelegate implements ItemViewDelegate<ForMatchScoreItem> 
         // IllegalArgumentException.
         if (TextUtils.isEmpty(noGroupRankEntity._colorDesc) || TextUtils.isEmpty(noGroupRankEntity._descBackgroundColor) ||
                 TextUtils.isEmpty(noGroupRankEntity.ranksColor) || TextUtils.isEmpty(noGroupRankEntity._previewColor)) {
-            holder.a(R.id.cl_group_title, false);
+            holder.setVisible(R.id.cl_group_title, false);
 
         } else {
-            holder.a(R.id.cl_group_title, true);
-            holder.b(R.id.v_top_bg_group_name, Color.parseColor(noGroupRankEntity._previewColor));
-            holder.b(R.id.v_bottom_bg_group_name, Color.parseColor(noGroupRankEntity.ranksColor));
+            holder.setVisible(R.id.cl_group_title, true);
+            holder.setBackgroundColor(R.id.v_top_bg_group_name, Color.parseColor(noGroupRankEntity._previewColor));
+            holder.setBackgroundColor(R.id.v_bottom_bg_group_name, Color.parseColor(noGroupRankEntity.ranksColor));
             // The background of tv_group_name must be a GradientDrawable, or this cast throws
             // ClassCastException.
             GradientDrawable gradientDrawable = (GradientDrawable) holder.itemView.findViewById(R.id.tv_group_name).getBackground();
             gradientDrawable.setColor(Color.parseColor(noGroupRankEntity._descBackgroundColor));
-            holder.a(R.id.tv_group_name, noGroupRankEntity._colorDesc);
+            holder.setText(R.id.tv_group_name, noGroupRankEntity._colorDesc);
         }
 
         bindTeamInfo(holder, noGroupRankEntity);
@@ -125,28 +125,28 @@ public class NoGroupRankDelegate implements ItemViewDelegate<ForMatchScoreItem> 
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void bindTeamInfo(ViewHolder holder, MatchScoreRanksEntity.NoGroupRankEntity entity) {
-        holder.a(R.id.tv_ranking, entity.rank);
-        holder.a(R.id.tv_team_name, entity.teamName);
+        holder.setText(R.id.tv_ranking, entity.rank);
+        holder.setText(R.id.tv_team_name, entity.teamName);
         ImageView view = (ImageView) holder.getView(R.id.iv_team_logo);
         Glide.with(holder.getConvertView().getContext())
-                .load(entity.teamLogo).d(R.drawable.data_icon_default_team_logo).g().into(view);
-        holder.a(R.id.tv_match_number, entity.matchNum);
-        holder.a(R.id.tv_details_of_match_number, entity.winNum + "/" + entity.drawNum + "/" + entity.loseNum);
-        holder.a(R.id.tv_number_goal_and_lose, entity.goalsNum + "/" + entity.loseGoalsNum);
-        holder.a(R.id.tv_score, entity.score);
+                .load(entity.teamLogo).placeholder(R.drawable.data_icon_default_team_logo).dontAnimate().into(view);
+        holder.setText(R.id.tv_match_number, entity.matchNum);
+        holder.setText(R.id.tv_details_of_match_number, entity.winNum + "/" + entity.drawNum + "/" + entity.loseNum);
+        holder.setText(R.id.tv_number_goal_and_lose, entity.goalsNum + "/" + entity.loseGoalsNum);
+        holder.setText(R.id.tv_score, entity.score);
 
         // Without ranksColor the row falls back to #2B2B2B.
         if (TextUtils.isEmpty(entity.ranksColor)) {
-            holder.b(R.id.ll_goto_team, Color.parseColor("#2B2B2B"));
-            holder.a(R.id.cl_group_title, false);
+            holder.setBackgroundColor(R.id.ll_goto_team, Color.parseColor("#2B2B2B"));
+            holder.setVisible(R.id.cl_group_title, false);
         } else {
-            holder.b(R.id.ll_goto_team, Color.parseColor(entity.ranksColor));
+            holder.setBackgroundColor(R.id.ll_goto_team, Color.parseColor(entity.ranksColor));
         }
 
         if ("1".equals(entity.fansFlag)) {
-            holder.b(R.id.iv_focused_team_flag, true);
+            holder.setVisibleOrInvisible(R.id.iv_focused_team_flag, true);
         } else {
-            holder.b(R.id.iv_focused_team_flag, false);
+            holder.setVisibleOrInvisible(R.id.iv_focused_team_flag, false);
         }
 
         bindRankChange(holder, entity);
@@ -159,31 +159,31 @@ public class NoGroupRankDelegate implements ItemViewDelegate<ForMatchScoreItem> 
             if (!TextUtils.isEmpty(noGroupRankEntity.rankStatus) && "1".equals(noGroupRankEntity.teamStatus)) {
                 bindRankIcon(holder, noGroupRankEntity);
             } else {
-                holder.b(R.id.iv_ranking_change_flag, false);
+                holder.setVisibleOrInvisible(R.id.iv_ranking_change_flag, false);
             }
         } else {
-            holder.a(R.id.iv_ranking_change_flag, false);
+            holder.setVisible(R.id.iv_ranking_change_flag, false);
         }
 
         // #C4FFFFFF is white at alpha 0xC4, which is 196 of 255, about 77 percent.
-        holder.d(R.id.tv_score, Color.parseColor("#C4FFFFFF"));
-        holder.d(R.id.tv_team_name, Color.parseColor("#C4FFFFFF"));
+        holder.setTextColor(R.id.tv_score, Color.parseColor("#C4FFFFFF"));
+        holder.setTextColor(R.id.tv_team_name, Color.parseColor("#C4FFFFFF"));
     }
 
     private void bindRankIcon(ViewHolder holder, MatchScoreRanksEntity.NoGroupRankEntity noGroupRankEntity) {
         // rankStatus "1" uses the rise icon, "2" the decline icon and "0" the no-change icon. Any
         // other value takes the last branch.
         if ("1".equals(noGroupRankEntity.rankStatus)) {
-            holder.a(R.id.iv_ranking_change_flag, true);
-            holder.a(R.id.iv_ranking_change_flag, R.drawable.ranking_rise);
+            holder.setVisible(R.id.iv_ranking_change_flag, true);
+            holder.setImageResource(R.id.iv_ranking_change_flag, R.drawable.ranking_rise);
         } else if ("2".equals(noGroupRankEntity.rankStatus)) {
-            holder.a(R.id.iv_ranking_change_flag, true);
-            holder.a(R.id.iv_ranking_change_flag, R.drawable.ranking_decline);
+            holder.setVisible(R.id.iv_ranking_change_flag, true);
+            holder.setImageResource(R.id.iv_ranking_change_flag, R.drawable.ranking_decline);
         } else if ("0".equals(noGroupRankEntity.rankStatus)) {
-            holder.a(R.id.iv_ranking_change_flag, true);
-            holder.a(R.id.iv_ranking_change_flag, R.drawable.ranking_no_change);
+            holder.setVisible(R.id.iv_ranking_change_flag, true);
+            holder.setImageResource(R.id.iv_ranking_change_flag, R.drawable.ranking_no_change);
         } else {
-            holder.b(R.id.iv_ranking_change_flag, false);
+            holder.setVisibleOrInvisible(R.id.iv_ranking_change_flag, false);
         }
     }
 

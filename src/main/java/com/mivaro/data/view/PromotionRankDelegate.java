@@ -8,13 +8,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.pp.sports.utils.DurationUtils;
 import com.pp.sports.utils.FastClickUtils;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.MatchScoreRanksEntity;
 import com.mivaro.data.entity.result.ForMatchScoreItem;
 import com.mivaro.sports.modulepublic.utils.SchemeRouter;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Adapter delegate that draws MatchScoreRanksEntity.PromotionRank items with
@@ -22,11 +24,11 @@ import com.mivaro.sports.modulepublic.utils.SchemeRouter;
  * first fills the top row with a total score and the second and third fill the bottom-left and
  * bottom-right slots. Any other size binds no round views.
  */
-public class PromotionRankDelegate implements com.zhy.a.a.a.a<ForMatchScoreItem> {
+public class PromotionRankDelegate implements ItemViewDelegate<ForMatchScoreItem> {
     private Context context;
 
     @Override
-    public void convert(com.zhy.a.a.a.c holder, ForMatchScoreItem item, int position) {
+    public void convert(ViewHolder holder, ForMatchScoreItem item, int position) {
         bindRank(holder, item, position);
     }
 
@@ -51,7 +53,7 @@ public class PromotionRankDelegate implements com.zhy.a.a.a.a<ForMatchScoreItem>
     }
 
 
-    public void bindRank(com.zhy.a.a.a.c holder, ForMatchScoreItem item, final int position) {
+    public void bindRank(ViewHolder holder, ForMatchScoreItem item, final int position) {
 
         final MatchScoreRanksEntity.PromotionRank rank = (MatchScoreRanksEntity.PromotionRank) item;
 
@@ -61,34 +63,34 @@ public class PromotionRankDelegate implements com.zhy.a.a.a.a<ForMatchScoreItem>
         // Rows flagged _bHeader show _stageName. All other rows clear the title so a recycled
         // header doesn't keep its text.
         if (rank._bHeader) {
-            holder.a(R.id.ll_title, true);
-            holder.a(R.id.tv_title, true);
-            holder.a(R.id.tv_title, rank._stageName);
+            holder.setVisible(R.id.ll_title, true);
+            holder.setVisible(R.id.tv_title, true);
+            holder.setText(R.id.tv_title, rank._stageName);
         } else {
-            holder.a(R.id.ll_title, false);
-            holder.a(R.id.tv_title, false);
+            holder.setVisible(R.id.ll_title, false);
+            holder.setVisible(R.id.tv_title, false);
         }
         // The three-round branch reaches bindTopRow through bindBottomRow, so rankRound must hold
         // exactly three entries here.
         if (rank.rankRound.size() == 3) {
             bindThreeRounds(holder, rank);
-            holder.a(R.id.v_top_divider, false);
-            holder.a(R.id.v_top_short_divider, false);
-            holder.a(R.id.v_bottom_divider, true);
-            holder.a(R.id.v_middle_divider, true);
+            holder.setVisible(R.id.v_top_divider, false);
+            holder.setVisible(R.id.v_top_short_divider, false);
+            holder.setVisible(R.id.v_bottom_divider, true);
+            holder.setVisible(R.id.v_middle_divider, true);
         } else if (rank.rankRound.size() == 1) {
             bindSingleRound(holder, rank);
             // A single-round header sits right under the title and takes the full-width top
             // divider. Single rows without a header take the short one.
             if (rank._bHeader) {
-                holder.a(R.id.v_top_divider, true);
-                holder.a(R.id.v_top_short_divider, false);
+                holder.setVisible(R.id.v_top_divider, true);
+                holder.setVisible(R.id.v_top_short_divider, false);
             } else {
-                holder.a(R.id.v_top_divider, false);
-                holder.a(R.id.v_top_short_divider, true);
+                holder.setVisible(R.id.v_top_divider, false);
+                holder.setVisible(R.id.v_top_short_divider, true);
             }
-            holder.a(R.id.v_bottom_divider, false);
-            holder.a(R.id.v_middle_divider, false);
+            holder.setVisible(R.id.v_bottom_divider, false);
+            holder.setVisible(R.id.v_middle_divider, false);
 
         }
     }
@@ -98,17 +100,17 @@ public class PromotionRankDelegate implements com.zhy.a.a.a.a<ForMatchScoreItem>
      * Clears the bottom row and every top-row score, penalty and promotion view before bindTopRow,
      * which only turns on what the current status needs.
      */
-    private void bindSingleRound(com.zhy.a.a.a.c holder, MatchScoreRanksEntity.PromotionRank rank) {
-        holder.a(R.id.ll_bottom, false);
-        holder.a(R.id.tv_top_middle_score, false);
-        holder.a(R.id.tv_top_middle_score_status, false);
-        holder.a(R.id.tv_vs, false);
-        holder.b(R.id.tv_top_data, false);
-        holder.b(R.id.tv_top_time, false);
-        holder.b(R.id.tv_success_left, false);
-        holder.b(R.id.tv_success_right, false);
-        holder.b(R.id.tv_top_middle_left_score, false);
-        holder.b(R.id.tv_top_middle_right_score, false);
+    private void bindSingleRound(ViewHolder holder, MatchScoreRanksEntity.PromotionRank rank) {
+        holder.setVisible(R.id.ll_bottom, false);
+        holder.setVisible(R.id.tv_top_middle_score, false);
+        holder.setVisible(R.id.tv_top_middle_score_status, false);
+        holder.setVisible(R.id.tv_vs, false);
+        holder.setVisibleOrInvisible(R.id.tv_top_data, false);
+        holder.setVisibleOrInvisible(R.id.tv_top_time, false);
+        holder.setVisibleOrInvisible(R.id.tv_success_left, false);
+        holder.setVisibleOrInvisible(R.id.tv_success_right, false);
+        holder.setVisibleOrInvisible(R.id.tv_top_middle_left_score, false);
+        holder.setVisibleOrInvisible(R.id.tv_top_middle_right_score, false);
         bindTopRow(holder, rank);
     }
 
@@ -116,8 +118,8 @@ public class PromotionRankDelegate implements com.zhy.a.a.a.a<ForMatchScoreItem>
      * ll_bottom is re-enabled on each bind because bindBottomRow switches it off when round two or
      * three is null.
      */
-    private void bindThreeRounds(com.zhy.a.a.a.c holder, MatchScoreRanksEntity.PromotionRank rank) {
-        holder.a(R.id.ll_bottom, true);
+    private void bindThreeRounds(ViewHolder holder, MatchScoreRanksEntity.PromotionRank rank) {
+        holder.setVisible(R.id.ll_bottom, true);
         resetBottomViews(holder);
         bindBottomRow(holder, rank);
     }
@@ -127,32 +129,32 @@ public class PromotionRankDelegate implements com.zhy.a.a.a.a<ForMatchScoreItem>
      * Status "1" paints scores orange_Fd4440 or red_1, and without the white reset a recycled
      * holder would carry that color into other statuses.
      */
-    private void resetBottomViews(com.zhy.a.a.a.c holder) {
-        holder.a(R.id.tv_top_middle_score, false);
-        holder.a(R.id.tv_top_middle_score_status, false);
+    private void resetBottomViews(ViewHolder holder) {
+        holder.setVisible(R.id.tv_top_middle_score, false);
+        holder.setVisible(R.id.tv_top_middle_score_status, false);
 
-        holder.a(R.id.tv_vs, false);
-        holder.b(R.id.tv_top_data, false);
-        holder.b(R.id.tv_top_time, false);
-        holder.d(R.id.tv_top_middle_score, ContextCompat.getColor(context, R.color.white));
-        holder.b(R.id.tv_success_left, false);
-        holder.b(R.id.tv_success_right, false);
-        holder.b(R.id.tv_top_middle_left_score, false);
-        holder.b(R.id.tv_top_middle_right_score, false);
+        holder.setVisible(R.id.tv_vs, false);
+        holder.setVisibleOrInvisible(R.id.tv_top_data, false);
+        holder.setVisibleOrInvisible(R.id.tv_top_time, false);
+        holder.setTextColor(R.id.tv_top_middle_score, ContextCompat.getColor(context, R.color.white));
+        holder.setVisibleOrInvisible(R.id.tv_success_left, false);
+        holder.setVisibleOrInvisible(R.id.tv_success_right, false);
+        holder.setVisibleOrInvisible(R.id.tv_top_middle_left_score, false);
+        holder.setVisibleOrInvisible(R.id.tv_top_middle_right_score, false);
 
 
-        holder.a(R.id.tv_bottom_left_middle_score, false);
-        holder.a(R.id.tv_vs_bl, false);
-        holder.b(R.id.tv_bottom_left_left_score, false);
-        holder.b(R.id.tv_bottom_left_right_score, false);
+        holder.setVisible(R.id.tv_bottom_left_middle_score, false);
+        holder.setVisible(R.id.tv_vs_bl, false);
+        holder.setVisibleOrInvisible(R.id.tv_bottom_left_left_score, false);
+        holder.setVisibleOrInvisible(R.id.tv_bottom_left_right_score, false);
 
-        holder.a(R.id.tv_bottom_right_middle_score, false);
-        holder.a(R.id.tv_vs_br, false);
-        holder.b(R.id.tv_bottom_right_left_score, false);
-        holder.b(R.id.tv_bottom_right_right_score, false);
+        holder.setVisible(R.id.tv_bottom_right_middle_score, false);
+        holder.setVisible(R.id.tv_vs_br, false);
+        holder.setVisibleOrInvisible(R.id.tv_bottom_right_left_score, false);
+        holder.setVisibleOrInvisible(R.id.tv_bottom_right_right_score, false);
 
-        holder.d(R.id.tv_bottom_left_middle_score, ContextCompat.getColor(context, R.color.white));
-        holder.d(R.id.tv_bottom_right_middle_score, ContextCompat.getColor(context, R.color.white));
+        holder.setTextColor(R.id.tv_bottom_left_middle_score, ContextCompat.getColor(context, R.color.white));
+        holder.setTextColor(R.id.tv_bottom_right_middle_score, ContextCompat.getColor(context, R.color.white));
 
     }
 
@@ -161,7 +163,7 @@ public class PromotionRankDelegate implements com.zhy.a.a.a.a<ForMatchScoreItem>
      * thirdRound stay null unless there are exactly three rounds, and every later read of
      * secondRound sits behind a size() == 3 check.
      */
-    private void bindTopRow(com.zhy.a.a.a.c holder, MatchScoreRanksEntity.PromotionRank rank) {
+    private void bindTopRow(ViewHolder holder, MatchScoreRanksEntity.PromotionRank rank) {
         final MatchScoreRanksEntity.PromotionRank.RoundEntity firstRound = rank.rankRound.get(0);
         MatchScoreRanksEntity.PromotionRank.RoundEntity secondRound = null;
         MatchScoreRanksEntity.PromotionRank.RoundEntity thirdRound = null;
@@ -169,39 +171,39 @@ public class PromotionRankDelegate implements com.zhy.a.a.a.a<ForMatchScoreItem>
             secondRound = rank.rankRound.get(1);
             thirdRound = rank.rankRound.get(2);
         }
-        ImageView topLeftIcon = (ImageView) holder.a(R.id.iv_top_left_icon);
-        l.c(holder.a().getContext())
-                .a(firstRound.homeTeamLogo)
-                .d(R.drawable.data_icon_default_team_logo).g()
+        ImageView topLeftIcon = (ImageView) holder.getView(R.id.iv_top_left_icon);
+        Glide.with(holder.getConvertView().getContext())
+                .load(firstRound.homeTeamLogo)
+                .placeholder(R.drawable.data_icon_default_team_logo).dontAnimate()
 
-                .a(topLeftIcon);
-        holder.a(R.id.tv_top_left_name, firstRound.homeTeamName);
-        ImageView topRightIcon = (ImageView) holder.a(R.id.iv_top_right_icon);
-        l.c(holder.a().getContext())
-                .a(firstRound.guestTeamLogo)
-                .d(R.drawable.data_icon_default_team_logo).g()
-                .a(topRightIcon);
+                .into(topLeftIcon);
+        holder.setText(R.id.tv_top_left_name, firstRound.homeTeamName);
+        ImageView topRightIcon = (ImageView) holder.getView(R.id.iv_top_right_icon);
+        Glide.with(holder.getConvertView().getContext())
+                .load(firstRound.guestTeamLogo)
+                .placeholder(R.drawable.data_icon_default_team_logo).dontAnimate()
+                .into(topRightIcon);
 
-        holder.a(R.id.iv_top_right_name, firstRound.guestTeamName);
+        holder.setText(R.id.iv_top_right_name, firstRound.guestTeamName);
         //top date
 
         if (rank.rankRound.size() == 3) {
             // In the three-round layout the top row never shows a date or time. Only the bottom
             // matches do.
-            holder.b(R.id.tv_top_data, false);
-            holder.b(R.id.tv_top_time, false);
+            holder.setVisibleOrInvisible(R.id.tv_top_data, false);
+            holder.setVisibleOrInvisible(R.id.tv_top_time, false);
         } else if (!TextUtils.isEmpty(firstRound.matchDatetime) && firstRound.matchDatetime.length() > 16) {
             // matchDatetime is sliced as "yyyy-MM-dd HH:mm...": 5..10 gives "MM-dd" and 11..16
             // gives "HH:mm". The length check keeps both slices in range.
-            holder.b(R.id.tv_top_data, true);
-            holder.b(R.id.tv_top_time, true);
-            holder.a(R.id.tv_top_data, firstRound.matchDatetime.substring(5, 10));
-            holder.a(R.id.tv_top_time, firstRound.matchDatetime.substring(11, 16));
+            holder.setVisibleOrInvisible(R.id.tv_top_data, true);
+            holder.setVisibleOrInvisible(R.id.tv_top_time, true);
+            holder.setText(R.id.tv_top_data, firstRound.matchDatetime.substring(5, 10));
+            holder.setText(R.id.tv_top_time, firstRound.matchDatetime.substring(11, 16));
         } else {
-            holder.b(R.id.tv_top_data, false);
-            holder.b(R.id.tv_top_time, false);
+            holder.setVisibleOrInvisible(R.id.tv_top_data, false);
+            holder.setVisibleOrInvisible(R.id.tv_top_time, false);
         }
-        LinearLayout topLayout = (LinearLayout) holder.a(R.id.ll_top);
+        LinearLayout topLayout = (LinearLayout) holder.getView(R.id.ll_top);
 
         // Only a single round opens a detail page from the top row. With three rounds the listener
         // is cleared so a recycled holder can't route to a match from an earlier bind.
@@ -232,53 +234,53 @@ public class PromotionRankDelegate implements com.zhy.a.a.a.a<ForMatchScoreItem>
         // only teams, logos and markers show.
         switch (firstRound.matchStatus) {
             case "0"://未开始
-                holder.a(R.id.tv_vs, true);
+                holder.setVisible(R.id.tv_vs, true);
                 break;
             case "1"://进行中
-                holder.a(R.id.tv_top_middle_score, true);
+                holder.setVisible(R.id.tv_top_middle_score, true);
                 // When both penalty scores are present, the shown score is the total minus
                 // penalties, and the penalties appear in brackets further down. Example:
                 // homeTeamScore "5" with homePenaltyScore "4" shows 1 here and "(4)" beside it.
                 if (!TextUtils.isEmpty(firstRound.homePenaltyScore) && !TextUtils.isEmpty(firstRound.guestPenaltyScore)) {
                     String totalScore = (Integer.parseInt(firstRound.homeTeamScore) - Integer.parseInt(firstRound.homePenaltyScore)) + " - " + (Integer.parseInt(firstRound.guestTeamScore) - Integer.parseInt(firstRound.guestPenaltyScore));
-                    holder.a(R.id.tv_top_middle_score, totalScore);
+                    holder.setText(R.id.tv_top_middle_score, totalScore);
                 } else {
-                    holder.a(R.id.tv_top_middle_score, firstRound.homeTeamScore + " - " + firstRound.guestTeamScore);
+                    holder.setText(R.id.tv_top_middle_score, firstRound.homeTeamScore + " - " + firstRound.guestTeamScore);
                 }
-                holder.a(R.id.tv_top_middle_score_status, true);
+                holder.setVisible(R.id.tv_top_middle_score_status, true);
                 // With three rounds and a finished second round ("2"), the top score is a running
                 // total and stays white. Otherwise it is labelled in progress and drawn orange.
                 if (rank.rankRound.size() == 3) {
                     if ("2".equals(secondRound.matchStatus)) {
-                        holder.a(R.id.tv_top_middle_score_status, "当前总比分");
-                        holder.d(R.id.tv_top_middle_score, Color.parseColor("#FFFFFFFF"));
+                        holder.setText(R.id.tv_top_middle_score_status, "当前总比分");
+                        holder.setTextColor(R.id.tv_top_middle_score, Color.parseColor("#FFFFFFFF"));
                     } else {
-                        holder.a(R.id.tv_top_middle_score_status, "进行中");
-                        holder.d(R.id.tv_top_middle_score, ContextCompat.getColor(this.context, R.color.orange_Fd4440));
+                        holder.setText(R.id.tv_top_middle_score_status, "进行中");
+                        holder.setTextColor(R.id.tv_top_middle_score, ContextCompat.getColor(this.context, R.color.orange_Fd4440));
                     }
                 } else {
-                    holder.a(R.id.tv_top_middle_score_status, "进行中");
-                    holder.d(R.id.tv_top_middle_score, ContextCompat.getColor(this.context, R.color.orange_Fd4440));
+                    holder.setText(R.id.tv_top_middle_score_status, "进行中");
+                    holder.setTextColor(R.id.tv_top_middle_score, ContextCompat.getColor(this.context, R.color.orange_Fd4440));
                 }
                 break;
             case "2"://已结束
-                holder.a(R.id.tv_top_middle_score, true);
+                holder.setVisible(R.id.tv_top_middle_score, true);
                 if (!TextUtils.isEmpty(firstRound.homePenaltyScore) && !TextUtils.isEmpty(firstRound.guestPenaltyScore)) {
                     String totalScore = (DurationUtils.parseInt(firstRound.homeTeamScore) - DurationUtils.parseInt(firstRound.homePenaltyScore)) + " - " + (DurationUtils.parseInt(firstRound.guestTeamScore) - DurationUtils.parseInt(firstRound.guestPenaltyScore));
-                    holder.a(R.id.tv_top_middle_score, totalScore);
+                    holder.setText(R.id.tv_top_middle_score, totalScore);
                 } else {
-                    holder.a(R.id.tv_top_middle_score, firstRound.homeTeamScore + " - " + firstRound.guestTeamScore);
+                    holder.setText(R.id.tv_top_middle_score, firstRound.homeTeamScore + " - " + firstRound.guestTeamScore);
                 }
 
-                holder.d(R.id.tv_top_middle_score, Color.parseColor("#FFFFFFFF"));
+                holder.setTextColor(R.id.tv_top_middle_score, Color.parseColor("#FFFFFFFF"));
 
-                holder.a(R.id.tv_top_middle_score_status, true);
+                holder.setVisible(R.id.tv_top_middle_score_status, true);
                 // Three-round top rows label the finished score as the total. Single rounds label
                 // it as ended.
                 if (rank.rankRound.size() == 3) {
-                    holder.a(R.id.tv_top_middle_score_status, "总比分");
+                    holder.setText(R.id.tv_top_middle_score_status, "总比分");
                 } else {
-                    holder.a(R.id.tv_top_middle_score_status, "已结束");
+                    holder.setText(R.id.tv_top_middle_score_status, "已结束");
                 }
                 break;
             case "3"://未定
@@ -288,117 +290,117 @@ public class PromotionRankDelegate implements com.zhy.a.a.a.a<ForMatchScoreItem>
                 // used.
                 if (rank.rankRound.size() == 3) {
                     if ("2".equals(secondRound.matchStatus)) {
-                        holder.a(R.id.tv_top_middle_score, true);
+                        holder.setVisible(R.id.tv_top_middle_score, true);
                         if (!TextUtils.isEmpty(firstRound.homePenaltyScore) && !TextUtils.isEmpty(firstRound.guestPenaltyScore)) {
                             String totalScore = (DurationUtils.parseInt(firstRound.homeTeamScore) - DurationUtils.parseInt(firstRound.homePenaltyScore)) + " - " + (DurationUtils.parseInt(firstRound.guestTeamScore) - DurationUtils.parseInt(firstRound.guestPenaltyScore));
-                            holder.a(R.id.tv_top_middle_score, totalScore);
+                            holder.setText(R.id.tv_top_middle_score, totalScore);
                         } else {
-                            holder.a(R.id.tv_top_middle_score, firstRound.homeTeamScore + " - " + DurationUtils.parseInt(firstRound.guestTeamScore));
+                            holder.setText(R.id.tv_top_middle_score, firstRound.homeTeamScore + " - " + DurationUtils.parseInt(firstRound.guestTeamScore));
                         }
-                        holder.a(R.id.tv_top_middle_score_status, true);
-                        holder.a(R.id.tv_top_middle_score_status, "当前总比分");
+                        holder.setVisible(R.id.tv_top_middle_score_status, true);
+                        holder.setText(R.id.tv_top_middle_score_status, "当前总比分");
                     } else {
-                        holder.b(R.id.tv_top_data, false);
-                        holder.b(R.id.tv_top_time, false);
-                        holder.a(R.id.tv_vs, true);
+                        holder.setVisibleOrInvisible(R.id.tv_top_data, false);
+                        holder.setVisibleOrInvisible(R.id.tv_top_time, false);
+                        holder.setVisible(R.id.tv_vs, true);
                     }
                 } else {
                     // A single round with no fixed time drops the time and puts the status text in
                     // the middle.
-                    holder.b(R.id.tv_top_time, false);
-                    holder.a(R.id.tv_top_middle_score_status, true);
-                    holder.a(R.id.tv_top_middle_score_status, "时间未定");
+                    holder.setVisibleOrInvisible(R.id.tv_top_time, false);
+                    holder.setVisible(R.id.tv_top_middle_score_status, true);
+                    holder.setText(R.id.tv_top_middle_score_status, "时间未定");
                 }
                 break;
             case "4"://延期
                 if (rank.rankRound.size() == 3) {
                     if ("2".equals(secondRound.matchStatus)) {
-                        holder.a(R.id.tv_top_middle_score, true);
+                        holder.setVisible(R.id.tv_top_middle_score, true);
                         if (!TextUtils.isEmpty(firstRound.homePenaltyScore) && !TextUtils.isEmpty(firstRound.guestPenaltyScore)) {
                             String totalScore = (DurationUtils.parseInt(firstRound.homeTeamScore) - DurationUtils.parseInt(firstRound.homePenaltyScore)) + " - " + (DurationUtils.parseInt(firstRound.guestTeamScore) - DurationUtils.parseInt(firstRound.guestPenaltyScore));
-                            holder.a(R.id.tv_top_middle_score, totalScore);
+                            holder.setText(R.id.tv_top_middle_score, totalScore);
                         } else {
-                            holder.a(R.id.tv_top_middle_score, firstRound.homeTeamScore + " - " + firstRound.guestTeamScore);
+                            holder.setText(R.id.tv_top_middle_score, firstRound.homeTeamScore + " - " + firstRound.guestTeamScore);
                         }
-                        holder.a(R.id.tv_top_middle_score_status, true);
-                        holder.a(R.id.tv_top_middle_score_status, "当前总比分");
+                        holder.setVisible(R.id.tv_top_middle_score_status, true);
+                        holder.setText(R.id.tv_top_middle_score_status, "当前总比分");
                     } else {
-                        holder.a(R.id.tv_vs, true);
+                        holder.setVisible(R.id.tv_vs, true);
                     }
                 } else {
-                    holder.a(R.id.tv_top_middle_score_status, true);
-                    holder.a(R.id.tv_top_middle_score_status, "延期");
+                    holder.setVisible(R.id.tv_top_middle_score_status, true);
+                    holder.setText(R.id.tv_top_middle_score_status, "延期");
                 }
 
                 break;
             case "5"://中断
                 if (rank.rankRound.size() == 3) {
                     if ("2".equals(secondRound.matchStatus)) {
-                        holder.a(R.id.tv_top_middle_score, true);
+                        holder.setVisible(R.id.tv_top_middle_score, true);
                         if (!TextUtils.isEmpty(firstRound.homePenaltyScore) && !TextUtils.isEmpty(firstRound.guestPenaltyScore)) {
                             String totalScore = (DurationUtils.parseInt(firstRound.homeTeamScore) - DurationUtils.parseInt(firstRound.homePenaltyScore)) + " - " + (DurationUtils.parseInt(firstRound.guestTeamScore) - DurationUtils.parseInt(firstRound.guestPenaltyScore));
-                            holder.a(R.id.tv_top_middle_score, totalScore);
+                            holder.setText(R.id.tv_top_middle_score, totalScore);
                         } else {
-                            holder.a(R.id.tv_top_middle_score, firstRound.homeTeamScore + " - " + firstRound.guestTeamScore);
+                            holder.setText(R.id.tv_top_middle_score, firstRound.homeTeamScore + " - " + firstRound.guestTeamScore);
                         }
-                        holder.a(R.id.tv_top_middle_score_status, true);
-                        holder.a(R.id.tv_top_middle_score_status, "当前总比分");
+                        holder.setVisible(R.id.tv_top_middle_score_status, true);
+                        holder.setText(R.id.tv_top_middle_score_status, "当前总比分");
                     } else {
-                        holder.a(R.id.tv_vs, true);
+                        holder.setVisible(R.id.tv_vs, true);
                     }
                 } else {
-                    holder.a(R.id.tv_top_middle_score_status, true);
-                    holder.a(R.id.tv_top_middle_score_status, "中止");
+                    holder.setVisible(R.id.tv_top_middle_score_status, true);
+                    holder.setText(R.id.tv_top_middle_score_status, "中止");
                 }
 
 
                 break;
             case "6"://取消
-                holder.a(R.id.tv_top_middle_score_status, true);
-                holder.a(R.id.tv_top_middle_score_status, "取消");
+                holder.setVisible(R.id.tv_top_middle_score_status, true);
+                holder.setText(R.id.tv_top_middle_score_status, "取消");
                 break;
 
         }
         // Brackets appear when either side has a penalty score and sit beside the score computed
         // above. Example: penalty scores "4" and "2" give "(4)" and "(2)".
         if (!TextUtils.isEmpty(firstRound.homePenaltyScore) || !TextUtils.isEmpty(firstRound.guestPenaltyScore)) {
-            holder.a(R.id.tv_top_middle_left_score, true);
-            holder.a(R.id.tv_top_middle_left_score, "(" + firstRound.homePenaltyScore + ")");
-            holder.a(R.id.tv_top_middle_right_score, true);
-            holder.a(R.id.tv_top_middle_right_score, "(" + firstRound.guestPenaltyScore + ")");
+            holder.setVisible(R.id.tv_top_middle_left_score, true);
+            holder.setText(R.id.tv_top_middle_left_score, "(" + firstRound.homePenaltyScore + ")");
+            holder.setVisible(R.id.tv_top_middle_right_score, true);
+            holder.setText(R.id.tv_top_middle_right_score, "(" + firstRound.guestPenaltyScore + ")");
         }
 
         // promotionTeam and showChampion each hold a team id matched against homeTeamId and
         // guestTeamId. An empty or unmatched value marks neither side.
         if (!TextUtils.isEmpty(firstRound.promotionTeam)) {
             if (firstRound.promotionTeam.equals(firstRound.homeTeamId)) {
-                holder.b(R.id.tv_success_left, true);
-                holder.b(R.id.tv_success_right, false);
+                holder.setVisibleOrInvisible(R.id.tv_success_left, true);
+                holder.setVisibleOrInvisible(R.id.tv_success_right, false);
             } else if (firstRound.promotionTeam.equals(firstRound.guestTeamId)) {
-                holder.b(R.id.tv_success_left, false);
-                holder.b(R.id.tv_success_right, true);
+                holder.setVisibleOrInvisible(R.id.tv_success_left, false);
+                holder.setVisibleOrInvisible(R.id.tv_success_right, true);
             } else {
-                holder.b(R.id.tv_success_left, false);
-                holder.b(R.id.tv_success_right, false);
+                holder.setVisibleOrInvisible(R.id.tv_success_left, false);
+                holder.setVisibleOrInvisible(R.id.tv_success_right, false);
             }
         } else {
-            holder.b(R.id.tv_success_left, false);
-            holder.b(R.id.tv_success_right, false);
+            holder.setVisibleOrInvisible(R.id.tv_success_left, false);
+            holder.setVisibleOrInvisible(R.id.tv_success_right, false);
         }
         if (!TextUtils.isEmpty(firstRound.showChampion)) {
             if (firstRound.showChampion.equals(firstRound.homeTeamId)) {
-                holder.a(R.id.champion_left, true);
-                holder.a(R.id.champion_right, false);
+                holder.setVisible(R.id.champion_left, true);
+                holder.setVisible(R.id.champion_right, false);
             } else if (firstRound.showChampion.equals(firstRound.guestTeamId)) {
-                holder.a(R.id.champion_left, false);
-                holder.a(R.id.champion_right, true);
+                holder.setVisible(R.id.champion_left, false);
+                holder.setVisible(R.id.champion_right, true);
             } else {
-                holder.a(R.id.champion_left, false);
-                holder.a(R.id.champion_right, false);
+                holder.setVisible(R.id.champion_left, false);
+                holder.setVisible(R.id.champion_right, false);
             }
         } else {
-            holder.a(R.id.champion_left, false);
-            holder.a(R.id.champion_right, false);
+            holder.setVisible(R.id.champion_left, false);
+            holder.setVisible(R.id.champion_right, false);
         }
     }
 
@@ -406,7 +408,7 @@ public class PromotionRankDelegate implements com.zhy.a.a.a.a<ForMatchScoreItem>
      * Binds the top row first, then rounds two and three into the left and right halves. The
      * caller guarantees three entries, so get(1) and get(2) are in range.
      */
-    private void bindBottomRow(com.zhy.a.a.a.c holder, MatchScoreRanksEntity.PromotionRank rank) {
+    private void bindBottomRow(ViewHolder holder, MatchScoreRanksEntity.PromotionRank rank) {
         bindTopRow(holder, rank);//和顶部的绑定一下
 
         final MatchScoreRanksEntity.PromotionRank.RoundEntity secondRound = rank.rankRound.get(1);
@@ -416,57 +418,57 @@ public class PromotionRankDelegate implements com.zhy.a.a.a.a<ForMatchScoreItem>
         // A null second or third round drops the bottom row and the middle divider, leaving the
         // top row already bound.
         if (secondRound == null || thirdRound == null) {
-            holder.a(R.id.ll_bottom, false);
-            holder.a(R.id.v_middle_divider, false);
+            holder.setVisible(R.id.ll_bottom, false);
+            holder.setVisible(R.id.v_middle_divider, false);
             return;
         }
         //second match
-        holder.a(R.id.tv_bottom_left_data, true);
-        holder.a(R.id.tv_bottom_left_time, true);
+        holder.setVisible(R.id.tv_bottom_left_data, true);
+        holder.setVisible(R.id.tv_bottom_left_time, true);
         // Same "MM-dd" / "HH:mm" slicing as the top row. Status "3" below replaces the date and
         // time.
         if (!TextUtils.isEmpty(secondRound.matchDatetime) && secondRound.matchDatetime.length() > 16) {
-            holder.a(R.id.tv_bottom_left_data, secondRound.matchDatetime.substring(5, 10));
-            holder.a(R.id.tv_bottom_left_time, secondRound.matchDatetime.substring(11, 16));
+            holder.setText(R.id.tv_bottom_left_data, secondRound.matchDatetime.substring(5, 10));
+            holder.setText(R.id.tv_bottom_left_time, secondRound.matchDatetime.substring(11, 16));
         }
 
         //third match
-        holder.a(R.id.tv_bottom_right_data, true);
-        holder.a(R.id.tv_bottom_right_time, true);
+        holder.setVisible(R.id.tv_bottom_right_data, true);
+        holder.setVisible(R.id.tv_bottom_right_time, true);
 
         if (!TextUtils.isEmpty(thirdRound.matchDatetime) && thirdRound.matchDatetime.length() > 16) {
-            holder.a(R.id.tv_bottom_right_data, thirdRound.matchDatetime.substring(5, 10));
-            holder.a(R.id.tv_bottom_right_time, thirdRound.matchDatetime.substring(11, 16));
+            holder.setText(R.id.tv_bottom_right_data, thirdRound.matchDatetime.substring(5, 10));
+            holder.setText(R.id.tv_bottom_right_time, thirdRound.matchDatetime.substring(11, 16));
         }
 
         //second match home team logo
-        ImageView bottomLeftLeftIcon = (ImageView) holder.a(R.id.iv_bottom_left_left_icon);
-        l.c(holder.a().getContext())
-                .a(secondRound.homeTeamLogo)
-                .d(R.drawable.data_icon_default_team_logo).g()
-                .a(bottomLeftLeftIcon);
+        ImageView bottomLeftLeftIcon = (ImageView) holder.getView(R.id.iv_bottom_left_left_icon);
+        Glide.with(holder.getConvertView().getContext())
+                .load(secondRound.homeTeamLogo)
+                .placeholder(R.drawable.data_icon_default_team_logo).dontAnimate()
+                .into(bottomLeftLeftIcon);
         //second match guest team logo
-        ImageView bottomLeftRightIcon = (ImageView) holder.a(R.id.iv_bottom_left_right_icon);
-        l.c(holder.a().getContext())
-                .a(secondRound.guestTeamLogo)
-                .d(R.drawable.data_icon_default_team_logo).g()
-                .a(bottomLeftRightIcon);
+        ImageView bottomLeftRightIcon = (ImageView) holder.getView(R.id.iv_bottom_left_right_icon);
+        Glide.with(holder.getConvertView().getContext())
+                .load(secondRound.guestTeamLogo)
+                .placeholder(R.drawable.data_icon_default_team_logo).dontAnimate()
+                .into(bottomLeftRightIcon);
         //third match
-        ImageView bottomRightLeftIcon = (ImageView) holder.a(R.id.iv_bottom_right_left_icon);
-        l.c(holder.a().getContext())
-                .a(thirdRound.homeTeamLogo)
-                .d(R.drawable.data_icon_default_team_logo).g()
-                .a(bottomRightLeftIcon);
+        ImageView bottomRightLeftIcon = (ImageView) holder.getView(R.id.iv_bottom_right_left_icon);
+        Glide.with(holder.getConvertView().getContext())
+                .load(thirdRound.homeTeamLogo)
+                .placeholder(R.drawable.data_icon_default_team_logo).dontAnimate()
+                .into(bottomRightLeftIcon);
 
-        ImageView bottomRightRightIcon = (ImageView) holder.a(R.id.iv_bottom_right_right_icon);
-        l.c(holder.a().getContext())
-                .a(thirdRound.guestTeamLogo)
-                .d(R.drawable.data_icon_default_team_logo).g()
-                .a(bottomRightRightIcon);
+        ImageView bottomRightRightIcon = (ImageView) holder.getView(R.id.iv_bottom_right_right_icon);
+        Glide.with(holder.getConvertView().getContext())
+                .load(thirdRound.guestTeamLogo)
+                .placeholder(R.drawable.data_icon_default_team_logo).dontAnimate()
+                .into(bottomRightRightIcon);
 
         // Each bottom half routes to its own round, using the same section-id-first rule as the
         // top row.
-        LinearLayout left = (LinearLayout) holder.a(R.id.left);
+        LinearLayout left = (LinearLayout) holder.getView(R.id.left);
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -483,7 +485,7 @@ public class PromotionRankDelegate implements com.zhy.a.a.a.a<ForMatchScoreItem>
         });
 
 
-        LinearLayout right = (LinearLayout) holder.a(R.id.right);
+        LinearLayout right = (LinearLayout) holder.getView(R.id.right);
         right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -504,104 +506,104 @@ public class PromotionRankDelegate implements com.zhy.a.a.a.a<ForMatchScoreItem>
         //左边的比分
         switch (secondRound.matchStatus) {
             case "0"://未开始
-                holder.a(R.id.tv_vs_bl, true);
+                holder.setVisible(R.id.tv_vs_bl, true);
                 break;
             case "1"://进行中
                 // Bottom scores follow the same total-minus-penalty rule. In-progress scores use
                 // red_1, which resetBottomViews turns back to white on the next bind.
-                holder.a(R.id.tv_bottom_left_middle_score, true);
+                holder.setVisible(R.id.tv_bottom_left_middle_score, true);
                 if (!TextUtils.isEmpty(secondRound.homePenaltyScore) && !TextUtils.isEmpty(secondRound.guestPenaltyScore)) {
-                    holder.a(R.id.tv_bottom_left_middle_score, (DurationUtils.parseInt(secondRound.homeTeamScore) - DurationUtils.parseInt(secondRound.homePenaltyScore)) + " - " + (DurationUtils.parseInt(secondRound.guestTeamScore) - DurationUtils.parseInt(secondRound.guestPenaltyScore)));
+                    holder.setText(R.id.tv_bottom_left_middle_score, (DurationUtils.parseInt(secondRound.homeTeamScore) - DurationUtils.parseInt(secondRound.homePenaltyScore)) + " - " + (DurationUtils.parseInt(secondRound.guestTeamScore) - DurationUtils.parseInt(secondRound.guestPenaltyScore)));
                 } else {
-                    holder.a(R.id.tv_bottom_left_middle_score, secondRound.homeTeamScore + " - " + secondRound.guestTeamScore);
+                    holder.setText(R.id.tv_bottom_left_middle_score, secondRound.homeTeamScore + " - " + secondRound.guestTeamScore);
                 }
-                holder.d(R.id.tv_bottom_left_middle_score, ContextCompat.getColor(this.context, R.color.red_1));
+                holder.setTextColor(R.id.tv_bottom_left_middle_score, ContextCompat.getColor(this.context, R.color.red_1));
 
                 break;
             case "2"://已结束
-                holder.a(R.id.tv_bottom_left_middle_score, true);
+                holder.setVisible(R.id.tv_bottom_left_middle_score, true);
                 if (!TextUtils.isEmpty(secondRound.homePenaltyScore) && !TextUtils.isEmpty(secondRound.guestPenaltyScore)) {
-                    holder.a(R.id.tv_bottom_left_middle_score, (DurationUtils.parseInt(secondRound.homeTeamScore) - DurationUtils.parseInt(secondRound.homePenaltyScore)) + " - " + (DurationUtils.parseInt(secondRound.guestTeamScore) - DurationUtils.parseInt(secondRound.guestPenaltyScore)));
+                    holder.setText(R.id.tv_bottom_left_middle_score, (DurationUtils.parseInt(secondRound.homeTeamScore) - DurationUtils.parseInt(secondRound.homePenaltyScore)) + " - " + (DurationUtils.parseInt(secondRound.guestTeamScore) - DurationUtils.parseInt(secondRound.guestPenaltyScore)));
                 } else {
-                    holder.a(R.id.tv_bottom_left_middle_score, secondRound.homeTeamScore + " - " + secondRound.guestTeamScore);
+                    holder.setText(R.id.tv_bottom_left_middle_score, secondRound.homeTeamScore + " - " + secondRound.guestTeamScore);
                 }
                 break;
             case "3"://未定
                 // With no fixed time, the date and time give way to the status text in the score
                 // slot. Statuses "4" to "6" also put their text in the score view, since the
                 // bottom halves have no separate status label.
-                holder.a(R.id.tv_bottom_left_data, false);
-                holder.a(R.id.tv_bottom_left_time, false);
-                holder.a(R.id.tv_bottom_left_middle_score, true);
-                holder.a(R.id.tv_bottom_left_middle_score, "时间未定");
+                holder.setVisible(R.id.tv_bottom_left_data, false);
+                holder.setVisible(R.id.tv_bottom_left_time, false);
+                holder.setVisible(R.id.tv_bottom_left_middle_score, true);
+                holder.setText(R.id.tv_bottom_left_middle_score, "时间未定");
                 break;
             case "4"://延期
-                holder.a(R.id.tv_bottom_left_middle_score, true);
-                holder.a(R.id.tv_bottom_left_middle_score, "延期");
+                holder.setVisible(R.id.tv_bottom_left_middle_score, true);
+                holder.setText(R.id.tv_bottom_left_middle_score, "延期");
                 break;
             case "5"://中断
-                holder.a(R.id.tv_bottom_left_middle_score, true);
-                holder.a(R.id.tv_bottom_left_middle_score, "中止");
+                holder.setVisible(R.id.tv_bottom_left_middle_score, true);
+                holder.setText(R.id.tv_bottom_left_middle_score, "中止");
                 break;
             case "6"://取消
-                holder.a(R.id.tv_bottom_left_middle_score, true);
-                holder.a(R.id.tv_bottom_left_middle_score, "取消");
+                holder.setVisible(R.id.tv_bottom_left_middle_score, true);
+                holder.setText(R.id.tv_bottom_left_middle_score, "取消");
                 break;
         }
         //右边的比分
         switch (thirdRound.matchStatus) {
             case "0"://未开始
-                holder.a(R.id.tv_vs_br, true);
+                holder.setVisible(R.id.tv_vs_br, true);
                 break;
             case "1"://进行中
-                holder.a(R.id.tv_bottom_right_middle_score, true);
+                holder.setVisible(R.id.tv_bottom_right_middle_score, true);
                 if (!TextUtils.isEmpty(thirdRound.homePenaltyScore)) {
-                    holder.a(R.id.tv_bottom_right_middle_score, (DurationUtils.parseInt(thirdRound.homeTeamScore) - DurationUtils.parseInt(thirdRound.homePenaltyScore)) + " - " + (DurationUtils.parseInt(thirdRound.guestTeamScore) - DurationUtils.parseInt(thirdRound.guestPenaltyScore)));
+                    holder.setText(R.id.tv_bottom_right_middle_score, (DurationUtils.parseInt(thirdRound.homeTeamScore) - DurationUtils.parseInt(thirdRound.homePenaltyScore)) + " - " + (DurationUtils.parseInt(thirdRound.guestTeamScore) - DurationUtils.parseInt(thirdRound.guestPenaltyScore)));
                 } else {
-                    holder.a(R.id.tv_bottom_right_middle_score, thirdRound.homeTeamScore + " - " + thirdRound.guestTeamScore);
+                    holder.setText(R.id.tv_bottom_right_middle_score, thirdRound.homeTeamScore + " - " + thirdRound.guestTeamScore);
                 }
-                holder.d(R.id.tv_bottom_right_middle_score, ContextCompat.getColor(this.context, R.color.red_1));
+                holder.setTextColor(R.id.tv_bottom_right_middle_score, ContextCompat.getColor(this.context, R.color.red_1));
                 break;
             case "2"://已结束
-                holder.a(R.id.tv_bottom_right_middle_score, true);
+                holder.setVisible(R.id.tv_bottom_right_middle_score, true);
                 if (!TextUtils.isEmpty(thirdRound.homePenaltyScore) && !TextUtils.isEmpty(thirdRound.guestPenaltyScore)) {
-                    holder.a(R.id.tv_bottom_right_middle_score, (DurationUtils.parseInt(thirdRound.homeTeamScore) - DurationUtils.parseInt(thirdRound.homePenaltyScore)) + " - " + (DurationUtils.parseInt(thirdRound.guestTeamScore) - DurationUtils.parseInt(thirdRound.guestPenaltyScore)));
+                    holder.setText(R.id.tv_bottom_right_middle_score, (DurationUtils.parseInt(thirdRound.homeTeamScore) - DurationUtils.parseInt(thirdRound.homePenaltyScore)) + " - " + (DurationUtils.parseInt(thirdRound.guestTeamScore) - DurationUtils.parseInt(thirdRound.guestPenaltyScore)));
                 } else {
-                    holder.a(R.id.tv_bottom_right_middle_score, thirdRound.homeTeamScore + " - " + thirdRound.guestTeamScore);
+                    holder.setText(R.id.tv_bottom_right_middle_score, thirdRound.homeTeamScore + " - " + thirdRound.guestTeamScore);
                 }
                 break;
             case "3"://未定
-                holder.a(R.id.tv_bottom_right_data, false);
-                holder.a(R.id.tv_bottom_right_time, false);
-                holder.a(R.id.tv_bottom_right_middle_score, true);
-                holder.a(R.id.tv_bottom_right_middle_score, "时间未定");
+                holder.setVisible(R.id.tv_bottom_right_data, false);
+                holder.setVisible(R.id.tv_bottom_right_time, false);
+                holder.setVisible(R.id.tv_bottom_right_middle_score, true);
+                holder.setText(R.id.tv_bottom_right_middle_score, "时间未定");
                 break;
             case "4"://延期
-                holder.a(R.id.tv_bottom_right_middle_score, true);
-                holder.a(R.id.tv_bottom_right_middle_score, "延期");
+                holder.setVisible(R.id.tv_bottom_right_middle_score, true);
+                holder.setText(R.id.tv_bottom_right_middle_score, "延期");
                 break;
             case "5"://中断
-                holder.a(R.id.tv_bottom_right_middle_score, true);
-                holder.a(R.id.tv_bottom_right_middle_score, "中止");
+                holder.setVisible(R.id.tv_bottom_right_middle_score, true);
+                holder.setText(R.id.tv_bottom_right_middle_score, "中止");
                 break;
             case "6"://取消
-                holder.a(R.id.tv_bottom_right_middle_score, true);
-                holder.a(R.id.tv_bottom_right_middle_score, "取消");
+                holder.setVisible(R.id.tv_bottom_right_middle_score, true);
+                holder.setText(R.id.tv_bottom_right_middle_score, "取消");
                 break;
         }
 
         // Same penalty bracket rule as the top row, applied to each bottom match.
         if (!TextUtils.isEmpty(thirdRound.homePenaltyScore) || !TextUtils.isEmpty(thirdRound.guestPenaltyScore)) {
-            holder.a(R.id.tv_bottom_right_left_score, true);
-            holder.a(R.id.tv_bottom_right_left_score, "(" + thirdRound.homePenaltyScore + ")");
-            holder.a(R.id.tv_bottom_right_right_score, true);
-            holder.a(R.id.tv_bottom_right_right_score, "(" + thirdRound.guestPenaltyScore + ")");
+            holder.setVisible(R.id.tv_bottom_right_left_score, true);
+            holder.setText(R.id.tv_bottom_right_left_score, "(" + thirdRound.homePenaltyScore + ")");
+            holder.setVisible(R.id.tv_bottom_right_right_score, true);
+            holder.setText(R.id.tv_bottom_right_right_score, "(" + thirdRound.guestPenaltyScore + ")");
         }
         if (!TextUtils.isEmpty(secondRound.homePenaltyScore) || !TextUtils.isEmpty(secondRound.guestPenaltyScore)) {
-            holder.a(R.id.tv_bottom_left_left_score, true);
-            holder.a(R.id.tv_bottom_left_left_score, "(" + secondRound.homePenaltyScore + ")");
-            holder.a(R.id.tv_bottom_left_right_score, true);
-            holder.a(R.id.tv_bottom_left_right_score, "(" + secondRound.guestPenaltyScore + ")");
+            holder.setVisible(R.id.tv_bottom_left_left_score, true);
+            holder.setText(R.id.tv_bottom_left_left_score, "(" + secondRound.homePenaltyScore + ")");
+            holder.setVisible(R.id.tv_bottom_left_right_score, true);
+            holder.setText(R.id.tv_bottom_left_right_score, "(" + secondRound.guestPenaltyScore + ")");
         }
 
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.android.volley.pojos.result.IResult;
+import com.bumptech.glide.Glide;
 import com.pp.sports.utils.DurationUtils;
 import com.pp.sports.utils.FastClickUtils;
 import com.mivaro.data.R;
@@ -19,11 +20,11 @@ import com.mivaro.data.entity.ScoreBoardGroupScheduleEntity;
 import com.mivaro.data.entity.result.ForMatchScoreItem;
 import com.mivaro.data.logic.activity.TeamActivity;
 import com.mivaro.sports.modulepublic.bean.InfoTeamListEntity;
-import com.mivaro.sports.modulepublic.http.HttpRequestClient;
+import com.mivaro.sports.modulepublic.network.HttpRequestClient;
 import com.mivaro.sports.modulepublic.statistics.ActionLogger;
 import com.mivaro.sports.modulepublic.utils.JsonUtils;
-import com.zhy.a.a.a.a;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-public class ScoreBoardRankDelegate implements a<ForMatchScoreItem> {
+public class ScoreBoardRankDelegate implements ItemViewDelegate<ForMatchScoreItem> {
 
     private Activity activity;
 
@@ -52,7 +53,7 @@ public class ScoreBoardRankDelegate implements a<ForMatchScoreItem> {
     }
 
     @Override
-    public void convert(c holder, ForMatchScoreItem item, int position) {
+    public void convert(ViewHolder holder, ForMatchScoreItem item, int position) {
         bindRankItem(holder, item, position);
     }
 
@@ -60,26 +61,26 @@ public class ScoreBoardRankDelegate implements a<ForMatchScoreItem> {
         return item instanceof MatchScoreRanksEntity.GroupRankEntity;
     }
 
-    public void bindRankItem(final c holder, ForMatchScoreItem item, int position) {
+    public void bindRankItem(final ViewHolder holder, ForMatchScoreItem item, int position) {
         final MatchScoreRanksEntity.GroupRankEntity groupRank = (MatchScoreRanksEntity.GroupRankEntity) item;
         if (groupRank._bHeader) {
-            holder.a(R.id.ll_title, true);
-            holder.a(R.id.tv_ranking_title, item._groupName);
+            holder.setVisible(R.id.ll_title, true);
+            holder.setText(R.id.tv_ranking_title, item._groupName);
             if (groupRank._firstGroup) {
-                holder.a(R.id.tv_title, true);
-                holder.a(R.id.tv_title, groupRank._stageName);
+                holder.setVisible(R.id.tv_title, true);
+                holder.setText(R.id.tv_title, groupRank._stageName);
             } else {
-                holder.a(R.id.tv_title, false);
+                holder.setVisible(R.id.tv_title, false);
             }
         } else {
-            holder.a(R.id.ll_title, false);
-            holder.a(R.id.tv_title, false);
+            holder.setVisible(R.id.ll_title, false);
+            holder.setVisible(R.id.tv_title, false);
         }
 
         if (groupRank._bFooter) {
             final String groupName = item._groupName + "";
-            holder.a(R.id.cl_schedule_button, true);
-            holder.a(R.id.tv_schedule_name, groupName);
+            holder.setVisible(R.id.cl_schedule_button, true);
+            holder.setText(R.id.tv_schedule_name, groupName);
             holder.itemView.findViewById(R.id.cl_schedule_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -143,27 +144,27 @@ public class ScoreBoardRankDelegate implements a<ForMatchScoreItem> {
                 }
             });
         } else {
-            holder.a(R.id.cl_schedule_button, false);
+            holder.setVisible(R.id.cl_schedule_button, false);
         }
 
         fillRankRow(holder, groupRank);
-        holder.itemView.setBackgroundColor(Color.parseColor(""));
+        holder.itemView.setBackgroundColor(Color.parseColor("#2B2B2B"));
         if (TextUtils.isEmpty(groupRank._colorDesc) || TextUtils.isEmpty(groupRank._descBackgroundColor) || TextUtils.isEmpty(groupRank.ranksColor) || TextUtils.isEmpty(groupRank._previewColor)) {
-            holder.a(R.id.cl_group_title, false);
+            holder.setVisible(R.id.cl_group_title, false);
         } else {
-            holder.a(R.id.cl_group_title, true);
-            holder.b(R.id.v_top_bg_group_name, Color.parseColor(groupRank._previewColor));
-            holder.b(R.id.v_bottom_bg_group_name, Color.parseColor(groupRank.ranksColor));
+            holder.setVisible(R.id.cl_group_title, true);
+            holder.setBackgroundColor(R.id.v_top_bg_group_name, Color.parseColor(groupRank._previewColor));
+            holder.setBackgroundColor(R.id.v_bottom_bg_group_name, Color.parseColor(groupRank.ranksColor));
             GradientDrawable drawable = (GradientDrawable) holder.itemView.findViewById(R.id.tv_group_name).getBackground();
             drawable.setColor(Color.parseColor(groupRank._descBackgroundColor));
-            holder.a(R.id.tv_group_name, groupRank._colorDesc);
+            holder.setText(R.id.tv_group_name, groupRank._colorDesc);
         }
         final InfoTeamListEntity entity = new InfoTeamListEntity();
         entity.flag = DurationUtils.convertFlag(groupRank.fansFlag);
         entity.teamLogo = groupRank.teamLogo;
         entity.teamName = groupRank.teamName;
         entity.teamId = String.valueOf(groupRank.teamId);
-        holder.a(R.id.ll_goto_team, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ll_goto_team, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!FastClickUtils.isFastClick()) {
@@ -178,22 +179,22 @@ public class ScoreBoardRankDelegate implements a<ForMatchScoreItem> {
         });
     }
 
-    private void fillRankRow(c holder, MatchScoreRanksEntity.GroupRankEntity groupRankEntity) {
-        holder.a(R.id.tv_ranking, groupRankEntity.rank);
-        holder.a(R.id.tv_team_name, groupRankEntity.teamName);
-        ImageView iv_team_logo = (ImageView) holder.a(R.id.iv_team_logo);
+    private void fillRankRow(ViewHolder holder, MatchScoreRanksEntity.GroupRankEntity groupRankEntity) {
+        holder.setText(R.id.tv_ranking, groupRankEntity.rank);
+        holder.setText(R.id.tv_team_name, groupRankEntity.teamName);
+        ImageView iv_team_logo = (ImageView) holder.getView(R.id.iv_team_logo);
 
-        com.bumptech.glide.l.c(holder.a().getContext()).a(groupRankEntity.teamLogo).d(R.drawable.data_icon_default_team_logo).g().a(iv_team_logo);
-        holder.a(R.id.tv_match_number, groupRankEntity.matchNum);
-        holder.a(R.id.tv_details_of_match_number, groupRankEntity.winNum + "/" + groupRankEntity.drawNum + "/" + groupRankEntity.loseNum);
-        holder.a(R.id.tv_number_goal_and_lose, groupRankEntity.goalsNum + "/" + groupRankEntity.loseGoalsNum);
-        holder.a(R.id.tv_score, groupRankEntity.score);
+        Glide.with(holder.getConvertView().getContext()).load(groupRankEntity.teamLogo).placeholder(R.drawable.data_icon_default_team_logo).dontAnimate().into(iv_team_logo);
+        holder.setText(R.id.tv_match_number, groupRankEntity.matchNum);
+        holder.setText(R.id.tv_details_of_match_number, groupRankEntity.winNum + "/" + groupRankEntity.drawNum + "/" + groupRankEntity.loseNum);
+        holder.setText(R.id.tv_number_goal_and_lose, groupRankEntity.goalsNum + "/" + groupRankEntity.loseGoalsNum);
+        holder.setText(R.id.tv_score, groupRankEntity.score);
         if (!TextUtils.isEmpty(groupRankEntity.ranksColor)) {
-            holder.b(R.id.ll_goto_team, Color.parseColor(groupRankEntity.ranksColor));
+            holder.setBackgroundColor(R.id.ll_goto_team, Color.parseColor(groupRankEntity.ranksColor));
         } else {
-            holder.b(R.id.ll_goto_team, Color.parseColor(""));
+            holder.setBackgroundColor(R.id.ll_goto_team, Color.parseColor("#2B2B2B"));
         }
-        holder.a(R.id.cl_group_title, false);
+        holder.setVisible(R.id.cl_group_title, false);
     }
 
 }

@@ -3,7 +3,7 @@ package com.mivaro.data.logic.adapter;
 import android.content.Context;
 
 import com.mivaro.data.entity.result.ForMatchScoreItem;
-import com.mivaro.data.logic.adapter.delegate.MatchScoreDelegate;
+import com.mivaro.data.logic.adapter.delegate.MatchScoreNoDataDelegate;
 
 import java.util.List;
 
@@ -12,15 +12,15 @@ import java.util.List;
  * delegate.
  */
 public class MatchScoreAdapter extends DataListAdapter<ForMatchScoreItem> {
-    private MatchScoreDelegate scoreDelegate;
+    private MatchScoreNoDataDelegate scoreDelegate;
 
     public MatchScoreAdapter(Context context, List<ForMatchScoreItem> datas) {
         super(context, datas);
-        this.scoreDelegate = new MatchScoreDelegate(context);
+        this.scoreDelegate = new MatchScoreNoDataDelegate(context);
         addItemViewDelegate(scoreDelegate);
     }
 
     public void selectItem(int index) {
-        scoreDelegate.setSelectedPosition(index);
+        scoreDelegate.setHeight(index);
     }
 }

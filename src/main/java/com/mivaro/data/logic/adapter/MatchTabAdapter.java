@@ -38,6 +38,6 @@ public class MatchTabAdapter extends MultiTypeAdapter {
      * Forwards only to typeDelegate; no refresh happens here.
      */
     public void setSelectedPosition(int position) {
-        typeDelegate.setSelectedPosition(position);
+        typeDelegate.setHeight(position);
     }
 }

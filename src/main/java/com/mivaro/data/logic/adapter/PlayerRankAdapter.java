@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.Transformation;
 import com.pp.sports.utils.FastClickUtils;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.result.PlayerRankResult;
@@ -20,7 +20,7 @@ import com.mivaro.sports.modulepublic.utils.SchemeRouter;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.d;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Ranks players. A tap opens the player page unless type is "2", and the play button opens the
@@ -86,10 +86,10 @@ public class PlayerRankAdapter extends RecyclerView.Adapter {
 
             viewHolder.scoreView.setText(data.rankData);
             if (context != null) {
-                Glide.with(context).load(data.playerLogo).d(R.drawable.null_heard).a(new f[]{(f) new d(context)}).into(viewHolder.avatarView);
+                Glide.with(context).load(data.playerLogo).placeholder(R.drawable.null_heard).bitmapTransform(new Transformation[]{(Transformation) new CropCircleTransformation(context)}).into(viewHolder.avatarView);
             }
             if (context != null) {
-                Glide.with(context).load(data.teamLogo).d(R.drawable.data_icon_default_team_logo).into(viewHolder.inTeamIconView);
+                Glide.with(context).load(data.teamLogo).placeholder(R.drawable.data_icon_default_team_logo).into(viewHolder.inTeamIconView);
             }
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.pp.sports.utils.DurationUtils;
 import com.pp.sports.utils.FastClickUtils;
@@ -44,7 +44,7 @@ public class PopUpScheduleAdapter extends RecyclerView.Adapter<PopUpScheduleAdap
     public void onBindViewHolder(final ScheduleViewHolder holder, final int position) {
         final PopUpWindowScheduleEntity entity = items.get(position);
         holder.homeTeamName.setText(entity.homeTeamName);
-        l.c(context).a(entity.homeTeamLogo).d(R.drawable.data_icon_default_team_logo).a(holder.homeTeamLogo);
+        Glide.with(context).load(entity.homeTeamLogo).placeholder(R.drawable.data_icon_default_team_logo).into(holder.homeTeamLogo);
         if (!TextUtils.isEmpty(entity.homePenaltyScore)) {
             holder.homePenaltyScore.setVisibility(View.VISIBLE);
             holder.homeScore.setText(String.valueOf(DurationUtils.toInt(entity.homeTeamScore) - DurationUtils.toInt(entity.homePenaltyScore)));
@@ -53,7 +53,7 @@ public class PopUpScheduleAdapter extends RecyclerView.Adapter<PopUpScheduleAdap
             holder.homePenaltyScore.setVisibility(View.GONE);
         }
         holder.guestTeamName.setText(entity.guestTeamName);
-        l.c(context).a(entity.guestTeamLogo).d(R.drawable.data_icon_default_team_logo).a(holder.guestTeamLogo);
+        Glide.with(context).load(entity.guestTeamLogo).placeholder(R.drawable.data_icon_default_team_logo).into(holder.guestTeamLogo);
         if (!TextUtils.isEmpty(entity.guestPenaltyScore)) {
             holder.guestPenaltyScore.setVisibility(View.VISIBLE);
             holder.guestScore.setText(String.valueOf(DurationUtils.toInt(entity.guestTeamScore) - DurationUtils.toInt(entity.guestPenaltyScore)));
@@ -64,14 +64,14 @@ public class PopUpScheduleAdapter extends RecyclerView.Adapter<PopUpScheduleAdap
         }
         if (!TextUtils.isEmpty(entity.homeTeamScore) && !TextUtils.isEmpty(entity.homeTeamScore)) {
             holder.scoreSeparator.setText("-");
-            holder.scoreSeparator.setTextColor(Color.parseColor(""));
+            holder.scoreSeparator.setTextColor(Color.parseColor("#FFFFFF"));
             holder.homeScore.setVisibility(View.VISIBLE);
             holder.guestScore.setVisibility(View.VISIBLE);
             holder.homeScore.setText(entity.homeTeamScore);
             holder.guestScore.setText(entity.guestTeamScore);
         } else {
             holder.scoreSeparator.setText("");
-            holder.scoreSeparator.setTextColor(Color.parseColor(""));
+            holder.scoreSeparator.setTextColor(Color.parseColor("#FFFFFF"));
             holder.homeScore.setVisibility(View.GONE);
             holder.guestScore.setVisibility(View.GONE);
         }

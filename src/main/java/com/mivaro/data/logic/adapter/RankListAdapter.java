@@ -8,8 +8,8 @@ import com.mivaro.adapter.MultiItemTypeAdapter;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.RankListEntity;
 import com.mivaro.data.entity.result.PlayerRankResult;
-import com.mivaro.data.logic.adapter.delegate.RankDelegate;
-import com.mivaro.data.logic.adapter.delegate.RankGraphDelegate;
+import com.mivaro.data.logic.adapter.delegate.PlayerRankDelegate;
+import com.mivaro.data.logic.adapter.delegate.PlayerRankNoDataDelegate;
 import com.mivaro.data.logic.context.ContextProvider;
 
 import java.util.ArrayList;
@@ -20,8 +20,8 @@ import java.util.List;
  * base adapter.
  */
 public class RankListAdapter extends MultiItemTypeAdapter {
-    RankDelegate rankDelegate;
-    RankGraphDelegate graphDelegate;
+    PlayerRankDelegate rankDelegate;
+    PlayerRankNoDataDelegate graphDelegate;
     List graphs;
     List<PlayerRankResult.Graph> graphItems;
     RankListEntity rankEntity;
@@ -31,8 +31,8 @@ public class RankListAdapter extends MultiItemTypeAdapter {
         // graphs holds the same teams list as the base adapter, and graphItems holds the graph
         // entries.
         super(contextProvider.getContext(), teams);
-        this.rankDelegate = new RankDelegate(contextProvider, entity);
-        this.graphDelegate = new RankGraphDelegate(contextProvider.getContext());
+        this.rankDelegate = new PlayerRankDelegate(contextProvider, entity);
+        this.graphDelegate = new PlayerRankNoDataDelegate(contextProvider.getContext());
         addItemViewDelegate(this.rankDelegate);
         addItemViewDelegate(this.graphDelegate);
         this.graphs = teams;
@@ -51,14 +51,14 @@ public class RankListAdapter extends MultiItemTypeAdapter {
 
     public void setShowAll(boolean showAll) {
         this.showAll = showAll;
-        this.rankDelegate.setShowAll(false);
+        this.rankDelegate.setExpanded(showAll);
     }
 
     /**
      * Only forwards the index to graphDelegate, without notifying any listener.
      */
     public void selectItem(int pos) {
-        this.graphDelegate.setSelectedPosition(pos);
+        this.graphDelegate.setHeight(pos);
     }
 
     @Override

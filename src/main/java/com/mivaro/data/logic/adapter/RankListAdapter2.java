@@ -66,7 +66,7 @@ public class RankListAdapter2 extends MultiTypeAdapter {
      * The type is passed on as a selected position; no refresh happens here.
      */
     public void setSelectedType(int type) {
-        typeDelegate.setSelectedPosition(type);
+        typeDelegate.setHeight(type);
     }
 
 

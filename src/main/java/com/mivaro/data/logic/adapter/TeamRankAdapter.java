@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.pp.sports.utils.FastClickUtils;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.result.TeamRankResult;
@@ -100,11 +101,11 @@ public class TeamRankAdapter extends RecyclerView.Adapter {
             holder.scoreText.setText(data.statistic);
             if (context != null) {
                 // The logo load is skipped when context is null.
-                com.bumptech.glide.l.c(context)
-                        .a(data.teamLogo)
-                        .d(R.drawable.data_icon_default_team_logo)
-                        .j(R.drawable.data_icon_default_team_logo)
-                        .a(holder.logoImage);
+                Glide.with(context)
+                        .load(data.teamLogo)
+                        .placeholder(R.drawable.data_icon_default_team_logo)
+                        .error(R.drawable.data_icon_default_team_logo)
+                        .into(holder.logoImage);
             }
             // INVISIBLE keeps the play area's space in the row. Only a null URL hides it; an empty
             // string still shows it.

@@ -59,7 +59,7 @@ public class BasketballScheduleFragment extends BaseRvLazyFragment {
     @Override
     protected void initView(View rootView) {
         mPullLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.pull_lo);
-        mPullLayout.setBackgroundColor(Color.parseColor(""));
+        mPullLayout.setBackgroundColor(Color.parseColor("#2B2B2B"));
         mRecyclerView = (RecyclerView) rootView.findViewById(R.id.general_rv);
         mDataAdapter = new BasketballScheduleAdapter(getContext(), mData, new CompetitionParams(competitionId, seasonId, rankId));
         StickyHeaderHelper stickyHeaderHelper = new StickyHeaderHelper((BasketballScheduleAdapter) mDataAdapter);
@@ -132,7 +132,7 @@ public class BasketballScheduleFragment extends BaseRvLazyFragment {
             taskData(param, false);
             currentSort = SORT_DESC;
         } else {
-            mPullLayout.d();
+            mPullLayout.refreshComplete();
         }
     }
 
@@ -146,7 +146,7 @@ public class BasketballScheduleFragment extends BaseRvLazyFragment {
             taskData(param, false);
             currentSort = SORT_ASC;
         } else if (mAdapter.getItemCount() > 0) {
-            mPullLayout.n();
+            mPullLayout.setNoMoreData();
         } else {
             refreshFirstPage();
             firstLoad = true;
@@ -162,7 +162,7 @@ public class BasketballScheduleFragment extends BaseRvLazyFragment {
                 if (mAdapter.getItemCount() == 0) {
                     setEmptyView();
                 }
-                mPullLayout.d();
+                mPullLayout.refreshComplete();
                 return;
             }
 
@@ -176,11 +176,11 @@ public class BasketballScheduleFragment extends BaseRvLazyFragment {
                     nextPage = null;
                     mRecyclerView.scrollToPosition(items.size() - 1);
                     mPullLayout.setLoadMoreEnable(true);
-                    mPullLayout.n();
+                    mPullLayout.setNoMoreData();
                 } else {
                     nextPage = scheduleResult.data.next;
                     if (nextPage == null && (mNoDataView == null || !mNoDataView.isShown())) {
-                        mPullLayout.n();
+                        mPullLayout.setNoMoreData();
                     }
                 }
             } else {
@@ -199,13 +199,13 @@ public class BasketballScheduleFragment extends BaseRvLazyFragment {
                     prevPage = scheduleResult.data.next;
                     ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(ascFirstItemPosition, DensityUtils.dip2px(67.0F));
                     if (nextPage == null) {
-                        mPullLayout.n();
+                        mPullLayout.setNoMoreData();
                     }
                 }
             }
         }
 
-        mPullLayout.d();
+        mPullLayout.refreshComplete();
     }
 
     @Override

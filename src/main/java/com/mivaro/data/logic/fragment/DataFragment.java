@@ -271,8 +271,8 @@ public class DataFragment extends BaseFragment implements IRemote {
             }
         } else {
             BusinessStatistic.reportError(BusinessStatistic.ProductLine.NEWS, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1007,
-                    BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, matchTabInfoResult.Message);
-            ToastUtils.showToast(matchTabInfoResult.Message);
+                    BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, matchTabInfoResult.retMsg);
+            ToastUtils.showToast(matchTabInfoResult.retMsg);
         }
 
     }

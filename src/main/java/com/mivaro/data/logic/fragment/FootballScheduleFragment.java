@@ -76,7 +76,7 @@ public class FootballScheduleFragment extends BaseRvLazyFragment implements View
 
     protected void initView(View mainView) {
         mPullLayout = (PtrClassicFrameLayout) mainView.findViewById(R.id.pull_lo);
-        mPullLayout.setBackgroundColor(Color.parseColor(""));
+        mPullLayout.setBackgroundColor(Color.parseColor("#2B2B2B"));
         mRecyclerView = (RecyclerView) mainView.findViewById(R.id.general_rv);
 
         headerView = LayoutInflater.from(_mActivity).inflate(R.layout.item_head_addataview, null);
@@ -117,15 +117,15 @@ public class FootballScheduleFragment extends BaseRvLazyFragment implements View
                     }
 
                     @Override
-                    public void a() {
+                    public void showNormal() {
                     }
 
                     @Override
-                    public void c() {
+                    public void showLoading() {
                     }
 
                     @Override
-                    public void b() {
+                    public void showNomore() {
                     }
 
                     @Override
@@ -277,21 +277,21 @@ public class FootballScheduleFragment extends BaseRvLazyFragment implements View
                     //当是第一条的时候，点击上一条不能点击
                     if (currentRoundIndex == 0) {
                         previousRoundView.setClickable(false);
-                        previousRoundView.setTextColor(Color.parseColor(""));
+                        previousRoundView.setTextColor(Color.parseColor("#909090"));
                         previousIcon.setImageResource(R.drawable.ic_previous_round_stop);
                     } else {
                         previousRoundView.setClickable(true);
-                        previousRoundView.setTextColor(Color.parseColor(""));
+                        previousRoundView.setTextColor(Color.parseColor("#FFFFFF"));
                         previousIcon.setImageResource(R.drawable.ic_previous_roun);
                     }
                     //当是最后一条的时候，点击下一条不能点击
                     if (currentRoundIndex == roundNames.size() - 1) {
-                        nextRoundView.setTextColor(Color.parseColor(""));
+                        nextRoundView.setTextColor(Color.parseColor("#909090"));
                         nextRoundView.setClickable(false);
                         nextIcon.setImageResource(R.drawable.ic_next_round_stop);
                     } else {
                         nextRoundView.setClickable(true);
-                        nextRoundView.setTextColor(Color.parseColor(""));
+                        nextRoundView.setTextColor(Color.parseColor("#FFFFFF"));
                         nextIcon.setImageResource(R.drawable.ic_next_round);
                     }
                 } else {
@@ -320,21 +320,21 @@ public class FootballScheduleFragment extends BaseRvLazyFragment implements View
             //当是第一条的时候，点击上一条不能点击
             if (currentRoundIndex == 0) {
                 previousRoundView.setClickable(false);
-                previousRoundView.setTextColor(Color.parseColor(""));
+                previousRoundView.setTextColor(Color.parseColor("#909090"));
                 previousIcon.setImageResource(R.drawable.ic_previous_round_stop);
             } else {
                 previousRoundView.setClickable(true);
-                previousRoundView.setTextColor(Color.parseColor(""));
+                previousRoundView.setTextColor(Color.parseColor("#FFFFFF"));
                 previousIcon.setImageResource(R.drawable.ic_previous_roun);
             }
             //当是最后一条的时候，点击下一条不能点击
             if (currentRoundIndex == roundNames.size() - 1) {
-                nextRoundView.setTextColor(Color.parseColor(""));
+                nextRoundView.setTextColor(Color.parseColor("#909090"));
                 nextRoundView.setClickable(false);
                 nextIcon.setImageResource(R.drawable.ic_next_round_stop);
             } else {
                 nextRoundView.setClickable(true);
-                nextRoundView.setTextColor(Color.parseColor(""));
+                nextRoundView.setTextColor(Color.parseColor("#FFFFFF"));
                 nextIcon.setImageResource(R.drawable.ic_next_round);
 
             }
@@ -467,7 +467,7 @@ public class FootballScheduleFragment extends BaseRvLazyFragment implements View
                 if (parent2 != null) {
                     parent2.removeView(mNoDataView);
                 }
-                parent.a(mNoDataView);
+                parent.addNoDataView(mNoDataView);
             }
         }
     }

@@ -28,8 +28,8 @@ import com.mivaro.data.entity.RankListEntity;
 import com.mivaro.data.entity.param.PlayerRankListParams;
 import com.mivaro.data.entity.result.PlayerRankModel;
 import com.mivaro.data.entity.result.PlayerRankResult;
-import com.mivaro.data.logic.adapter.PlayerRankAdapter;
-import com.mivaro.data.logic.adapter.PlayerRankGraphAdapter;
+import com.mivaro.data.logic.adapter.RankGraphAdapter;
+import com.mivaro.data.logic.adapter.RankListAdapter;
 import com.mivaro.data.logic.context.ContextProvider;
 import com.mivaro.data.view.AdDataView;
 import com.mivaro.data.view.DataNoDataView;
@@ -61,7 +61,7 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements ContextPro
     private PlayerRankResult.Rank placeholderRank;
     private int pageIndex = 0;
     private StickyDecoration stickyDecoration;
-    private PlayerRankGraphAdapter graphAdapter;
+    private RankGraphAdapter graphAdapter;
     private List<PlayerRankResult.Graph> graphList = new ArrayList<>();
     private List<PlayerRankResult.Graph> validGraphList = new ArrayList<>();
     private RecyclerView graphRecyclerView;
@@ -112,7 +112,7 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements ContextPro
         adShown = false;
         mPullLayout = rootView.findViewById(R.id.pull_lo);
         mPullLayout.setLoadMoreEnable(false);
-        mPullLayout.setBackgroundColor(Color.parseColor(""));
+        mPullLayout.setBackgroundColor(Color.parseColor("#2B2B2B"));
         mRecyclerView = rootView.findViewById(R.id.general_rv);
         graphRecyclerView = rootView.findViewById(R.id.rv_graph);
         // register for RxBus events
@@ -133,12 +133,12 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements ContextPro
                 getArguments().getString(SPORT_ITEM_ID_KEY));
         PAGE_SIZE = 10000;
 
-        graphAdapter = new PlayerRankGraphAdapter(getContext(), graphList);
+        graphAdapter = new RankGraphAdapter(getContext(), graphList);
         graphRecyclerView.setAdapter(graphAdapter);
         graphRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
 
-        mDataAdapter = new PlayerRankAdapter(this, mData, graphList, rankEntity);
+        mDataAdapter = new RankListAdapter(this, mData, graphList, rankEntity);
         graphScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -149,8 +149,8 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements ContextPro
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int nowPos = layoutManager.t();
-                int lastVisiblePos = layoutManager.v();
+                int nowPos = layoutManager.findFirstVisibleItemPosition();
+                int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
                 if (nowPos != -1) {
                     if (adapterNowPos != nowPos) {
                         adapterNowPos = nowPos;
@@ -189,11 +189,11 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements ContextPro
         };
 
         mRecyclerView.setOnScrollListener(graphScrollListener);
-        graphAdapter.setOnGraphSelectedListener(new PlayerRankGraphAdapter.OnGraphSelectedListener() {
+        graphAdapter.setOnGraphSelectedListener(new RankGraphAdapter.OnGraphSelectedListener() {
             @Override
             public void onGraphSelected(int position) {
                  LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-                 layoutManager.b(position,0);
+                 layoutManager.scrollToPositionWithOffset(position,0);
                 JsonObject object = new JsonObject();
                 PlayerRankResult.Graph graph = graphList.get(position);
                 object.addProperty("staticid", graph.itemCode);
@@ -234,7 +234,7 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements ContextPro
     @Override
     public void onPullUpToRefresh(PtrClassicFrameLayout frame) {
         if (!hasMorePages()) {
-            mPullLayout.n();
+            mPullLayout.setNoMoreData();
         } else {
             requestHandler.removeMessages(0);
             requestHandler.sendEmptyMessageDelayed(0, getRefreshDelay());
@@ -281,7 +281,7 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements ContextPro
                 }
 
                 if (isAdded() && rankModel.data.advInfo != null && !TextUtils.isEmpty(rankModel.data.advInfo.advImgUrl)) {
-                    ((PlayerRankAdapter)mDataAdapter).setShowAll(true);
+                    ((RankListAdapter)mDataAdapter).setShowAll(true);
                     if (!adShown) {
                         AdDataView adDataView = new AdDataView(getContext());
                         adDataView.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements ContextPro
                     rankList.add(noDataEntity);
                     validGraphList.clear();
                     validGraphList.add(new PlayerRankResult.Graph());
-                    ((PlayerRankAdapter)mDataAdapter).selectItem(getGraphAvailableHeight());
+                    ((RankListAdapter)mDataAdapter).selectItem(getGraphAvailableHeight());
                     requestBackOperate(rankList);
                 } else {
 

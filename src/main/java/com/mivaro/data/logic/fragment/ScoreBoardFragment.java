@@ -169,7 +169,7 @@ public class ScoreBoardFragment extends BaseRvLazyFragment {
     @Override
     public void onPullDownToRefresh(PtrClassicFrameLayout frame) {
         super.onPullDownToRefresh(frame);
-        freshDivider.setBackgroundColor(Color.parseColor(""));
+        freshDivider.setBackgroundColor(Color.parseColor("#1E1E1E"));
         requestScoreData(competitionId, seasonId, scoreboardType);
     }
 
@@ -189,7 +189,7 @@ public class ScoreBoardFragment extends BaseRvLazyFragment {
 
     @Override
     public void resolveResultData(IResult iResult) {
-        freshDivider.setBackgroundColor(Color.parseColor(""));
+        freshDivider.setBackgroundColor(Color.parseColor("#1E1E1E"));
         super.resolveResultData(iResult);
         if (isDestroyed || iResult == null) {
             return;
@@ -211,7 +211,7 @@ public class ScoreBoardFragment extends BaseRvLazyFragment {
                         adContainer.setVisibility(View.GONE);
                     }
                 }
-                List<ForMatchScoreItem> rankItems = dataProcessor.parseScoreItems(scoreRanksResult, competitionId, seasonId, rankId, sportType);
+                List<ForMatchScoreItem> rankItems = dataProcessor.buildRankItems(scoreRanksResult, competitionId, seasonId, rankId, sportType);
                 if (rankItems == null || rankItems.size() == 0) {
                     ForMatchScoreItem item = new ForMatchScoreItem();
                     item.noData = "noData";
@@ -229,7 +229,7 @@ public class ScoreBoardFragment extends BaseRvLazyFragment {
                         headItem = rankItems.get(0);
                         webView.setVisibility(View.VISIBLE);
                         webViewBottomDivider.setVisibility(View.VISIBLE);
-                        webView.setBackgroundColor(Color.parseColor(""));
+                        webView.setBackgroundColor(Color.parseColor("#2B2B2B"));
                         rankItems.remove(0);
                         final List<ForMatchScoreItem> pageItems = rankItems;
                         webView.setWebViewClient(new WebViewClient() {

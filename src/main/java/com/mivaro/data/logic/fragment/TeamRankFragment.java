@@ -98,7 +98,7 @@ public class TeamRankFragment extends BaseRvLazyFragment implements ContextProvi
         adShown = false;
         mPullLayout = (PtrClassicFrameLayout) parentView.findViewById(R.id.pull_lo);
         mPullLayout.setLoadMoreEnable(false);
-        mPullLayout.setBackgroundColor(Color.parseColor(""));
+        mPullLayout.setBackgroundColor(Color.parseColor("#2B2B2B"));
         mRecyclerView = (RecyclerView) parentView.findViewById(R.id.general_rv);
         graphRecyclerView = (RecyclerView) parentView.findViewById(R.id.rv_graph);
         RxBus.get().register(this);
@@ -133,8 +133,8 @@ public class TeamRankFragment extends BaseRvLazyFragment implements ContextProvi
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisiblePos = layoutManager.t();
-                int lastVisiblePos = layoutManager.v();
+                int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
+                int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
                 if (firstVisiblePos == -1) {
                     return;
                 }

@@ -8,26 +8,28 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.result.BattleDetailsBean;
 import com.mivaro.data.logic.adapter.CompetitionParams;
 import com.mivaro.sports.modulepublic.statistics.ActionLogger;
 import com.mivaro.sports.modulepublic.utils.SchemeRouter;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-public class BattleScheduleDelegate implements com.zhy.a.a.a.a<BattleDetailsBean> {
+public class BattleScheduleDelegate implements ItemViewDelegate<BattleDetailsBean> {
     private Context context;
     private CompetitionParams pageInfo;//页面的信息
 
     @Override
-    public void convert(com.zhy.a.a.a.c holder, Object item, int position) {
+    public void convert(ViewHolder holder, BattleDetailsBean item, int position) {
         BattleDetailsBean scheduleList = (BattleDetailsBean) item;
         fillItem(holder, scheduleList, position);
     }
 
     @Override
-    public boolean isForViewType(Object item, int position) {
+    public boolean isForViewType(BattleDetailsBean item, int position) {
         BattleDetailsBean battleDetailsBean = (BattleDetailsBean) item;
         return hasData(battleDetailsBean, position);
     }
@@ -55,19 +57,19 @@ public class BattleScheduleDelegate implements com.zhy.a.a.a.a<BattleDetailsBean
     private static final int STATUS_4 = 4;
     private static final int STATUS_5 = 5;
     private static final int STATUS_6 = 6;
-    public void fillItem(com.zhy.a.a.a.c holder, final BattleDetailsBean bean, int position) {
-        holder.b(R.id.ll_root, Color.parseColor(""));
+    public void fillItem(ViewHolder holder, final BattleDetailsBean bean, int position) {
+        holder.setBackgroundColor(R.id.ll_root, Color.parseColor("#2B2B2B"));
         if (bean == null) {
             return;
         }
         if (bean.homeTeamLogo != null) {
-            l.c(context).a(bean.homeTeamLogo).d(R.drawable.data_icon_default_team_logo).j(R.drawable.data_icon_default_team_logo).a((ImageView) holder.a(R.id.iv_home_team));
+            Glide.with(context).load(bean.homeTeamLogo).placeholder(R.drawable.data_icon_default_team_logo).error(R.drawable.data_icon_default_team_logo).into((ImageView) holder.getView(R.id.iv_home_team));
         }
         if (bean.guestTeamLogo != null) {
-            l.c(context).a(bean.guestTeamLogo).d(R.drawable.data_icon_default_team_logo).j(R.drawable.data_icon_default_team_logo).a((ImageView) holder.a(R.id.iv_visiting_team));
+            Glide.with(context).load(bean.guestTeamLogo).placeholder(R.drawable.data_icon_default_team_logo).error(R.drawable.data_icon_default_team_logo).into((ImageView) holder.getView(R.id.iv_visiting_team));
         }
-        holder.a(R.id.tv_home_team, bean.homeTeamName);
-        LinearLayout battleLayout = (LinearLayout) holder.a(R.id.jump_match);
+        holder.setText(R.id.tv_home_team, bean.homeTeamName);
+        LinearLayout battleLayout = (LinearLayout) holder.getView(R.id.jump_match);
         battleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,19 +88,19 @@ public class BattleScheduleDelegate implements com.zhy.a.a.a.a<BattleDetailsBean
             }
         });
 
-        holder.a(R.id.tv_visiting_team, bean.guestTeamName);
+        holder.setText(R.id.tv_visiting_team, bean.guestTeamName);
         if (bean.matchDateTime != null && !TextUtils.isEmpty(bean.matchDateTime)) {
             String m = bean.matchDateTime.substring(5, 10);
             String s = bean.matchDateTime.substring(11, 16);
             String matchDateTime = m.replace("-", "/");
-            holder.a(R.id.match_time_data, matchDateTime);
-            holder.a(R.id.match_time, s);
+            holder.setText(R.id.match_time_data, matchDateTime);
+            holder.setText(R.id.match_time, s);
         }
 
-        holder.a(R.id.tv_home_team_penaltyscore).setVisibility(View.GONE);
-        holder.a(R.id.tv_visiting_team_penaltyscore).setVisibility(View.GONE);
-        holder.d(R.id.tv_home_team_score, context.getResources().getColor(R.color.white));
-        holder.d(R.id.tv_visiting_team_score, context.getResources().getColor(R.color.white));
+        holder.getView(R.id.tv_home_team_penaltyscore).setVisibility(View.GONE);
+        holder.getView(R.id.tv_visiting_team_penaltyscore).setVisibility(View.GONE);
+        holder.setTextColor(R.id.tv_home_team_score, context.getResources().getColor(R.color.white));
+        holder.setTextColor(R.id.tv_visiting_team_score, context.getResources().getColor(R.color.white));
 
         /**
          * 如果是进行中的家队和客队比分颜色为红色，赛前和完场的颜色为白色。
@@ -106,57 +108,57 @@ public class BattleScheduleDelegate implements com.zhy.a.a.a.a<BattleDetailsBean
          */
 
         if (bean.guestPenaltyScore == -1 || bean.homePenaltyScore == -1) {
-            holder.a(R.id.tv_home_team_score, "" + bean.homeTeamScore);
-            holder.a(R.id.tv_visiting_team_score, "" + bean.guestTeamScore);
+            holder.setText(R.id.tv_home_team_score, "" + bean.homeTeamScore);
+            holder.setText(R.id.tv_visiting_team_score, "" + bean.guestTeamScore);
         } else {
-            holder.a(R.id.tv_home_team_penaltyscore).setVisibility(View.VISIBLE);
-            holder.a(R.id.tv_visiting_team_penaltyscore).setVisibility(View.VISIBLE);
-            holder.a(R.id.tv_home_team_score, "" + (bean.homeTeamScore - bean.homePenaltyScore));
-            holder.a(R.id.tv_visiting_team_score, "" + (bean.guestTeamScore - bean.guestPenaltyScore));
-            holder.a(R.id.tv_home_team_penaltyscore, "(" + bean.homePenaltyScore + ")");
-            holder.a(R.id.tv_visiting_team_penaltyscore, "(" + bean.guestPenaltyScore + ")");
+            holder.getView(R.id.tv_home_team_penaltyscore).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tv_visiting_team_penaltyscore).setVisibility(View.VISIBLE);
+            holder.setText(R.id.tv_home_team_score, "" + (bean.homeTeamScore - bean.homePenaltyScore));
+            holder.setText(R.id.tv_visiting_team_score, "" + (bean.guestTeamScore - bean.guestPenaltyScore));
+            holder.setText(R.id.tv_home_team_penaltyscore, "(" + bean.homePenaltyScore + ")");
+            holder.setText(R.id.tv_visiting_team_penaltyscore, "(" + bean.guestPenaltyScore + ")");
         }
 
         switch (bean.matchStatus) {
             case STATUS_0://时间显示，不显示比分
-                holder.a(R.id.match_time_data).setVisibility(View.VISIBLE);
-                holder.a(R.id.match_time).setVisibility(View.VISIBLE);
-                holder.a(R.id.tv_uncertain).setVisibility(View.GONE);
-                holder.a(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
-                holder.a(R.id.ll_score).setVisibility(View.GONE);
+                holder.getView(R.id.match_time_data).setVisibility(View.VISIBLE);
+                holder.getView(R.id.match_time).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tv_uncertain).setVisibility(View.GONE);
+                holder.getView(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_score).setVisibility(View.GONE);
 
-                TextView switch0 = (TextView) holder.a(R.id.tv_schedule_state);
+                TextView switch0 = (TextView) holder.getView(R.id.tv_schedule_state);
                 switch0.setText("");
                 if (switch0.equals("")) {
                     switch0.setTextSize(12);
                 }
                 break;
             case STATUS_1://时间显示，显示比分
-                holder.a(R.id.match_time_data).setVisibility(View.VISIBLE);
-                holder.a(R.id.match_time).setVisibility(View.VISIBLE);
-                holder.a(R.id.tv_uncertain).setVisibility(View.GONE);
-                holder.a(R.id.tv_schedule_state).setVisibility(View.GONE);
-                holder.a(R.id.ll_score).setVisibility(View.VISIBLE);
-                holder.d(R.id.tv_home_team_score, context.getResources().getColor(R.color.red));
-                holder.d(R.id.tv_visiting_team_score, context.getResources().getColor(R.color.red));
+                holder.getView(R.id.match_time_data).setVisibility(View.VISIBLE);
+                holder.getView(R.id.match_time).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tv_uncertain).setVisibility(View.GONE);
+                holder.getView(R.id.tv_schedule_state).setVisibility(View.GONE);
+                holder.getView(R.id.ll_score).setVisibility(View.VISIBLE);
+                holder.setTextColor(R.id.tv_home_team_score, context.getResources().getColor(R.color.red));
+                holder.setTextColor(R.id.tv_visiting_team_score, context.getResources().getColor(R.color.red));
                 break;
 
             case STATUS_2://时间显示，显示比分
-                holder.a(R.id.match_time_data).setVisibility(View.VISIBLE);
-                holder.a(R.id.match_time).setVisibility(View.VISIBLE);
-                holder.a(R.id.tv_uncertain).setVisibility(View.GONE);
-                holder.a(R.id.tv_schedule_state).setVisibility(View.GONE);
-                holder.a(R.id.ll_score).setVisibility(View.VISIBLE);
+                holder.getView(R.id.match_time_data).setVisibility(View.VISIBLE);
+                holder.getView(R.id.match_time).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tv_uncertain).setVisibility(View.GONE);
+                holder.getView(R.id.tv_schedule_state).setVisibility(View.GONE);
+                holder.getView(R.id.ll_score).setVisibility(View.VISIBLE);
                 break;
             case STATUS_3:// 时间不显示，不显示比分
-                holder.a(R.id.match_time_data).setVisibility(View.GONE);
-                holder.a(R.id.match_time).setVisibility(View.GONE);
+                holder.getView(R.id.match_time_data).setVisibility(View.GONE);
+                holder.getView(R.id.match_time).setVisibility(View.GONE);
                 //显示待定
-                holder.a(R.id.tv_uncertain).setVisibility(View.VISIBLE);
-                holder.a(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
-                holder.a(R.id.ll_score).setVisibility(View.GONE);
+                holder.getView(R.id.tv_uncertain).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_score).setVisibility(View.GONE);
 
-                TextView switch3 = (TextView) holder.a(R.id.tv_schedule_state);
+                TextView switch3 = (TextView) holder.getView(R.id.tv_schedule_state);
                 switch3.setText("");
                 if (switch3.equals("")) {
                     switch3.setTextSize(14);
@@ -164,13 +166,13 @@ public class BattleScheduleDelegate implements com.zhy.a.a.a.a<BattleDetailsBean
                 break;
 
             case STATUS_4:// 时间显示，不显示比分
-                holder.a(R.id.match_time_data).setVisibility(View.VISIBLE);
-                holder.a(R.id.match_time).setVisibility(View.VISIBLE);
-                holder.a(R.id.tv_uncertain).setVisibility(View.GONE);
-                holder.a(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
-                holder.a(R.id.ll_score).setVisibility(View.GONE);
+                holder.getView(R.id.match_time_data).setVisibility(View.VISIBLE);
+                holder.getView(R.id.match_time).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tv_uncertain).setVisibility(View.GONE);
+                holder.getView(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_score).setVisibility(View.GONE);
 
-                TextView switch4 = (TextView) holder.a(R.id.tv_schedule_state);
+                TextView switch4 = (TextView) holder.getView(R.id.tv_schedule_state);
                 switch4.setText("");
                 if (switch4.equals("")) {
                     switch4.setTextSize(12);
@@ -178,15 +180,15 @@ public class BattleScheduleDelegate implements com.zhy.a.a.a.a<BattleDetailsBean
                 break;
 
             case STATUS_5:// 时间显示，不显示比分
-                holder.a(R.id.match_time_data).setVisibility(View.VISIBLE);
-                holder.a(R.id.match_time).setVisibility(View.VISIBLE);
-                holder.a(R.id.tv_uncertain).setVisibility(View.GONE);
+                holder.getView(R.id.match_time_data).setVisibility(View.VISIBLE);
+                holder.getView(R.id.match_time).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tv_uncertain).setVisibility(View.GONE);
                 // 显示无比分
-                holder.a(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
-                holder.a(R.id.ll_score).setVisibility(View.GONE);
-                holder.a(R.id.tv_schedule_state, "");
+                holder.getView(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_score).setVisibility(View.GONE);
+                holder.setText(R.id.tv_schedule_state, "");
 
-                TextView switch5 = (TextView) holder.a(R.id.tv_schedule_state);
+                TextView switch5 = (TextView) holder.getView(R.id.tv_schedule_state);
                 switch5.setText("");
                 if (switch5.equals("")) {
                     switch5.setTextSize(12);
@@ -194,14 +196,14 @@ public class BattleScheduleDelegate implements com.zhy.a.a.a.a<BattleDetailsBean
                 break;
 
             case STATUS_6://时间显示，不显示比分
-                holder.a(R.id.match_time_data).setVisibility(View.VISIBLE);
-                holder.a(R.id.match_time).setVisibility(View.VISIBLE);
-                holder.a(R.id.tv_uncertain).setVisibility(View.GONE);
+                holder.getView(R.id.match_time_data).setVisibility(View.VISIBLE);
+                holder.getView(R.id.match_time).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tv_uncertain).setVisibility(View.GONE);
                 //显示无比分
-                holder.a(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
-                holder.a(R.id.ll_score).setVisibility(View.GONE);
+                holder.getView(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_score).setVisibility(View.GONE);
 
-                TextView switch6 = (TextView) holder.a(R.id.tv_schedule_state);
+                TextView switch6 = (TextView) holder.getView(R.id.tv_schedule_state);
                 switch6.setText("");
                 if (switch6.equals("")) {
                     switch6.setTextSize(12);

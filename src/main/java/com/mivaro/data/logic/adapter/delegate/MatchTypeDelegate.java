@@ -6,8 +6,10 @@ import android.view.ViewGroup;
 
 import com.mivaro.data.R;
 import com.mivaro.data.entity.result.BattleDetailsBean;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-public class MatchTypeDelegate implements com.zhy.a.a.a.a<BattleDetailsBean> {
+public class MatchTypeDelegate implements ItemViewDelegate<BattleDetailsBean> {
     private Context context;
     private int height;
 
@@ -34,14 +36,14 @@ public class MatchTypeDelegate implements com.zhy.a.a.a.a<BattleDetailsBean> {
     }
 
     @Override
-    public void convert(com.zhy.a.a.a.c holder, BattleDetailsBean item, int position) {
+    public void convert(ViewHolder holder, BattleDetailsBean item, int position) {
         fillItem(holder, item, position);
     }
 
-    public void fillItem(com.zhy.a.a.a.c holder, BattleDetailsBean item, int position) {
-        ViewGroup.LayoutParams lp = holder.a(R.id.ll_noDataView).getLayoutParams();
+    public void fillItem(ViewHolder holder, BattleDetailsBean item, int position) {
+        ViewGroup.LayoutParams lp = holder.getView(R.id.ll_noDataView).getLayoutParams();
         lp.height = height;
-        holder.a(R.id.ll_noDataView).setLayoutParams(lp);
-        holder.b(R.id.ll_noDataView, Color.parseColor(""));
+        holder.getView(R.id.ll_noDataView).setLayoutParams(lp);
+        holder.setBackgroundColor(R.id.ll_noDataView, Color.parseColor("#2B2B2B"));
     }
 }

@@ -25,8 +25,10 @@ import com.mivaro.data.logic.context.ContextProvider;
 import com.mivaro.data.view.AdDataView;
 import com.mivaro.sports.modulepublic.statistics.ActionLogger;
 import com.mivaro.sports.modulepublic.widget.LoadingDialog;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-public class PlayerRankDelegate implements com.zhy.a.a.a.a<PlayerRankResult.Rank> {
+public class PlayerRankDelegate implements ItemViewDelegate<PlayerRankResult.Rank> {
     private boolean expanded = false;
     private ContextProvider contextProvider;
     private RankListEntity rankEntity;
@@ -53,12 +55,12 @@ public class PlayerRankDelegate implements com.zhy.a.a.a.a<PlayerRankResult.Rank
     }
 
     @Override
-    public void convert(com.zhy.a.a.a.c holder, PlayerRankResult.Rank item, int position) {
+    public void convert(ViewHolder holder, PlayerRankResult.Rank item, int position) {
         fillItem(holder, item, position);
     }
 
-    public void fillItem(final com.zhy.a.a.a.c holder, final PlayerRankResult.Rank item, final int position) {
-        final View itemRankLayout = holder.a(R.id.item_rank_layout);
+    public void fillItem(final ViewHolder holder, final PlayerRankResult.Rank item, final int position) {
+        final View itemRankLayout = holder.getView(R.id.item_rank_layout);
         TextView scoreTextView = itemRankLayout.findViewById(R.id.tv_rank_score);
         if (!TextUtils.isEmpty(rankEntity.sportItemId)) {
             switch (rankEntity.sportItemId) {
@@ -74,7 +76,7 @@ public class PlayerRankDelegate implements com.zhy.a.a.a.a<PlayerRankResult.Rank
         }
         // the first row may carry an advertisement instead of a rank list
         if (position == 0 && item.isAD != null && item.isAD.equals("")) {
-            LinearLayout llAd = (LinearLayout) holder.a(R.id.ll_ad);
+            LinearLayout llAd = (LinearLayout) holder.getView(R.id.ll_ad);
             llAd.removeAllViews();
             itemRankLayout.setVisibility(View.GONE);
             View view = LayoutInflater.from(contextProvider.getContext()).inflate(R.layout.item_head_addataview, null);
@@ -88,7 +90,7 @@ public class PlayerRankDelegate implements com.zhy.a.a.a.a<PlayerRankResult.Rank
             adDataViewLayout.setVisibility(View.VISIBLE);
             llAd.addView(view);
         } else {
-            LinearLayout llAd = (LinearLayout) holder.a(R.id.ll_ad);
+            LinearLayout llAd = (LinearLayout) holder.getView(R.id.ll_ad);
             llAd.removeAllViews();
             itemRankLayout.setVisibility(View.VISIBLE);
             TextView rankTypeLable = itemRankLayout.findViewById(R.id.item_rank_type_label);

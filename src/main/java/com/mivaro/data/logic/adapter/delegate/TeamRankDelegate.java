@@ -22,23 +22,25 @@ import com.mivaro.data.entity.result.TeamRankResult;
 import com.mivaro.data.logic.adapter.TeamRankAdapter;
 import com.mivaro.data.logic.context.ContextProvider;
 import com.mivaro.data.view.AdDataView;
-import com.mivaro.sports.modulepublic.request.HttpRequestClient;
+import com.mivaro.sports.modulepublic.network.HttpRequestClient;
 import com.mivaro.sports.modulepublic.statistics.ActionLogger;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-public class TeamRankDelegate implements com.zhy.a.a.a.a<TeamRankResult.Rank> {
+public class TeamRankDelegate implements ItemViewDelegate<TeamRankResult.Rank> {
     private RankListEntity rankList;
     private final ContextProvider host;
     private boolean expanded = false; //是否展开
 
     @Override
-    public void convert(com.zhy.a.a.a.c holder, Object item, int position) {
+    public void convert(ViewHolder holder, TeamRankResult.Rank item, int position) {
         TeamRankResult.Rank rank = (TeamRankResult.Rank) item;
         fillItem(holder, rank, position);
     }
 
 
     @Override
-    public boolean isForViewType(Object item, int position) {
+    public boolean isForViewType(TeamRankResult.Rank item, int position) {
         TeamRankResult.Rank rank = (TeamRankResult.Rank) item;
         return hasData(rank, position);
     }
@@ -59,8 +61,8 @@ public class TeamRankDelegate implements com.zhy.a.a.a.a<TeamRankResult.Rank> {
         return false;
     }
 
-    public void fillItem(com.zhy.a.a.a.c holder, final TeamRankResult.Rank itemBean, int position) {
-        final View itemView = holder.a(R.id.item_rank_layout);
+    public void fillItem(ViewHolder holder, final TeamRankResult.Rank itemBean, int position) {
+        final View itemView = holder.getView(R.id.item_rank_layout);
         TextView scoreTextView = (TextView) itemView.findViewById(R.id.tv_rank_score);
         if (!TextUtils.isEmpty(rankList.sportItemId)) {
             switch (rankList.sportItemId) {
@@ -73,7 +75,7 @@ public class TeamRankDelegate implements com.zhy.a.a.a.a<TeamRankResult.Rank> {
             }
         }
         if (position == 0 && (itemBean.isAD != null && itemBean.isAD.equals(""))) {
-            LinearLayout llAd = (LinearLayout) holder.a(R.id.ll_ad);
+            LinearLayout llAd = (LinearLayout) holder.getView(R.id.ll_ad);
             llAd.removeAllViews();
             itemView.setVisibility(View.GONE);
             View headView = LayoutInflater.from(host.getContext()).inflate(R.layout.item_head_addataview, null);
@@ -87,7 +89,7 @@ public class TeamRankDelegate implements com.zhy.a.a.a.a<TeamRankResult.Rank> {
             layoutAD.setVisibility(View.VISIBLE);
             llAd.addView(headView);
         } else {
-            LinearLayout llAd = (LinearLayout) holder.a(R.id.ll_ad);
+            LinearLayout llAd = (LinearLayout) holder.getView(R.id.ll_ad);
             llAd.removeAllViews();
             itemView.setVisibility(View.VISIBLE);
             final String itemCode = itemBean.itemCode;
