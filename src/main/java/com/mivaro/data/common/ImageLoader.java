@@ -41,7 +41,7 @@ public class ImageLoader {
 
     public static void loadImage(Context context, ImageView imageView, String url) {
         if (ContextUtils.isContextValid(context)) {
-            Glide.with(context).load(url).g().into(imageView);
+            Glide.with(context).load(url).crossFade().into(imageView);
         }
     }
 
@@ -52,7 +52,7 @@ public class ImageLoader {
     public static void loadCachedImage(Context context, String url, ImageView target,
                                        int placeholderId) {
         if (ContextUtils.isContextValid(context)) {
-            Glide.with(context).load(url).d(placeholderId).g().diskCacheStrategy(DiskCacheStrategy.ALL).into(target);
+            Glide.with(context).load(url).placeholder(placeholderId).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(target);
         }
     }
 
@@ -60,7 +60,7 @@ public class ImageLoader {
                                                @NonNull ImageView imageView,
                                                @DrawableRes Integer resId) {
         if (ContextUtils.isContextValid(context)) {
-            Glide.with(context).load(resId).p().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+            Glide.with(context).load(resId).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
         }
     }
 
@@ -80,14 +80,14 @@ public class ImageLoader {
             // Any url containing .gif anywhere, query string included, takes this chain.
             if (url.contains(".gif")) {
                 //加载gif动画
-                Glide.with(imageView.getContext()).load(url).p().d(placeholderId)
-                        .j(errorId).g().d()
+                Glide.with(imageView.getContext()).load(url).asGif().placeholder(placeholderId)
+                        .error(errorId).crossFade().dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
             } else {
                 Glide.with(imageView.getContext()).load(url)
-                        .d(placeholderId)
-                        .j(errorId)
-                        .g().f()
+                        .placeholder(placeholderId)
+                        .error(errorId)
+                        .crossFade().dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(imageView);
             }
@@ -100,8 +100,8 @@ public class ImageLoader {
     public static void loadImageNoContext(String url, ImageView imageView) {
 
         Glide.with(imageView.getContext()).load(url)
-                .j()
-                .h()
+                .dontAnimate()
+                .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(imageView);
     }
@@ -136,7 +136,7 @@ public class ImageLoader {
             LogUtils.debug("image_url","image_url:" + url);
             // Radius is 2 dp converted to pixels, with zero margin; transformations run in array
             // order, so rounding follows the first one. Empty urls are skipped.
-            Glide.with(context).load(url).a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.f(context), new RoundedCornersTransformation(context, DensityUtils.dip2px(2.0F), 0, RoundedCornersTransformation.CornerType.ALL)}).d().d(placeholderId).j(placeholderId).g().f().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+            Glide.with(context).load(url).bitmapTransform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new RoundedCornersTransformation(context, DensityUtils.dip2px(2.0F), 0, RoundedCornersTransformation.CornerType.ALL)}).dontAnimate().placeholder(placeholderId).error(placeholderId).crossFade().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
 
         }
     }
@@ -159,13 +159,13 @@ public class ImageLoader {
     public static void loadImageCached(@NonNull Context context, @NonNull ImageView imageView, String url) {
 
         if (ContextUtils.isContextValid(context)) {
-            Glide.with(context).load(url).p().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+            Glide.with(context).load(url).asGif().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         }
     }
     public static void loadImageCachedWithPlaceholder(@NonNull Context context, @NonNull ImageView imageView, String url,@DrawableRes int placeholderId) {
 
         if (ContextUtils.isContextValid(context)) {
-            Glide.with(context).load(url).p().d(placeholderId).j(placeholderId).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+            Glide.with(context).load(url).asGif().placeholder(placeholderId).error(placeholderId).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         }
     }
 
@@ -173,8 +173,8 @@ public class ImageLoader {
                                             String url, @DrawableRes int placeholderId) {
         if (ContextUtils.isContextValid(context)) {
             Glide.with(context).load(url)
-                    .a(new Transformation[]{new jp.wasabeef.glide.transformations.d(context)})
-                    .j(placeholderId)
+                    .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
+                    .error(placeholderId)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
         }
     }
@@ -184,8 +184,8 @@ public class ImageLoader {
             // borderRadius and margin are pixels, passed straight to RoundedCornersTransformation;
             // all four corners are rounded.
             Glide.with(context).load(url)
-                    .a(new Transformation[]{new RoundedCornersTransformation(context, borderRadius, margin, RoundedCornersTransformation.CornerType.ALL)})
-                    .d(placeholderId)
+                    .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(context, borderRadius, margin, RoundedCornersTransformation.CornerType.ALL)})
+                    .placeholder(placeholderId)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
         }
     }
@@ -195,8 +195,8 @@ public class ImageLoader {
             // Same as loadCornerRadiusImage, but only the corners selected by cornerType are
             // rounded.
             Glide.with(context).load(url)
-                    .a(new Transformation[]{new RoundedCornersTransformation(context, borderRadius, margin, cornerType)})
-                    .d(placeholderId)
+                    .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(context, borderRadius, margin, cornerType)})
+                    .placeholder(placeholderId)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
         }
     }

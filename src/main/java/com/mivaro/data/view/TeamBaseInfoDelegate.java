@@ -40,14 +40,14 @@ public class TeamBaseInfoDelegate implements ItemViewDelegate<InfoTeamDataObject
     public void convertBaseData(ViewHolder holder, InfoTeamDataObjectResult infoTeamDataObjectResult, int i) {
         InfoTeamBaseData baseData = infoTeamDataObjectResult.baseData;
         // The short and English names are joined by four spaces.
-        holder.a(R.id.team_name_a, baseData.teamShortName + "    " + baseData.teamEnName);
+        holder.setText(R.id.team_name_a, baseData.teamShortName + "    " + baseData.teamEnName);
         // Written only when setupTime is non-empty, for example "Y年.Country.City". Otherwise the
         // setup view is left untouched.
         if (!TextUtils.isEmpty(baseData.setupTime))
-            holder.a(R.id.setup, baseData.setupTime + "年." + baseData.countryName + "." + baseData.cityName);
-        holder.a(R.id.zhuchang, baseData.venueName);
-        holder.a(R.id.tel, baseData.telephone);
-        holder.a(R.id.email, baseData.email);
-        holder.a(R.id.address, baseData.address);
+            holder.setText(R.id.setup, baseData.setupTime + "年." + baseData.countryName + "." + baseData.cityName);
+        holder.setText(R.id.zhuchang, baseData.venueName);
+        holder.setText(R.id.tel, baseData.telephone);
+        holder.setText(R.id.email, baseData.email);
+        holder.setText(R.id.address, baseData.address);
     }
 }

@@ -57,8 +57,8 @@ public class TeamHonorDelegate implements ItemViewDelegate<InfoTeamDataObjectRes
      */
     public void convertHonorList(ViewHolder holder, InfoTeamDataObjectResult infoTeamDataObjectResult, int i) {
         final List<InfoTeamDataObjectResult.HonorListEntity> honors = infoTeamDataObjectResult.honerList;
-        holder.a(R.id.huojiang, "荣誉记录");
-        LinearLayout view = holder.a().findViewById(R.id.play_container);
+        holder.setText(R.id.huojiang, "荣誉记录");
+        LinearLayout view = holder.getConvertView().findViewById(R.id.play_container);
         if (!CollectionUtils.isEmpty(honors)) {
             view.setVisibility(View.VISIBLE);
             // Clears rows left over from a previous bind of this recycled holder.

@@ -11,8 +11,8 @@ import com.mivaro.data.common.ImageLoader;
 import com.mivaro.data.entity.InfoTeamEntity;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
 import com.mivaro.sports.modulepublic.utils.ImageUrlUtils;
-import com.zhy.a.a.a.a;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.text.DecimalFormat;
 
@@ -21,19 +21,19 @@ import java.text.DecimalFormat;
  * 球队资讯item图集模块
  */
 
-public class TeamImagesItemDelegate implements a<InfoTeamEntity> {
+public class TeamImagesItemDelegate implements ItemViewDelegate<InfoTeamEntity> {
     /**
      * The only content-type code this delegate claims.
      */
     private static int typeImages = 0x2;
 
     @Override
-    public void convert(c holder, Object o, int position) {
+    public void convert(ViewHolder holder, InfoTeamEntity o, int position) {
         bindItem(holder, (InfoTeamEntity) o, position);
     }
 
     @Override
-    public boolean isForViewType(Object o, int position) {
+    public boolean isForViewType(InfoTeamEntity o, int position) {
         return matchesContent((InfoTeamEntity) o, position);
     }
 
@@ -54,43 +54,43 @@ public class TeamImagesItemDelegate implements a<InfoTeamEntity> {
         return itemData.getContentType() == typeImages;
     }
 
-    public void bindItem(c hodler, InfoTeamEntity itemData, int position) {
+    public void bindItem(ViewHolder hodler, InfoTeamEntity itemData, int position) {
         //资讯模块
 
         ExposureReporter reporter = new ExposureReporter("200", itemData.contentId, context);
         // Tracked on every bind, with the team code "200".
         reporter.track();
 
-        hodler.a(R.id.tv_item_authorname, false);
+        hodler.setVisible(R.id.tv_item_authorname, false);
 
-        hodler.a(R.id.tv_item_from_circle, false);
-        hodler.a(R.id.item_divider, false);
+        hodler.setVisible(R.id.tv_item_from_circle, false);
+        hodler.setVisible(R.id.item_divider, false);
 
         if (!TextUtils.isEmpty(itemData.getContentTitle())) {
-            hodler.a(R.id.item_title_tv, itemData.getContentTitle());
+            hodler.setText(R.id.item_title_tv, itemData.getContentTitle());
         } else {
-            hodler.a(R.id.item_title_tv, false);
+            hodler.setVisible(R.id.item_title_tv, false);
         }
         // The date text is written only when the formatted result is non-empty.
         if (!TextUtils.isEmpty(DateUtils.formatDateString(itemData.newsCreateTime))) {
-            hodler.a(R.id.tv_item_create_time, DateUtils.formatDateString(itemData.newsCreateTime));
-            hodler.a(R.id.tv_item_create_time, true);
+            hodler.setText(R.id.tv_item_create_time, DateUtils.formatDateString(itemData.newsCreateTime));
+            hodler.setVisible(R.id.tv_item_create_time, true);
         } else {
-            hodler.a(R.id.tv_item_create_time, false);
+            hodler.setVisible(R.id.tv_item_create_time, false);
         }
 
         // There is no "万+" band here: anything above 10000 reads in 万, e.g. 150000 gives
         // "15.0万评论", where the other delegates give "15.0万+评论".
         if (itemData.getCommentNum() != 0) {
             if (itemData.getCommentNum() <= 10000) {
-                hodler.a(R.id.tv_item_comments, String.valueOf(itemData.getCommentNum()) + "评论");
+                hodler.setText(R.id.tv_item_comments, String.valueOf(itemData.getCommentNum()) + "评论");
             } else {
                 String commentStr = formatCommentCount(itemData.getCommentNum());
-                hodler.a(R.id.tv_item_comments, commentStr + "万评论");
+                hodler.setText(R.id.tv_item_comments, commentStr + "万评论");
             }
-            hodler.a(R.id.tv_item_comments, true);
+            hodler.setVisible(R.id.tv_item_comments, true);
         } else {
-            hodler.a(R.id.tv_item_comments, false);
+            hodler.setVisible(R.id.tv_item_comments, false);
         }
 
         // Each of the first three pictures fills its own slot independently. A null entry leaves
@@ -99,37 +99,37 @@ public class TeamImagesItemDelegate implements a<InfoTeamEntity> {
             if (itemData.getPicCollection().get(0) != null) {
                 String sourcePic = itemData.getPicCollection().get(0).picUrl;
                 if (!TextUtils.isEmpty(sourcePic)) {
-                    ImageView itemImage = hodler.a(R.id.item_pic0_iv);
+                    ImageView itemImage = hodler.getView(R.id.item_pic0_iv);
                     ImageLoader.loadRoundedImage(context, itemImage, ImageUrlUtils.getResizedUrl(sourcePic, "226w_1l"), R.drawable.img_holder_small);
-                    hodler.b(R.id.item_pic0_iv, true);
+                    hodler.setVisibleOrInvisible(R.id.item_pic0_iv, true);
                 } else {
-                    hodler.b(R.id.item_pic0_iv, false);
+                    hodler.setVisibleOrInvisible(R.id.item_pic0_iv, false);
                 }
             }
             if (itemData.getPicCollection().get(1) != null) {
                 String sourcePic = itemData.getPicCollection().get(1).picUrl;
                 if (!TextUtils.isEmpty(sourcePic)) {
-                    ImageView itemImage = hodler.a(R.id.item_pic1_iv);
+                    ImageView itemImage = hodler.getView(R.id.item_pic1_iv);
                     ImageLoader.loadRoundedImage(context, itemImage, ImageUrlUtils.getResizedUrl(sourcePic, "226w_1l"), R.drawable.img_holder_small);
-                    hodler.b(R.id.item_pic1_iv, true);
+                    hodler.setVisibleOrInvisible(R.id.item_pic1_iv, true);
                 } else {
-                    hodler.b(R.id.item_pic1_iv, false);
+                    hodler.setVisibleOrInvisible(R.id.item_pic1_iv, false);
                 }
             }
             if (itemData.getPicCollection().get(2) != null) {
                 String sourcePic = itemData.getPicCollection().get(2).picUrl;
                 if (!TextUtils.isEmpty(sourcePic)) {
-                    ImageView itemImage = hodler.a(R.id.item_pic2_iv);
+                    ImageView itemImage = hodler.getView(R.id.item_pic2_iv);
                     ImageLoader.loadRoundedImage(context, itemImage, ImageUrlUtils.getResizedUrl(sourcePic, "226w_1l"), R.drawable.img_holder_small);
                     // The picture count is written only alongside the third picture, and only when
                     // it is non-zero; otherwise tv_pics_count keeps its earlier text.
                     int picCount = itemData.getPicCount();
                     if (picCount != 0)
-                        hodler.a(R.id.tv_pics_count, picCount + "");
+                        hodler.setText(R.id.tv_pics_count, picCount + "");
 
-                    hodler.b(R.id.item_pic2_iv, true);
+                    hodler.setVisibleOrInvisible(R.id.item_pic2_iv, true);
                 } else {
-                    hodler.b(R.id.item_pic2_iv, false);
+                    hodler.setVisibleOrInvisible(R.id.item_pic2_iv, false);
                 }
             }
         }

@@ -10,8 +10,8 @@ import com.mivaro.data.common.ExposureReporter;
 import com.mivaro.data.common.ImageLoader;
 import com.mivaro.data.entity.InfoTeamEntity;
 import com.mivaro.sports.modulepublic.utils.ImageUrlUtils;
-import com.zhy.a.a.a.a;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.text.DecimalFormat;
 
@@ -20,19 +20,19 @@ import java.text.DecimalFormat;
  * 球队资讯item新闻模块
  */
 
-public class TeamNewsItemDelegate implements a<InfoTeamEntity> {
+public class TeamNewsItemDelegate implements ItemViewDelegate<InfoTeamEntity> {
     /**
      * The only content-type code this delegate claims.
      */
     private static int typeTeamNews = 0x1;
 
     @Override
-    public void convert(c holder, Object o, int position) {
+    public void convert(ViewHolder holder, InfoTeamEntity o, int position) {
         bindItem(holder, (InfoTeamEntity) o, position);
     }
 
     @Override
-    public boolean isForViewType(Object o, int position) {
+    public boolean isForViewType(InfoTeamEntity o, int position) {
         // The cast assumes only InfoTeamEntity items reach this delegate.
         return matchesContent((InfoTeamEntity) o, position);
     }
@@ -52,7 +52,7 @@ public class TeamNewsItemDelegate implements a<InfoTeamEntity> {
         return itemData.getContentType() == typeTeamNews;
     }
 
-    public void bindItem(c hodler, InfoTeamEntity itemData, int position) {
+    public void bindItem(ViewHolder hodler, InfoTeamEntity itemData, int position) {
         //资讯模块
 
         ExposureReporter reporter = new ExposureReporter("200", itemData.contentId, context);
@@ -61,41 +61,41 @@ public class TeamNewsItemDelegate implements a<InfoTeamEntity> {
 
         // An empty cover or title leaves the view as it was.
         if (!TextUtils.isEmpty(itemData.getContentCover())) {
-            ImageView itemImage = hodler.a(R.id.iv_item_cover);
+            ImageView itemImage = hodler.getView(R.id.iv_item_cover);
             ImageLoader.loadRoundedImage(context, itemImage, ImageUrlUtils.getResizedUrl(itemData.getContentCover(), "226w_1l"), R.drawable.img_holder_small);
         }
 
         if (!TextUtils.isEmpty(itemData.getContentTitle())) {
-            hodler.a(R.id.tv_item_title, itemData.getContentTitle());
+            hodler.setText(R.id.tv_item_title, itemData.getContentTitle());
         }
 
-        hodler.a(R.id.rl_play_time, false);
+        hodler.setVisible(R.id.rl_play_time, false);
 
-        hodler.a(R.id.tv_item_from_circle, false);
+        hodler.setVisible(R.id.tv_item_from_circle, false);
 
         // Formatted twice from the same value, and visibility follows whether the result is empty.
-        hodler.a(R.id.tv_item_create_time, DateUtils.formatDateString(itemData.newsCreateTime));
+        hodler.setText(R.id.tv_item_create_time, DateUtils.formatDateString(itemData.newsCreateTime));
         if (!TextUtils.isEmpty(DateUtils.formatDateString(itemData.newsCreateTime))) {
-            hodler.a(R.id.tv_item_create_time, true);
+            hodler.setVisible(R.id.tv_item_create_time, true);
         } else {
-            hodler.a(R.id.tv_item_create_time, false);
+            hodler.setVisible(R.id.tv_item_create_time, false);
         }
 
         // Up to 10000 shows raw digits; 10001 to 100000 shows 万, e.g. 45678 gives "4.6万评论"; above
         // 100000 adds "+". Negative counts show raw.
         if (itemData.getCommentNum() != 0) {
             if (itemData.getCommentNum() <= 10000) {
-                hodler.a(R.id.tv_item_comments, String.valueOf(itemData.getCommentNum()) + "评论");
+                hodler.setText(R.id.tv_item_comments, String.valueOf(itemData.getCommentNum()) + "评论");
             } else if (itemData.getCommentNum() >= 10000 && itemData.getCommentNum() <= 100000) {
                 String commentStr = formatCommentCount(itemData.getCommentNum());
-                hodler.a(R.id.tv_item_comments, commentStr + "万评论");
+                hodler.setText(R.id.tv_item_comments, commentStr + "万评论");
             } else if (itemData.getCommentNum() > 100000) {
                 String commentStr = formatCommentCount(itemData.getCommentNum());
-                hodler.a(R.id.tv_item_comments, commentStr + "万+评论");
+                hodler.setText(R.id.tv_item_comments, commentStr + "万+评论");
             }
-            hodler.a(R.id.tv_item_comments, true);
+            hodler.setVisible(R.id.tv_item_comments, true);
         } else {
-            hodler.a(R.id.tv_item_comments, false);
+            hodler.setVisible(R.id.tv_item_comments, false);
         }
     }
 

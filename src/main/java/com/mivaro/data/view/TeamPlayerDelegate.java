@@ -71,17 +71,17 @@ public class TeamPlayerDelegate implements ItemViewDelegate<InfoTeamPlayerEntity
         }
         // Must be restored because this holder may have been collapsed for an earlier empty group.
         setItemVisible(holder.itemView, true);
-        RecyclerView recyclerView = (RecyclerView) holder.a(R.id.rv_player_list);
+        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv_player_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.VERTICAL, false));
-        holder.a(R.id.tv_type_title, item.titleName);
+        holder.setText(R.id.tv_type_title, item.titleName);
         TeamPlayerListAdapter mAdapter = null;
         // titleId "0" passes false to tv_player_value and true to the adapter. Every other id does
         // the opposite.
         if ("0".equals(item.titleId)) {
-            holder.a(R.id.tv_player_value, false);
+            holder.setVisible(R.id.tv_player_value, false);
             mAdapter = new TeamPlayerListAdapter(item.msgList,true);
         } else {
-            holder.a(R.id.tv_player_value, true);
+            holder.setVisible(R.id.tv_player_value, true);
             mAdapter = new TeamPlayerListAdapter(item.msgList,false);
         }
         recyclerView.removeItemDecoration(decoration);

@@ -14,8 +14,8 @@ import com.mivaro.data.common.ImageLoader;
 import com.mivaro.data.entity.InfoTeamEntity;
 import com.mivaro.sports.modulepublic.utils.ImageUrlUtils;
 import com.mivaro.sports.modulepublic.utils.TimeUtils;
-import com.zhy.a.a.a.a;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.text.DecimalFormat;
 
@@ -24,7 +24,7 @@ import java.text.DecimalFormat;
  * 球队资讯item视频，集锦模块
  */
 
-public class TeamVideoItemDelegate implements a<InfoTeamEntity> {
+public class TeamVideoItemDelegate implements ItemViewDelegate<InfoTeamEntity> {
     /**
      * Content-type codes this delegate claims; an item matches when its type equals either one.
      */
@@ -32,12 +32,12 @@ public class TeamVideoItemDelegate implements a<InfoTeamEntity> {
     private static int typeHighlight = 0xa;
 
     @Override
-    public void convert(c holder, Object o, int position) {
+    public void convert(ViewHolder holder, InfoTeamEntity o, int position) {
         bindItem(holder, (InfoTeamEntity) o, position);
     }
 
     @Override
-    public boolean isForViewType(Object o, int position) {
+    public boolean isForViewType(InfoTeamEntity o, int position) {
         // The cast assumes only InfoTeamEntity items reach this delegate.
         return matchesContent((InfoTeamEntity) o, position);
     }
@@ -57,7 +57,7 @@ public class TeamVideoItemDelegate implements a<InfoTeamEntity> {
         return itemData.getContentType() == typeVideo || itemData.getContentType() == typeHighlight;
     }
 
-    public void bindItem(c hodler, InfoTeamEntity itemData, int position) {
+    public void bindItem(ViewHolder hodler, InfoTeamEntity itemData, int position) {
         //资讯模块
 
         ExposureReporter reporter = new ExposureReporter("200", itemData.contentId, context);
@@ -67,17 +67,17 @@ public class TeamVideoItemDelegate implements a<InfoTeamEntity> {
 
         // An empty cover or title leaves the view untouched.
         if (!TextUtils.isEmpty(itemData.getContentCover())) {
-            ImageView itemImage = hodler.a(R.id.iv_item_cover);
+            ImageView itemImage = hodler.getView(R.id.iv_item_cover);
             ImageLoader.loadRoundedImage(context, itemImage, ImageUrlUtils.getResizedUrl(itemData.getContentCover(), "226w_1l"), R.drawable.img_holder_small);
         }
         if (!TextUtils.isEmpty(itemData.getContentTitle())) {
-            hodler.a(R.id.tv_item_title, itemData.getContentTitle());
+            hodler.setText(R.id.tv_item_title, itemData.getContentTitle());
         }
 
-        hodler.a(R.id.tv_item_from_circle, false);
+        hodler.setVisible(R.id.tv_item_from_circle, false);
         //视频播放时长及播放图片
-        hodler.a(R.id.rl_play_time, true);
-        TextView tvPlayTime = (TextView) hodler.a(R.id.tv_play_time);
+        hodler.setVisible(R.id.rl_play_time, true);
+        TextView tvPlayTime = (TextView) hodler.getView(R.id.tv_play_time);
 
         // Without a video time, tv_play_time keeps whatever text and visibility it had before.
         if (!TextUtils.isEmpty(itemData.getVideoTime())) {
@@ -87,27 +87,27 @@ public class TeamVideoItemDelegate implements a<InfoTeamEntity> {
 
         // Formatted twice from the same value, and the label's visibility follows whether that
         // result is empty.
-        hodler.a(R.id.tv_item_create_time, DateUtils.formatDateString(itemData.newsCreateTime));
+        hodler.setText(R.id.tv_item_create_time, DateUtils.formatDateString(itemData.newsCreateTime));
         if (!TextUtils.isEmpty(DateUtils.formatDateString(itemData.newsCreateTime))) {
-            hodler.a(R.id.tv_item_create_time, true);
+            hodler.setVisible(R.id.tv_item_create_time, true);
         } else {
-            hodler.a(R.id.tv_item_create_time, false);
+            hodler.setVisible(R.id.tv_item_create_time, false);
         }
         // Bands: up to 10000 raw, 10001 to 100000 in 万, above 100000 in "万+", e.g. 234567 gives
         // "23.5万+评论".
         if (itemData.getCommentNum() != 0) {
             if (itemData.getCommentNum() <= 10000) {
-                hodler.a(R.id.tv_item_comments, String.valueOf(itemData.getCommentNum()) + "评论");
+                hodler.setText(R.id.tv_item_comments, String.valueOf(itemData.getCommentNum()) + "评论");
             } else if (itemData.getCommentNum() >= 10000 && itemData.getCommentNum() <= 100000) {
                 String commentStr = formatCommentCount(itemData.getCommentNum());
-                hodler.a(R.id.tv_item_comments, commentStr + "万评论");
+                hodler.setText(R.id.tv_item_comments, commentStr + "万评论");
             } else if (itemData.getCommentNum() > 100000) {
                 String commentStr = formatCommentCount(itemData.getCommentNum());
-                hodler.a(R.id.tv_item_comments, commentStr + "万+评论");
+                hodler.setText(R.id.tv_item_comments, commentStr + "万+评论");
             }
-            hodler.a(R.id.tv_item_comments, true);
+            hodler.setVisible(R.id.tv_item_comments, true);
         } else {
-            hodler.a(R.id.tv_item_comments, false);
+            hodler.setVisible(R.id.tv_item_comments, false);
         }
     }
 

@@ -14,6 +14,8 @@ import java.util.Map;
  */
 public abstract class IParams {
 
+    private String tag;
+
     public abstract String getAction();
 
     public abstract Class<? extends IResult> getResultClass();
@@ -21,6 +23,17 @@ public abstract class IParams {
     public abstract String getHost();
 
     public abstract int getMethod();
+
+    /**
+     * A mark of the caller's, echoed by the answer's getTag(); not sent.
+     */
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getTag() {
+        return tag;
+    }
 
     public boolean getExtFlag() {
         return false;

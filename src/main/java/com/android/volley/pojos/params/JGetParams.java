@@ -1,6 +1,7 @@
 package com.android.volley.pojos.params;
 
 import com.android.volley.Request;
+import com.mivaro.sports.modulepublic.common.CommonConstants;
 
 /**
  * A GET request: the values go in the query.
@@ -10,5 +11,13 @@ public abstract class JGetParams extends IParams {
     @Override
     public int getMethod() {
         return Request.Method.GET;
+    }
+
+    /**
+     * The default host, for params that name none.
+     */
+    @Override
+    public String getHost() {
+        return CommonConstants.DEFAULT_HOST;
     }
 }

@@ -34,7 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.pojos.result.IResult;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -388,7 +388,7 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
         teamEnNameView.setText(teamEnName);
 
         if (ContextUtils.isContextAvailable(appContext)) {
-            l.c(appContext).a(teamLogo).d(R.drawable.placeholder_grey).j(R.drawable.placeholder_grey).a(teamImg);
+            Glide.with(appContext).load(teamLogo).placeholder(R.drawable.placeholder_grey).error(R.drawable.placeholder_grey).into(teamImg);
         }
 
         // Every call to bindTeamHeader registers another state listener. Each one records
@@ -601,7 +601,7 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
                 teamData = infoTeamDataModel.data;
                 circleId = infoTeamDataModel.data.clubId;
                 if (statsFragment != null && teamData.baseData != null) {
-                    statsFragment.setTeamFullName(teamData.baseData.teamFullName);
+                    statsFragment.setTeamName(teamData.baseData.teamFullName);
                 }
                 updateToolbarStyle();
 
@@ -666,8 +666,8 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
         if (teamData != null && teamData.baseData != null) {
             final InfoTeamDataData.BaseDataBean baseData = teamData.baseData;
             teamNameView.setText(baseData.teamFullName);
-            l.c(appContext).a(baseData.teamLogo)
-                    .d(R.drawable.placeholder_grey).j(R.drawable.placeholder_grey).a(teamImg);
+            Glide.with(appContext).load(baseData.teamLogo)
+                    .placeholder(R.drawable.placeholder_grey).error(R.drawable.placeholder_grey).into(teamImg);
             teamEnNameView.setText(baseData.teamEnName);
             ImageLoader.loadImage(appContext, nationalFlag, baseData.countryLogo);
             countryNameView.setText(baseData.countryName != null ? baseData.countryName + appContext.getResources().getString(R.string.team_fu_hao) : "");
@@ -682,8 +682,8 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
                         if (!TextUtils.isEmpty(advInfo.advImgUrl)) {
                             //矩形广告
                             rectangleAdImg.setVisibility(View.VISIBLE);
-                            l.a(TeamActivity.this)
-                                    .a(advInfo.advImgUrl).j().a(rectangleAdImg);
+                            Glide.with(TeamActivity.this)
+                                    .load(advInfo.advImgUrl).dontAnimate().into(rectangleAdImg);
                             rectangleAdImg.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -711,8 +711,8 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
                                     return;
                                 }
                             }
-                            l.a(TeamActivity.this)
-                                    .a(advInfo.advImgUrl).j().a(horizontalAdImg);
+                            Glide.with(TeamActivity.this)
+                                    .load(advInfo.advImgUrl).dontAnimate().into(horizontalAdImg);
                             horizontalAdImg.setTag(advInfo.advImgUrl);
                         } else {
                             horizontalAdImg.setVisibility(View.GONE);
@@ -930,7 +930,7 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
         playerFragment.setResultListener(this);
         dataFragment = InfoTeamDataFragment.newInstance(teamId);
         fragments[5] = dataFragment;
-        playerFragment.setResultListener(this);
+        dataFragment.setCallback(this);
     }
 
     /**
@@ -1096,12 +1096,14 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
             teamData.flag = 1;
             attentionFlag = teamData.flag;
             updateAttentionButton(attentionFlag);
+            RxBus.get().post("com.zalnera.androidphone.sport.TAG_REFRESH_FOLLOW", teamData);
         } else if (attentionData.getFlag() == 2) {
             isAttention = false;
             ToastUtils.showMessage("取消关注成功");
             teamData.flag = 2;
             attentionFlag = teamData.flag;
             updateAttentionButton(attentionFlag);
+            RxBus.get().post("com.zalnera.androidphone.sport.TAG_REFRESH_FOLLOW", teamData);
         }
         Intent intent = new Intent();
         intent.putExtra("isAttention", isAttention);
@@ -1138,7 +1140,7 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
                 CircleImageView headView = (CircleImageView) itemLayout.findViewById(R.id.god_head_pic_first);
                 if (godRankList.get(i) != null) {
                     if (!TextUtils.isEmpty(godRankList.get(i).facePic)) {
-                        l.a(this).a(godRankList.get(i).facePic).j().d(R.drawable.personal_head_pic).a(headView);
+                        Glide.with(this).load(godRankList.get(i).facePic).dontAnimate().placeholder(R.drawable.personal_head_pic).into(headView);
                     }
                 }
             } else {
@@ -1146,7 +1148,7 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
                 CircleLoseImgView headView = (CircleLoseImgView) itemLayout.findViewById(R.id.god_head_pic_other);
                 if (godRankList.get(i) != null) {
                     if (!TextUtils.isEmpty(godRankList.get(i).facePic)) {
-                        l.a(this).a(godRankList.get(i).facePic).j().d(R.drawable.personal_head_pic).a(headView);
+                        Glide.with(this).load(godRankList.get(i).facePic).dontAnimate().placeholder(R.drawable.personal_head_pic).into(headView);
                     }
                 }
             }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.melbelix.photoPicker.utils.ContextUtils;
 import com.pp.sports.utils.FastClickUtils;
 import com.mivaro.data.R;
@@ -40,12 +41,12 @@ public class KeyPlayerAdapter extends RecyclerView.Adapter<KeyPlayerAdapter.KeyP
         holder.valueView.setText(item.itemVal);
         holder.valueView.setTypeface(FontUtils.getInstance().getTypeface(holder.itemView.getContext()));
         if (ContextUtils.isActive(holder.itemView.getContext())) {
-            com.bumptech.glide.l.c(holder.itemView.getContext())
-                    .a(item.playerImg)
-                    .j()
-                    .b(R.drawable.avater_default_icon)
-                    .d(R.drawable.avater_default_icon)
-                    .a(holder.photoView);
+            Glide.with(holder.itemView.getContext())
+                    .load(item.playerImg)
+                    .dontAnimate()
+                    .error(R.drawable.avater_default_icon)
+                    .placeholder(R.drawable.avater_default_icon)
+                    .into(holder.photoView);
         }
         holder.playerNameView.setText(item.playerName);
         if (TextUtils.isEmpty(item.rankDesc) || TextUtils.isEmpty(item.rankVal)) {

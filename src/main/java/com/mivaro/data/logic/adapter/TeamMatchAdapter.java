@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.mivaro.adapter.SingleLayoutAdapter;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.InfoTeamMathNewData;
 import com.mivaro.data.entity.InfoTeamMathNewEntity;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
 import com.mivaro.sports.modulepublic.utils.SchemeRouter;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -31,15 +31,15 @@ public class TeamMatchAdapter extends SingleLayoutAdapter<InfoTeamMathNewData> {
         this.context = context;
     }
 
-    protected void bindMatches(c holder, final InfoTeamMathNewData infoTeamMathNewData, int position) {
+    protected void bindMatches(ViewHolder holder, final InfoTeamMathNewData infoTeamMathNewData, int position) {
 
         if (infoTeamMathNewData.year != null && !TextUtils.isEmpty(infoTeamMathNewData.year)) {
             // The header reads year, then "年", then month, then "月". For example, year Y and month
             // M give "Y年M月". It is set only when year is non-empty.
-            holder.a(R.id.header_view, infoTeamMathNewData.year + "年" + infoTeamMathNewData.month + "月");
+            holder.setText(R.id.header_view, infoTeamMathNewData.year + "年" + infoTeamMathNewData.month + "月");
         }
 
-        LinearLayout item_match = (LinearLayout) holder.a().findViewById(R.id.item_match);
+        LinearLayout item_match = (LinearLayout) holder.getConvertView().findViewById(R.id.item_match);
         if (!CollectionUtils.isEmpty(infoTeamMathNewData.list)) {
             item_match.setVisibility(View.VISIBLE);
             // Match rows are rebuilt from scratch on every bind. Without removeAllViews a recycled
@@ -76,17 +76,17 @@ public class TeamMatchAdapter extends SingleLayoutAdapter<InfoTeamMathNewData> {
                 // A logo is requested only for a non-empty URL, with the same placeholder drawable
                 // used for both fallbacks.
                 if (matchListBean.homeTeamLogo != null && !TextUtils.isEmpty(matchListBean.homeTeamLogo))
-                    l.c(context).a(matchListBean.homeTeamLogo)
-                            .j(R.drawable.team_match_null)
-                            .d(R.drawable.team_match_null)
-                            .a(team_iv);
+                    Glide.with(context).load(matchListBean.homeTeamLogo)
+                            .error(R.drawable.team_match_null)
+                            .placeholder(R.drawable.team_match_null)
+                            .into(team_iv);
                 tv_ke_team_name.setText(matchListBean.guestTeamName);
                 if (matchListBean.guestTeamLogo != null && !TextUtils.isEmpty(matchListBean.guestTeamLogo))
 
-                    l.c(context).a(matchListBean.guestTeamLogo)
-                            .j(R.drawable.team_match_null)
-                            .d(R.drawable.team_match_null)
-                            .a(ke_iv);
+                    Glide.with(context).load(matchListBean.guestTeamLogo)
+                            .error(R.drawable.team_match_null)
+                            .placeholder(R.drawable.team_match_null)
+                            .into(ke_iv);
 
                 ll_jump.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -158,7 +158,7 @@ public class TeamMatchAdapter extends SingleLayoutAdapter<InfoTeamMathNewData> {
     }
 
     @Override
-    protected void convert(c holder, InfoTeamMathNewData infoTeamMathData, int position) {
+    protected void convert(ViewHolder holder, InfoTeamMathNewData infoTeamMathData, int position) {
         bindMatches(holder, infoTeamMathData, position);
     }
 }

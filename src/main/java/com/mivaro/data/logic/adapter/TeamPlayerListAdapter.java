@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.melbelix.photoPicker.utils.ContextUtils;
 import com.pp.sports.utils.DensityUtils;
 import com.pp.sports.utils.FastClickUtils;
@@ -46,7 +46,7 @@ public class TeamPlayerListAdapter extends RecyclerView.Adapter<TeamPlayerListAd
         holder.name.setText(player.playerName);
         // Images are requested only while the item's context is still valid.
         if (ContextUtils.isContextValid(holder.itemView.getContext())) {
-            l.c(holder.itemView.getContext()).a(player.playerLogo).j().d(R.drawable.avater_default_icon).b(R.drawable.avater_default_icon).a(holder.photo);
+            Glide.with(holder.itemView.getContext()).load(player.playerLogo).dontAnimate().placeholder(R.drawable.avater_default_icon).error(R.drawable.avater_default_icon).into(holder.photo);
         }
         if (compact) {
             ViewGroup.LayoutParams lp = holder.name.getLayoutParams();
@@ -77,11 +77,11 @@ public class TeamPlayerListAdapter extends RecyclerView.Adapter<TeamPlayerListAd
                 // The team logo is preferred, and the country logo is used when the team logo is
                 // empty.
                 String logo = TextUtils.isEmpty(player.teamLogo) ? player.countryLogo : player.teamLogo;
-                l.c(holder.itemView.getContext())
-                        .a(logo)
-                        .j()
-                        .b(R.drawable.data_icon_default_team_logo)
-                        .a(holder.flag);
+                Glide.with(holder.itemView.getContext())
+                        .load(logo)
+                        .dontAnimate()
+                        .error(R.drawable.data_icon_default_team_logo)
+                        .into(holder.flag);
             }
             if (TextUtils.isEmpty(player.playerNum)) {
                 holder.number.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.mivaro.adapter.MultiDelegateAdapter;
 import com.mivaro.data.entity.InfoTeamStatsEntity;
+import com.mivaro.data.view.SeasonSelectView;
 import com.mivaro.data.view.TeamStatsDataDelegate;
 import com.mivaro.data.view.TeamStatsDelegate;
 import com.mivaro.data.view.TeamStatsSeasonDelegate;
@@ -26,7 +27,7 @@ public class TeamStatsAdapter extends MultiDelegateAdapter<InfoTeamStatsEntity> 
         addItemViewDelegate(new TeamStatsDelegate());
     }
 
-    public void setStatsListener(TeamStatsSeasonDelegate.SeasonSelectListener listener) {
+    public void setStatsListener(SeasonSelectView.SeasonSelectListener listener) {
         statsDelegate.setListener(listener);
     }
 

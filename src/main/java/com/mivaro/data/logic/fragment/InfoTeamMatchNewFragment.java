@@ -75,7 +75,7 @@ public class InfoTeamMatchNewFragment extends BaseRvLazyFragment implements OnVi
 
     @Override
     public void onPullUpToRefresh(PtrClassicFrameLayout ptrClassicFrameLayout) {
-        ptrClassicFrameLayout.c(false);
+        ptrClassicFrameLayout.loadMoreComplete(false);
     }
 
     private void requestData() {
@@ -118,7 +118,7 @@ public class InfoTeamMatchNewFragment extends BaseRvLazyFragment implements OnVi
                 super.onScrolled(recyclerView, dx, dy);
                 if (needScroll){
                     needScroll = false;
-                    int scroll = recentMatchIndex - ((LinearLayoutManager) layoutManager).t();
+                    int scroll = recentMatchIndex - ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                     if (scroll >=0 && scroll < recyclerView.getChildCount()){
                         View you = recyclerView.getChildAt(scroll);
                         recyclerView.scrollBy(0, you.getTop());
@@ -142,8 +142,8 @@ public class InfoTeamMatchNewFragment extends BaseRvLazyFragment implements OnVi
     }
 
     private void scrollToTarget() {
-        int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).t();
-        int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).v();
+        int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+        int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
 
         if (recentMatchIndex <= firstVisibleItemPosition) {
             // 如果在视图之前,直接定位
@@ -162,8 +162,8 @@ public class InfoTeamMatchNewFragment extends BaseRvLazyFragment implements OnVi
     private void updateArrowHint() {
         if (callback==null) return;
         RecyclerView.LayoutManager currentLayoutManager = mRecyclerView.getLayoutManager();
-        int firstVisibleItemPosition = ((LinearLayoutManager) currentLayoutManager).t();
-        int lastVisibleItemPosition = ((LinearLayoutManager) currentLayoutManager).v();
+        int firstVisibleItemPosition = ((LinearLayoutManager) currentLayoutManager).findFirstVisibleItemPosition();
+        int lastVisibleItemPosition = ((LinearLayoutManager) currentLayoutManager).findLastVisibleItemPosition();
         if (recentMatchIndex == firstVisibleItemPosition){
             callback.hideArrow();
         }else if (recentMatchIndex < firstVisibleItemPosition){

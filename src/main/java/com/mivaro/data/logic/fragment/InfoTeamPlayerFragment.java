@@ -83,12 +83,12 @@ public class InfoTeamPlayerFragment extends BaseRvLazyFragment {
                 listener.onResult(result);
             }
             InfoTeamPlayerEntity teamPlayerModel = (InfoTeamPlayerEntity) result;
-            if ("".equals(teamPlayerModel.retCode) && teamPlayerModel.data != null && teamPlayerModel.data.list != null && teamPlayerModel.data.list.size() != 0) {
+            if ("0".equals(teamPlayerModel.retCode) && teamPlayerModel.data != null && teamPlayerModel.data.list != null && teamPlayerModel.data.list.size() != 0) {
 
                 //球队的市价有值的话，就在entity数据头部插入界面展示球队市价的view。
                 if (!TextUtils.isEmpty(teamPlayerModel.data.totalWorth) && !TextUtils.isEmpty(teamPlayerModel.data.totalWorthUnit)) {
                     totalValueView.setTotalWorth(teamPlayerModel.data.totalWorth, teamPlayerModel.data.totalWorthUnit);
-                    mAdapter.c(totalValueView);
+                    mAdapter.addHeaderView(totalValueView);
                 }
 
                 List mInfoTeamStatsEntityList = new ArrayList<>();

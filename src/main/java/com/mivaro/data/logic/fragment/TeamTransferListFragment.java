@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.melbelix.photoPicker.utils.ContextUtils;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.DataTeamTransferListModel;
@@ -52,18 +52,18 @@ public class TeamTransferListFragment extends BaseFragment {
                 if ("1".equals(listBean.type)) {
                     vh.tvCash.setText(listBean.transferTypeName == null ? "" : listBean.transferTypeName + (listBean.transFee == null ? "" : listBean.transFee) + (listBean.transFeeUnit == null ? "" : listBean.transFeeUnit) + (TextUtils.isEmpty(listBean.fromTeamName) ? "" : "" + listBean.fromTeamName));
                     if (ContextUtils.isValidContext(getContext())) {
-                        l.c(getContext()).a(listBean.playerImg).j()
-                                .b(R.drawable.avater_default_icon).d(R.drawable.avater_default_icon).a(vh.ivIcon);
-                        l.c(getContext()).a(listBean.fromTeamLogo).g().d(R.drawable.data_icon_default_team_logo).a(vh.ivTeamLogo);
+                        Glide.with(getContext()).load(listBean.playerImg).dontAnimate()
+                                .error(R.drawable.avater_default_icon).placeholder(R.drawable.avater_default_icon).into(vh.ivIcon);
+                        Glide.with(getContext()).load(listBean.fromTeamLogo).crossFade().placeholder(R.drawable.data_icon_default_team_logo).into(vh.ivTeamLogo);
                     }
                     vh.ivIn.setVisibility(View.VISIBLE);
                     vh.ivOut.setVisibility(View.GONE);
                 } else {
                     vh.tvCash.setText(listBean.transferTypeName == null ? "" : listBean.transferTypeName + (listBean.transFee == null ? "" : listBean.transFee) + (listBean.transFeeUnit == null ? "" : listBean.transFeeUnit) + (TextUtils.isEmpty(listBean.toTeamName) ? "" : "" + listBean.toTeamName));
                     if (ContextUtils.isValidContext(getContext())) {
-                        l.c(getContext()).a(listBean.playerImg).j()
-                                .b(R.drawable.avater_default_icon).d(R.drawable.avater_default_icon).a(vh.ivIcon);
-                        l.c(getContext()).a(listBean.toTeamLogo).g().d(R.drawable.data_icon_default_team_logo).a(vh.ivTeamLogo);
+                        Glide.with(getContext()).load(listBean.playerImg).dontAnimate()
+                                .error(R.drawable.avater_default_icon).placeholder(R.drawable.avater_default_icon).into(vh.ivIcon);
+                        Glide.with(getContext()).load(listBean.toTeamLogo).crossFade().placeholder(R.drawable.data_icon_default_team_logo).into(vh.ivTeamLogo);
                     }
                     vh.ivIn.setVisibility(View.GONE);
                     vh.ivOut.setVisibility(View.VISIBLE);

@@ -183,7 +183,15 @@ public abstract class BaseRvLazyFragment extends SupportFragment implements ICal
             mPullLayout.addNoDataView(mNoDataView);
         }
         mNoDataView.setNoDataType(NoDataView.NoDataType.TYPE_NO_DATA);
+        mNoDataView.setNoDataText(getNoDataTv());
         mNoDataView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The text of the no-data view.
+     */
+    protected String getNoDataTv() {
+        return null;
     }
 
     @Override

@@ -175,6 +175,9 @@ public class HttpRequestClient {
                 if (result == null) {
                     return Response.error(new ParseError(response));
                 }
+                if (params != null) {
+                    result.setTag(params.getTag());
+                }
                 return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
             } catch (RuntimeException e) {
                 return Response.error(new ParseError(e));

@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
  * The page shown instead of content: a picture for "no data" or "network error" and a button
@@ -20,6 +21,7 @@ public class NoDataView extends LinearLayout {
     }
 
     private final ImageView imageView;
+    private final TextView textView;
     private final Button refreshButton;
     private NoDataType noDataType = NoDataType.TYPE_NO_DATA;
 
@@ -34,6 +36,8 @@ public class NoDataView extends LinearLayout {
         int size = (int) (96 * context.getResources().getDisplayMetrics().density);
         imageView = new ImageView(context);
         addView(imageView, new LayoutParams(size, size));
+        textView = new TextView(context);
+        addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         refreshButton = new Button(context);
         refreshButton.setText("刷新");
         addView(refreshButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -47,6 +51,13 @@ public class NoDataView extends LinearLayout {
         // grey for an empty answer, orange for a network error
         shape.setColor(type == NoDataType.TYPE_NET_ERROR ? Color.parseColor("#FF9800") : Color.parseColor("#BDBDBD"));
         imageView.setImageDrawable(shape);
+    }
+
+    /**
+     * The line under the picture (none when null).
+     */
+    public void setNoDataText(String text) {
+        textView.setText(text);
     }
 
     public NoDataType getNoDataType() {

@@ -1,0 +1,15 @@
+package com.mivaro.data.entity;
+
+import com.android.volley.request.BaseResult;
+
+/**
+ * Answer of AttentionPaerm: flag 1 followed, 2 not followed.
+ */
+public class AttentionPaermModel extends BaseResult {
+
+    public Data data;
+
+    public static class Data {
+        public int flag;
+    }
+}
