@@ -41,7 +41,7 @@ public class ImageLoader {
 
     public static void loadImage(Context context, ImageView imageView, String url) {
         if (ContextUtils.isContextValid(context)) {
-            Glide.with(context).load(url).crossFade().into(imageView);
+            Glide.with(context).load(url).dontAnimate().into(imageView);
         }
     }
 
@@ -52,7 +52,7 @@ public class ImageLoader {
     public static void loadCachedImage(Context context, String url, ImageView target,
                                        int placeholderId) {
         if (ContextUtils.isContextValid(context)) {
-            Glide.with(context).load(url).placeholder(placeholderId).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(target);
+            Glide.with(context).load(url).placeholder(placeholderId).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(target);
         }
     }
 
@@ -60,7 +60,7 @@ public class ImageLoader {
                                                @NonNull ImageView imageView,
                                                @DrawableRes Integer resId) {
         if (ContextUtils.isContextValid(context)) {
-            Glide.with(context).load(resId).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+            Glide.with(context).load(resId).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
         }
     }
 
@@ -80,14 +80,14 @@ public class ImageLoader {
             // Any url containing .gif anywhere, query string included, takes this chain.
             if (url.contains(".gif")) {
                 //加载gif动画
-                Glide.with(imageView.getContext()).load(url).asGif().placeholder(placeholderId)
-                        .error(errorId).crossFade().dontAnimate()
+                Glide.with(imageView.getContext()).load(url).crossFade().placeholder(placeholderId)
+                        .error(errorId).dontAnimate().centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
             } else {
                 Glide.with(imageView.getContext()).load(url)
                         .placeholder(placeholderId)
                         .error(errorId)
-                        .crossFade().dontAnimate()
+                        .dontAnimate().fitCenter()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(imageView);
             }
@@ -101,7 +101,7 @@ public class ImageLoader {
 
         Glide.with(imageView.getContext()).load(url)
                 .dontAnimate()
-                .fitCenter()
+                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(imageView);
     }
@@ -136,7 +136,7 @@ public class ImageLoader {
             LogUtils.debug("image_url","image_url:" + url);
             // Radius is 2 dp converted to pixels, with zero margin; transformations run in array
             // order, so rounding follows the first one. Empty urls are skipped.
-            Glide.with(context).load(url).bitmapTransform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new RoundedCornersTransformation(context, DensityUtils.dip2px(2.0F), 0, RoundedCornersTransformation.CornerType.ALL)}).dontAnimate().placeholder(placeholderId).error(placeholderId).crossFade().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+            Glide.with(context).load(url).bitmapTransform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new RoundedCornersTransformation(context, DensityUtils.dip2px(2.0F), 0, RoundedCornersTransformation.CornerType.ALL)}).centerCrop().placeholder(placeholderId).error(placeholderId).dontAnimate().fitCenter().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
 
         }
     }
@@ -159,13 +159,13 @@ public class ImageLoader {
     public static void loadImageCached(@NonNull Context context, @NonNull ImageView imageView, String url) {
 
         if (ContextUtils.isContextValid(context)) {
-            Glide.with(context).load(url).asGif().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+            Glide.with(context).load(url).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         }
     }
     public static void loadImageCachedWithPlaceholder(@NonNull Context context, @NonNull ImageView imageView, String url,@DrawableRes int placeholderId) {
 
         if (ContextUtils.isContextValid(context)) {
-            Glide.with(context).load(url).asGif().placeholder(placeholderId).error(placeholderId).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+            Glide.with(context).load(url).crossFade().placeholder(placeholderId).error(placeholderId).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         }
     }
 
