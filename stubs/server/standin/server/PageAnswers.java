@@ -171,19 +171,25 @@ class PageAnswers {
         return ok(months);
     }
 
-    /** The team's players, one block per position. */
+    /** The team's players, one block per position, with their values and the total where the data has them. */
     private JsonObject teamPlayers(String teamId, String base) {
         JsonObject team = a.teams.get(teamId);
         if (team == null) {
             return error("unknown team " + teamId);
         }
         Map<String, JsonArray> byPosition = new LinkedHashMap<>();
+        double totalWorth = 0;
         for (JsonObject player : a.players.values()) {
             if (teamId.equals(s(player, "teamId"))) {
                 if (!byPosition.containsKey(s(player, "position"))) {
                     byPosition.put(s(player, "position"), new JsonArray());
                 }
                 JsonObject o = texts(player, "playerId", "playerName", "playerNum");
+                if (player.has("worth")) {
+                    o.add("playerWorth", player.get("worth"));
+                    o.add("worthUnit", player.get("worthUnit"));
+                    totalWorth += player.get("worth").getAsDouble();
+                }
                 o.addProperty("playerLogo", playerLogo(base, s(player, "playerId")));
                 o.addProperty("teamLogo", url(base, s(team, "teamLogo")));
                 o.addProperty("countryLogo", countryLogo(base, player));
@@ -199,6 +205,10 @@ class PageAnswers {
             list.add(o);
         }
         JsonObject d = new JsonObject();
+        if (totalWorth > 0) {
+            d.addProperty("totalWorth", String.format(Locale.US, "%.1f", totalWorth));
+            d.addProperty("totalWorthUnit", "M");
+        }
         d.add("list", list);
         return ok(d);
     }
