@@ -13,7 +13,7 @@ import com.mivaro.data.entity.InfoTeamStatsEntity;
 import java.util.List;
 
 /**
- * The seasons of a team's data, one tab each; the chosen one (or else the first) is red, and a
+ * The seasons of a team's data, one line each; the chosen one (or else the first) is red, and a
  * tap on another tells the listener its seasonId.
  */
 public class SeasonSelectView extends LinearLayout {
@@ -30,7 +30,7 @@ public class SeasonSelectView extends LinearLayout {
             boolean selected = selectedId == null ? i == 0 : selectedId.equals(season.seasonId);
             TextView tab = new TextView(getContext());
             tab.setText(season.competitionName + " " + season.seasonName);
-            tab.setPadding(0, pad, pad, pad);
+            tab.setPadding(0, pad / 2, 0, pad / 2);
             tab.setTextColor(ContextCompat.getColor(getContext(), selected ? R.color.red_1 : R.color.common_80));
             if (!selected) {
                 tab.setOnClickListener(new View.OnClickListener() {

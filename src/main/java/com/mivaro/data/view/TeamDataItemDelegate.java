@@ -13,15 +13,14 @@ import com.mivaro.data.R;
 import com.mivaro.data.entity.InfoTeamDataObjectResult;
 import com.mivaro.data.logic.activity.TeamTransferListActivity;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
-import com.pp.sports.utils.DurationUtils;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
 /**
- * 球队转会记录: the team's latest transfers, at most three; when the team has more (transferSize),
- * "more" opens TeamTransferListActivity for the team (key is its id).
+ * 球队转会记录: the team's latest transfers, at most three; "more" opens the full list,
+ * TeamTransferListActivity, for the team (key is its id).
  */
 public class TeamDataItemDelegate implements ItemViewDelegate<InfoTeamDataObjectResult> {
 
@@ -59,8 +58,8 @@ public class TeamDataItemDelegate implements ItemViewDelegate<InfoTeamDataObject
             boolean in = "1".equals(bean.type);
             ((TextView) row.findViewById(R.id.tv_time)).setText(bean.transferDate);
             ((TextView) row.findViewById(R.id.tv_name)).setText(bean.playerName);
-            ((TextView) row.findViewById(R.id.tv_cash)).setText(bean.transferTypeName + bean.transFee + bean.transFeeUnit
-                    + (in ? (bean.fromTeamName == null ? "" : bean.fromTeamName) : bean.toTeamName));
+            ((TextView) row.findViewById(R.id.tv_cash)).setText(bean.transferTypeName + " " + bean.transFee + bean.transFeeUnit
+                    + " " + (in ? (bean.fromTeamName == null ? "" : bean.fromTeamName) : bean.toTeamName));
             row.findViewById(R.id.iv_in).setVisibility(in ? View.VISIBLE : View.GONE);
             row.findViewById(R.id.iv_out).setVisibility(in ? View.GONE : View.VISIBLE);
             Glide.with(context).load(bean.playerImg).placeholder(R.drawable.avater_default_icon)
@@ -69,8 +68,7 @@ public class TeamDataItemDelegate implements ItemViewDelegate<InfoTeamDataObject
                     .placeholder(R.drawable.data_icon_default_team_logo).into((ImageView) row.findViewById(R.id.iv_team_logo));
             container.addView(row);
         }
-        boolean more = DurationUtils.parseIntOrDefault(list.get(0).transferSize, list.size()) > shown;
-        holder.setVisible(R.id.item_show_more, more);
+        holder.setVisible(R.id.item_show_more, true);
         holder.setOnClickListener(R.id.item_show_more, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
