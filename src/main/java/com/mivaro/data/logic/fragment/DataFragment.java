@@ -368,7 +368,7 @@ public class DataFragment extends BaseFragment implements IRemote {
                     text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                     try {
                         if (TextUtils.isEmpty(dataSelectColor)) {
-                            text.setTextColor(Color.parseColor(EMPTY_STRING));
+                            text.setTextColor(Color.parseColor("#FFFFFF"));
                         } else {
                             text.setTextColor(Color.parseColor(dataSelectColor));
                         }
@@ -380,7 +380,7 @@ public class DataFragment extends BaseFragment implements IRemote {
                     text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
                     try {
                         if (TextUtils.isEmpty(dataUnselectColor)) {
-                            text.setTextColor(Color.parseColor(EMPTY_STRING));
+                            text.setTextColor(Color.parseColor("#C4FFFFFF"));
                         } else {
                             text.setTextColor(Color.parseColor(dataUnselectColor));
                         }
@@ -403,14 +403,14 @@ public class DataFragment extends BaseFragment implements IRemote {
                 try {
                     if (isSelect) {
                         if (TextUtils.isEmpty(dataSelectColor)) {
-                            text.setTextColor(Color.parseColor(EMPTY_STRING));
+                            text.setTextColor(Color.parseColor("#FFFFFF"));
                         } else {
                             text.setTextColor(Color.parseColor(dataSelectColor));
                         }
                         indicator.setVisibility(View.VISIBLE);
                     } else {
                         if (TextUtils.isEmpty(dataUnselectColor)) {
-                            text.setTextColor(Color.parseColor(EMPTY_STRING));
+                            text.setTextColor(Color.parseColor("#C4FFFFFF"));
                         } else {
                             text.setTextColor(Color.parseColor(dataUnselectColor));
                         }
