@@ -18,6 +18,6 @@ public class InfoTeamPlayerTotalValueView extends TextView {
     }
 
     public void setTotalWorth(String worth, String unit) {
-        setText("总身价 " + worth + unit);
+        setText(worth + unit);
     }
 }

@@ -29,8 +29,7 @@ public class TeamStatsDataDelegate implements ItemViewDelegate<InfoTeamStatsEnti
     @Override
     public void convert(ViewHolder holder, InfoTeamStatsEntity item, int position) {
         InfoTeamStatsEntity.OverAllScore score = item.data.overAllScore;
-        holder.setText(R.id.tv_overall_record, "排名 " + score.rankVal + "    "
-                + score.winVal + "胜 " + score.tieVal + "平 " + score.loseVal + "负");
+        holder.setText(R.id.tv_overall_record, score.rankVal + "    " + score.winVal + "/" + score.tieVal + "/" + score.loseVal);
         LinearLayout latest = holder.getView(R.id.ll_latest_match);
         latest.removeAllViews();
         if (score.latestMatch == null) {
