@@ -195,7 +195,7 @@ public class DeviceShell {
     }
 
     private void print(View v, int depth) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (!onScreen(v)) {
             return;
         }
         StringBuilder s = new StringBuilder();
@@ -217,6 +217,11 @@ public class DeviceShell {
                 print(g.getChildAt(i), depth + 1);
             }
         }
+    }
+
+    /** Visible and not scrolled or clipped out of its window (an off-screen pager page is not). */
+    private static boolean onScreen(View v) {
+        return v.getVisibility() == View.VISIBLE && (v.getParent() == null || v.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     private static String idName(View v) {
@@ -243,7 +248,7 @@ public class DeviceShell {
     }
 
     private static View find(View v, String key) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (!onScreen(v)) {
             return null;
         }
         if (key.equals(idName(v)) || v instanceof TextView && key.equals(((TextView) v).getText().toString())) {
@@ -291,7 +296,27 @@ public class DeviceShell {
 
     /** Runs what is due on the main looper and lets a few frames pass (layout, drawing). */
     private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            scrollFrame();
+        }
+    }
+
+    /** Advances running scroll animations (a pager's page change) as a drawn frame would. */
+    private static void scrollFrame() {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View root : roots) {
+            computeScroll(root);
+        }
+    }
+
+    private static void computeScroll(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                computeScroll(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /**
@@ -304,6 +329,7 @@ public class DeviceShell {
         while (true) {
             boolean busy = requestInFlight() || !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            scrollFrame();
             long now = System.currentTimeMillis();
             if (busy) {
                 quiet = now;
