@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in sports data server: computes each answer of the data channel from the request
- * and data.json (standings from finished matches, group tables, knock-out rounds, group schedules,
- * player and team ranks from the stats, schedules by round and by date page); the team and player
- * pages are answered by PageAnswers.
+ * and data.json (standings from finished matches, group tables, knock-out rounds, a season's bracket
+ * page address, the board's ad, group schedules, player and team ranks from the stats, schedules by
+ * round and by date page); the team and player pages are answered by PageAnswers.
  */
 package standin.server;
 
@@ -199,7 +199,24 @@ class Answers {
             stageRank.add("data", d);
             stageRankList.add(stageRank);
         }
+        JsonObject season = seasons.get(seasonId);
+        if (season.has("againstRankUrl")) {
+            // The season's knock-out bracket, an H5 page (rankTypeFlag 4).
+            JsonObject bracket = new JsonObject();
+            bracket.addProperty("rankTypeFlag", "4");
+            bracket.addProperty("againstRankUrl", url(base, s(season, "againstRankUrl")));
+            JsonObject stageRank = new JsonObject();
+            stageRank.add("data", bracket);
+            stageRankList.add(stageRank);
+        }
         JsonObject d = new JsonObject();
+        for (JsonObject ad : where("ads", "competitionId", competitionId)) {
+            if ("1001".equals(s(ad, "rankFlag"))) {
+                JsonObject advInfo = copy(ad, "advJumpUrl", "advJumpType");
+                advInfo.addProperty("advImgUrl", url(base, s(ad, "advImgUrl")));
+                d.add("advInfo", advInfo);
+            }
+        }
         d.add("sportItemId", competition.get("sportItemId"));
         d.addProperty("stageNum", String.valueOf(stages.size()));
         d.add("stageRankList", stageRankList);

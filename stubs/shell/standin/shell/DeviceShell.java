@@ -1,5 +1,7 @@
 // Device shell: stands in for the phone. Boots the app under Robolectric, starts an activity and
 // reads commands (screen, tap, back, wait, shot) on stdin. Started by stubs/run with the stand-in server.
+// Each frame moves scrolls driven by drawing (a ViewPager's page change) and loads WebViews' pages
+// blank (onPageStarted/onPageFinished reach their client; no page script runs).
 package standin.shell;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +16,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.FileDescriptor;
@@ -28,9 +32,11 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.WeakHashMap;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -44,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 import standin.server.DataServer;
 
@@ -243,7 +250,7 @@ public class DeviceShell {
     }
 
     private static View find(View v, String key) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) {
             return null;
         }
         if (key.equals(idName(v)) || v instanceof TextView && key.equals(((TextView) v).getText().toString())) {
@@ -282,16 +289,70 @@ public class DeviceShell {
         if (v == null) {
             throw new IllegalArgumentException("no visible view " + arg);
         }
-        // As a real touch does: the event goes up to the nearest clickable view.
+        // As a real touch at its centre does: the deepest view there gets the event, which goes up
+        // to the nearest clickable view.
+        v = touched(v);
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
         v.performClick();
     }
 
+    private static View touched(View v) {
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        int x = r.centerX();
+        int y = r.centerY();
+        View hit = v;
+        while (!hit.isClickable() && hit instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) hit;
+            View next = null;
+            for (int i = g.getChildCount() - 1; i >= 0 && next == null; i--) {
+                View c = g.getChildAt(i);
+                if (c.getVisibility() == View.VISIBLE && c.getGlobalVisibleRect(r) && r.contains(x, y)) {
+                    next = c;
+                }
+            }
+            if (next == null) {
+                break;
+            }
+            hit = next;
+        }
+        return hit;
+    }
+
+    private static final Set<WebView> loading = Collections.newSetFromMap(new WeakHashMap<WebView, Boolean>());
+
+    /** A frame for v and its children; a page asked for before the shell saw its WebView loads now. */
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof WebView && loading.add((WebView) v)) {
+            ShadowWebView web = shadowOf((WebView) v);
+            web.performSuccessfulPageLoadClientCallbacks();
+            if (web.getLastLoadedUrl() != null && web.getWebViewClient() != null) {
+                web.getWebViewClient().onPageStarted((WebView) v, web.getLastLoadedUrl(), null);
+                web.getWebViewClient().onPageFinished((WebView) v, web.getLastLoadedUrl());
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                frame(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    private static void frame() {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View root : new ArrayList<>(roots)) {
+            frame(root);
+        }
+    }
+
     /** Runs what is due on the main looper and lets a few frames pass (layout, drawing). */
     private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+            frame();
+        }
     }
 
     /**
@@ -302,6 +363,7 @@ public class DeviceShell {
         long start = System.currentTimeMillis();
         long quiet = start;
         while (true) {
+            frame();
             boolean busy = requestInFlight() || !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             long now = System.currentTimeMillis();

@@ -136,7 +136,7 @@ public class ScoreBoardRankDelegate implements ItemViewDelegate<ForMatchScoreIte
                                         BottomSchedulePopUpWindow bottomSchedulePopUpWindow = new BottomSchedulePopUpWindow(activity, groupName, popUpWindowScheduleEntities);
                                         bottomSchedulePopUpWindow.show();
                                         bottomSchedulePopUpWindow.display();
-                                        ActionLogger.report("", "" + groupRank._competitionId + "-" + groupRank._competitionId + "-" + groupRank._rankId, activity);
+                                        ActionLogger.report("", "" + groupRank._competitionId + "-" + groupRank._seasonId + "-" + groupRank._rankId, activity);
                                     }
                                 });
 

@@ -62,13 +62,13 @@ public class PopUpScheduleAdapter extends RecyclerView.Adapter<PopUpScheduleAdap
         } else {
             holder.guestPenaltyScore.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(entity.homeTeamScore) && !TextUtils.isEmpty(entity.homeTeamScore)) {
+        if (!TextUtils.isEmpty(entity.homeTeamScore) && !TextUtils.isEmpty(entity.guestTeamScore)) {
             holder.scoreSeparator.setText("-");
             holder.scoreSeparator.setTextColor(Color.parseColor("#FFFFFF"));
             holder.homeScore.setVisibility(View.VISIBLE);
             holder.guestScore.setVisibility(View.VISIBLE);
-            holder.homeScore.setText(entity.homeTeamScore);
-            holder.guestScore.setText(entity.guestTeamScore);
+            holder.homeScore.setText(TextUtils.isEmpty(entity.homePenaltyScore) ? entity.homeTeamScore : holder.homeScore.getText());
+            holder.guestScore.setText(TextUtils.isEmpty(entity.guestPenaltyScore) ? entity.guestTeamScore : holder.guestScore.getText());
         } else {
             holder.scoreSeparator.setText("");
             holder.scoreSeparator.setTextColor(Color.parseColor("#FFFFFF"));
