@@ -127,11 +127,11 @@ public class DataChannelTest {
     public void rxBusSelectsTheCompetitionAndItsSubTab() throws Exception {
         start();
         ViewPager pager = activity.findViewById(R.id.view_pager);
-        pager.setCurrentItem(1, false);
+        pager.setCurrentItem(2, false);
         StandInServer.waitUntil(() -> !boardTeams(currentPage()).isEmpty());
         pager.setCurrentItem(0, false);
-        RxBus.get().post("tag_switch_data_sb", entity(2, 1, 1));
-        StandInServer.waitUntil(() -> pager.getCurrentItem() == 1 && currentPage().findViewById(R.id.tv_tab_2).isSelected());
+        RxBus.get().post("tag_switch_data_sb", entity(840, 2, 1));
+        StandInServer.waitUntil(() -> pager.getCurrentItem() == 2 && currentPage().findViewById(R.id.tv_tab_2).isSelected());
     }
 
     @Test
@@ -203,16 +203,17 @@ public class DataChannelTest {
     }
 
     @Test
-    public void theCupBoardShowsItsGroupTables() throws Exception {
+    public void theBasketballBoardShowsConferenceTables() throws Exception {
         start();
-        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1, false);
-        List<String> groups = new ArrayList<>();
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        List<String> conferences = new ArrayList<>();
         StandInServer.waitUntil(() -> {
-            groups.clear();
-            collect(currentPage(), R.id.tv_ranking_title, groups);
-            return groups.contains("Group B");
+            conferences.clear();
+            collect(currentPage(), R.id.tv_conference_name, conferences);
+            return !conferences.isEmpty();
         });
-        assertEquals("Group A", groups.get(0));
+        assertEquals("East", conferences.get(0));
+        assertEquals("Northgate Knights", boardTeams(currentPage()).get(0));
     }
 
     @Test
