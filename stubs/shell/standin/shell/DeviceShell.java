@@ -113,6 +113,10 @@ public class DeviceShell {
                 String name = args[i].substring(0, eq);
                 if (name.endsWith(":int")) {
                     intent.putExtra(name.substring(0, name.length() - 4), Integer.parseInt(args[i].substring(eq + 1)));
+                } else if (name.contains(":")) {
+                    // name:CLASS=JSON puts a Parcelable of that class made from the JSON.
+                    intent.putExtra(name.substring(0, name.indexOf(':')), (android.os.Parcelable) new com.google.gson.Gson()
+                            .fromJson(args[i].substring(eq + 1), Class.forName(name.substring(name.indexOf(':') + 1))));
                 } else {
                     intent.putExtra(name, args[i].substring(eq + 1));
                 }

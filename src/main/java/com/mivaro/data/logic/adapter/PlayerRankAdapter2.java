@@ -6,13 +6,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.melbelix.photoPicker.utils.ContextUtils;
 import com.mivaro.adapter.SingleTypeAdapter;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.result.PlayerRankResult;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
+
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * 排名数据adapter
@@ -24,7 +28,7 @@ public class PlayerRankAdapter2 extends SingleTypeAdapter<PlayerRankResult.Data>
 	/**
 	 * Casts each item to PlayerRankResult.Data; any other type throws ClassCastException.
 	 */
-	protected void convert(c holder, Object item, int position) {
+	protected void convert(ViewHolder holder, PlayerRankResult.Data item, int position) {
 		bindData(holder, (PlayerRankResult.Data) item, position);
 	}
 
@@ -33,35 +37,35 @@ public class PlayerRankAdapter2 extends SingleTypeAdapter<PlayerRankResult.Data>
 		this.context = context;
 	}
 
-	protected void bindData(c holder, final PlayerRankResult.Data data, int position) {
+	protected void bindData(ViewHolder holder, final PlayerRankResult.Data data, int position) {
 		// A null entry binds nothing.
 		if (data != null) {
 			// The rank is turned into text with String.valueOf before it is set.
-			holder.a(R.id.player_num, String.valueOf(data.rank));
+			holder.setText(R.id.player_num, String.valueOf(data.rank));
 			if (((ContextUtils) null).isContextValid(context)) {
-				com.bumptech.glide.l.c(context)
-						.a(data.playerLogo)
-						.j(R.drawable.null_heard)
-						.d(R.drawable.null_heard)
-						.a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.d(context)})
-						.a((ImageView) holder.a(R.id.player_logo));
+				Glide.with(context)
+						.load(data.playerLogo)
+						.error(R.drawable.null_heard)
+						.placeholder(R.drawable.null_heard)
+						.bitmapTransform(new Transformation[]{new CropCircleTransformation(context)})
+						.into((ImageView) holder.getView(R.id.player_logo));
 			}
-			holder.a(R.id.player_name, data.playerName);
-			holder.a(R.id.team_name, data.teamName);
-			holder.a(R.id.total_player, data.rankData);
+			holder.setText(R.id.player_name, data.playerName);
+			holder.setText(R.id.team_name, data.teamName);
+			holder.setText(R.id.total_player, data.rankData);
 
 			// Fan rows (fansFlag 1) get a blue tint at background alpha 10 out of 255. All other
 			// values get white.
 			if (data.fansFlag == 1) {
-				holder.b(R.id.back_color, context.getResources().getColor(R.color.color_009cff));
-				((LinearLayout) holder.a(R.id.back_color)).getBackground().setAlpha(10);
+				holder.setBackgroundColor(R.id.back_color, context.getResources().getColor(R.color.color_009cff));
+				((LinearLayout) holder.getView(R.id.back_color)).getBackground().setAlpha(10);
 			} else {
-				holder.b(R.id.back_color, context.getResources().getColor(R.color.white));
+				holder.setBackgroundColor(R.id.back_color, context.getResources().getColor(R.color.white));
 			}
 
 			// Tapping the row opens the player page by class name, passing the id, logo and name
 			// as extras.
-			holder.a(R.id.back_color).setOnClickListener(new View.OnClickListener() {
+			holder.getView(R.id.back_color).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					Intent intent = new Intent();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.melbelix.photoPicker.utils.ContextUtils;
 import com.mivaro.adapter.SingleItemAdapter;
 import com.mivaro.data.R;
@@ -14,7 +14,7 @@ import com.mivaro.data.entity.result.TeamRankResult;
 import com.mivaro.data.logic.activity.TeamActivity;
 import com.mivaro.sports.modulepublic.bean.InfoTeamListEntity;
 import com.mivaro.sports.modulepublic.utils.JsonUtils;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -27,27 +27,27 @@ public class TeamRankAdapter2 extends SingleItemAdapter<TeamRankResult.Data> {
     }
 
     @Override
-    protected void convert(c viewHolder, Object item, int position) {
+    protected void convert(ViewHolder viewHolder, TeamRankResult.Data item, int position) {
         bindTeamRank(viewHolder, (TeamRankResult.Data) item, position);
     }
 
-    protected void bindTeamRank(c holder, TeamRankResult.Data data, int position) {
+    protected void bindTeamRank(ViewHolder holder, TeamRankResult.Data data, int position) {
         if (data != null) {
-            holder.a(R.id.assist_score_ranks_item, String.valueOf(data.rank));
-            holder.a(R.id.assist_score_name_item, data.teamName);
+            holder.setText(R.id.assist_score_ranks_item, String.valueOf(data.rank));
+            holder.setText(R.id.assist_score_name_item, data.teamName);
             // only load the logo while the context is still usable
             if(ContextUtils.isValidContext(context)) {
-                l.c(context).a(data.teamLogo).d(R.drawable.team_match_null).j(R.drawable.team_match_null).a((ImageView) holder.a(R.id.logo));
+                Glide.with(context).load(data.teamLogo).placeholder(R.drawable.team_match_null).error(R.drawable.team_match_null).into((ImageView) holder.getView(R.id.logo));
             }
             if (data.fansFlag == 1) {
-                holder.b(R.id.bac, context.getResources().getColor(R.color.color_009cff));
-                ((LinearLayout)holder.a(R.id.bac)).getBackground().setAlpha(10);
+                holder.setBackgroundColor(R.id.bac, context.getResources().getColor(R.color.color_009cff));
+                ((LinearLayout)holder.getView(R.id.bac)).getBackground().setAlpha(10);
             } else {
-                holder.b(R.id.bac, context.getResources().getColor(R.color.white));
+                holder.setBackgroundColor(R.id.bac, context.getResources().getColor(R.color.white));
             }
 
-            holder.a(R.id.assist_goal_item, data.statistic);
-            holder.a(R.id.bac).setOnClickListener(new View.OnClickListener() {
+            holder.setText(R.id.assist_goal_item, data.statistic);
+            holder.getView(R.id.bac).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     InfoTeamListEntity infoTeamDetailEntityIco = new InfoTeamListEntity();

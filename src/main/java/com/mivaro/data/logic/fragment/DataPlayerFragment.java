@@ -70,7 +70,7 @@ public class DataPlayerFragment extends BaseRvLazyFragment {
     private void addHeaderView() {
         mHeaderView = createHeaderView();
         if (mHeaderView != null) {
-            mWrapper.addHeaderView(mHeaderView);
+            mAdapter.addHeaderView(mHeaderView);
         }
     }
 
@@ -81,7 +81,7 @@ public class DataPlayerFragment extends BaseRvLazyFragment {
 
     @Override
     public void onPullUpToRefresh(PtrClassicFrameLayout frame) {
-        frame.c(false);
+        frame.loadMoreComplete(false);
     }
 
     private void requestRankList() {

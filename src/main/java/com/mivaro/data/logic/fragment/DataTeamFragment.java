@@ -97,7 +97,7 @@ public class DataTeamFragment extends BaseRvLazyFragment {
     private void addHeaderView() {
         headerView = createHeaderView();
         if (headerView != null) {
-            mWrapper.addHeaderView(headerView);
+            mAdapter.addHeaderView(headerView);
         }
     }
 
@@ -113,7 +113,7 @@ public class DataTeamFragment extends BaseRvLazyFragment {
 
     @Override
     public void onPullUpToRefresh(PtrClassicFrameLayout frame) {
-        frame.c(false);
+        frame.loadMoreComplete(false);
     }
 
     /**

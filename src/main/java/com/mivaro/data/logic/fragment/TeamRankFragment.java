@@ -190,7 +190,7 @@ public class TeamRankFragment extends BaseRvLazyFragment implements ContextProvi
     public void onDestroyView() {
         try {
             mData.clear();
-            graphRecyclerView.removeOnScrollListener(scrollListener);
+            mRecyclerView.removeOnScrollListener(scrollListener);
             RxBus.get().unregister(this);
             super.onDestroyView();
         } catch (Exception e) {
@@ -301,7 +301,7 @@ public class TeamRankFragment extends BaseRvLazyFragment implements ContextProvi
     private List<TeamRankResult.Graph> validGraphList = new ArrayList<>();
 
     private int getListWidth() {
-        return ScreenUtils.getScreenWidth() - 0 - DensityUtils.dip2px(64.0F);
+        return ScreenUtils.getScreenHeight() - 0 - DensityUtils.dip2px(64.0F);
     }
 
     @Subscribe(tags = {@Tag("com.zalnera.androidphone.sport.TAG_REFRESH_FOLLOW")}, thread = EventThread.MAIN_THREAD)
