@@ -11,12 +11,12 @@ import com.mivaro.data.common.ImageLoader;
 import com.mivaro.data.entity.InfoPlayerEntity;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
 import com.mivaro.sports.modulepublic.utils.ImageUrlUtils;
-import com.zhy.a.a.a.a;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.text.DecimalFormat;
 
-public class InfoPlayerImagesDelegate implements a<InfoPlayerEntity> {
+public class InfoPlayerImagesDelegate implements ItemViewDelegate<InfoPlayerEntity> {
 
     private static int IMAGES_TYPE = 2;
     private Context context;
@@ -36,7 +36,7 @@ public class InfoPlayerImagesDelegate implements a<InfoPlayerEntity> {
     }
 
     @Override
-    public void convert(c holder, InfoPlayerEntity item, int position) {
+    public void convert(ViewHolder holder, InfoPlayerEntity item, int position) {
         bindImagesItem(holder, item, position);
     }
 
@@ -44,79 +44,79 @@ public class InfoPlayerImagesDelegate implements a<InfoPlayerEntity> {
         return item.getContentType() == IMAGES_TYPE;
     }
 
-    public void bindImagesItem(c holder, InfoPlayerEntity item, int position) {
+    public void bindImagesItem(ViewHolder holder, InfoPlayerEntity item, int position) {
         final String traceId = "";
         new ExposureReporter(traceId, item.getContentId(), context).track();
 
         // 作者
-        holder.a(R.id.tv_item_authorname, false);
+        holder.setVisible(R.id.tv_item_authorname, false);
         // 圈子
-        holder.a(R.id.tv_item_from_circle, false);
+        holder.setVisible(R.id.tv_item_from_circle, false);
         // 分割线
-        holder.a(R.id.item_divider, false);
+        holder.setVisible(R.id.item_divider, false);
         // 标题
         if (!TextUtils.isEmpty(item.getContentTitle())) {
-            holder.a(R.id.item_title_tv, item.getContentTitle());
+            holder.setText(R.id.item_title_tv, item.getContentTitle());
         } else {
-            holder.a(R.id.item_title_tv, false);
+            holder.setVisible(R.id.item_title_tv, false);
         }
 
 
         if (!TextUtils.isEmpty(DateUtils.formatDateString(item.newsCreateTime))) {
-            holder.a(R.id.tv_item_create_time, DateUtils.formatDateString(item.newsCreateTime));
+            holder.setText(R.id.tv_item_create_time, DateUtils.formatDateString(item.newsCreateTime));
 
-            holder.a(R.id.tv_item_create_time, true);
+            holder.setVisible(R.id.tv_item_create_time, true);
         } else {
-            holder.a(R.id.tv_item_create_time, false);
+            holder.setVisible(R.id.tv_item_create_time, false);
         }
         // 评论数
         if (item.getCommentNum() != 0) {
             if (item.getCommentNum() <= 10000) {
-                holder.a(R.id.tv_item_comments, item.getCommentNum() + "");
+                holder.setText(R.id.tv_item_comments, item.getCommentNum() + "");
             } else {
-                holder.a(R.id.tv_item_comments, formatCount(item.getCommentNum()) + "");
+                holder.setText(R.id.tv_item_comments, formatCount(item.getCommentNum()) + "");
             }
-            holder.a(R.id.tv_item_comments, true);
+            holder.setVisible(R.id.tv_item_comments, true);
         } else {
-            holder.a(R.id.tv_item_comments, false);
+            holder.setVisible(R.id.tv_item_comments, false);
         }
 
         if (!CollectionUtils.isEmpty(item.getPicCollection())) {
             if (item.getPicCollection().get(0) != null) {
                 String picUrl = item.getPicCollection().get(0).getPicUrl();
                 if (!TextUtils.isEmpty(picUrl)) {
-                    ImageLoader.loadRoundedImage(context, (ImageView) holder.a(R.id.item_pic0_iv),
+                    ImageLoader.loadRoundedImage(context, (ImageView) holder.getView(R.id.item_pic0_iv),
                             ImageUrlUtils.getImageUrl(picUrl, ""),
                             R.drawable.img_holder_small);
-                    holder.b(R.id.item_pic0_iv, true);
+                    holder.setVisibleOrInvisible(R.id.item_pic0_iv, true);
                 } else {
-                    holder.b(R.id.item_pic0_iv, false);
+                    holder.setVisibleOrInvisible(R.id.item_pic0_iv, false);
                 }
             }
             if (item.getPicCollection().get(1) != null) {
                 String picUrl = item.getPicCollection().get(1).getPicUrl();
                 if (!TextUtils.isEmpty(picUrl)) {
-                    ImageLoader.loadRoundedImage(context, (ImageView) holder.a(R.id.item_pic1_iv),
+                    ImageLoader.loadRoundedImage(context, (ImageView) holder.getView(R.id.item_pic1_iv),
                             ImageUrlUtils.getImageUrl(picUrl, ""),
                             R.drawable.img_holder_small);
-                    holder.b(R.id.item_pic1_iv, true);
+                    holder.setVisibleOrInvisible(R.id.item_pic1_iv, true);
                 } else {
-                    holder.b(R.id.item_pic1_iv, false);
+                    holder.setVisibleOrInvisible(R.id.item_pic1_iv, false);
                 }
             }
             if (item.getPicCollection().get(2) != null) {
                 String picUrl = item.getPicCollection().get(2).getPicUrl();
                 if (!TextUtils.isEmpty(picUrl)) {
-                    ImageLoader.loadRoundedImage(context, (ImageView) holder.a(R.id.item_pic2_iv),
+                    ImageLoader.loadRoundedImage(context, (ImageView) holder.getView(R.id.item_pic2_iv),
                             ImageUrlUtils.getImageUrl(picUrl, ""),
                             R.drawable.img_holder_small);
                     int picCount = item.getPicCount();
                     if (picCount != 0) {
-                        holder.a(R.id.tv_pics_count, picCount + "");
+                        holder.setText(R.id.tv_pics_count, picCount + "");
                     }
-                    holder.b(R.id.item_pic2_iv, true);
+                    holder.setVisibleOrInvisible(R.id.item_pic2_iv, true);
                 } else {
-                    holder.b(R.id.item_pic2_iv, false);
+                    holder.setVisibleOrInvisible(R.id.item_pic2_iv, false);
                 }
             }
         }
@@ -124,7 +124,7 @@ public class InfoPlayerImagesDelegate implements a<InfoPlayerEntity> {
 
     private String formatCount(int comments) {
         double value = Double.parseDouble(String.valueOf(comments));
-        DecimalFormat decimalFormat = new DecimalFormat("");
+        DecimalFormat decimalFormat = new DecimalFormat("0.0");
         double valueWan = value / 10000;
         return decimalFormat.format(valueWan);
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pp.sports.utils.DensityUtils;
 import com.mivaro.data.R;
+import com.mivaro.data.entity.InfoPlayerData;
 import com.mivaro.data.entity.InfoPlayerDataObjectResult;
 import com.mivaro.data.entity.InfoPlayerHonorListData;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
@@ -65,8 +66,8 @@ public class PlayerHonorDelegate implements ItemViewDelegate<InfoPlayerDataObjec
      */
     public void convertHonorList(ViewHolder holder, InfoPlayerDataObjectResult infoPlayerDataObjectResult, int i) {
         final List<InfoPlayerHonorListData> infoPlayerHonorList = infoPlayerDataObjectResult.infoPlayerHonorList;
-        holder.a(R.id.huojiang, "荣誉记录");
-        LinearLayout view = holder.a().findViewById(R.id.play_container);
+        holder.setText(R.id.huojiang, "荣誉记录");
+        LinearLayout view = holder.getConvertView().findViewById(R.id.play_container);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
         // The 20dp bottom margin is set before the emptiness check, so the section keeps its
         // spacing even when there are no honors.
@@ -94,7 +95,7 @@ public class PlayerHonorDelegate implements ItemViewDelegate<InfoPlayerDataObjec
                 // An entry with no seasons still adds a header, but it keeps the layout's default
                 // text and gets no click handler.
                 if (!CollectionUtils.isEmpty(infoPlayerHonorListData.seasonList)) {
-                    List<InfoPlayerHonorListData.SeasonListEntity> seasonList = infoPlayerHonorListData.seasonList;
+                    List<InfoPlayerData.HonorList.SeasonList> seasonList = infoPlayerHonorListData.seasonList;
                     tv_label.setText(infoPlayerHonorListData.competitionName);
                     // For example, 4 seasons show " X 4".
                     tv_label_num.setText(" X " + seasonList.size());

@@ -54,8 +54,8 @@ public class PlayerInfoWhitePicker extends PopupWindow implements View.OnClickLi
         }
         recyclerView.setLayoutParams(lp);
 
-        PlayerInfoPickerAdapter adapter = new PlayerInfoPickerAdapter(context, items, selectedIndex);
-        adapter.setOnItemSelectedListener(new PlayerInfoPickerAdapter.OnItemSelectedListener() {
+        RoundPickerAdapter adapter = new RoundPickerAdapter(context, items, selectedIndex);
+        adapter.setOnItemSelectedListener(new RoundPickerAdapter.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int position) {
                 selectedIndex = position;

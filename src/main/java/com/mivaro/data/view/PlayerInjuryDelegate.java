@@ -62,8 +62,8 @@ public class PlayerInjuryDelegate implements ItemViewDelegate<InfoPlayerDataObje
      */
     public void convertInjuryList(ViewHolder holder, InfoPlayerDataObjectResult infoPlayerDataObjectResult, int i) {
         List<InfoPlayerInjuryListData> list = infoPlayerDataObjectResult.infoplayerinjurylistdata;
-        holder.a(R.id.huojiang, "伤病记录");
-        LinearLayout root = holder.a().findViewById(R.id.play_container);
+        holder.setText(R.id.huojiang, "伤病记录");
+        LinearLayout root = holder.getConvertView().findViewById(R.id.play_container);
 
         if (!CollectionUtils.isEmpty(list)) {
             root.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class PlayerInjuryDelegate implements ItemViewDelegate<InfoPlayerDataObje
                 // The team logo is loaded only when ContextUtils reports the context valid.
                 // Otherwise the icon keeps its layout default.
                 if (ContextUtils.isValid(context)) {
-                    Glide.c(context).a(injuryListData.teamLogo).d(R.drawable.data_icon_default_team_logo).a(iv_icon);
+                    Glide.with(context).load(injuryListData.teamLogo).placeholder(R.drawable.data_icon_default_team_logo).into(iv_icon);
                 }
                 // An injury dated X with no recoverDate shows "X-至今". With recoverDate Y it shows
                 // "X-Y".

@@ -68,10 +68,10 @@ public class PlayerTransferDelegate implements ItemViewDelegate<InfoPlayerDataOb
      */
     public void convertTransferList(ViewHolder holder, InfoPlayerDataObjectResult infoPlayerDataObjectResult, int i) {
         final List<InfoPlayerTransferListData> list = infoPlayerDataObjectResult.infoplayertransferlistdata;
-        holder.a(R.id.huojiang, "转会记录");
-        final LinearLayout view = holder.a().findViewById(R.id.play_container);
+        holder.setText(R.id.huojiang, "转会记录");
+        final LinearLayout view = holder.getConvertView().findViewById(R.id.play_container);
         if (!CollectionUtils.isEmpty(list)) {
-            final FrameLayout viewById = holder.a(R.id.item_show_more);
+            final FrameLayout viewById = holder.getView(R.id.item_show_more);
             // For example, 5 transfers show 3 rows at first and all 5 after tapping "more".
             if (list.size() > 3) {
                 // show the first three rows until "more" is tapped
@@ -157,7 +157,7 @@ public class PlayerTransferDelegate implements ItemViewDelegate<InfoPlayerDataOb
             // Both the logo and the transfer date are set only when ContextUtils reports the
             // context valid.
             if (ContextUtils.isValid(context)) {
-                Glide.c(context).a(infoPlayerTransferListData.inTeamLogo).d(R.drawable.data_icon_default_team_logo).a(iv_icon);
+                Glide.with(context).load(infoPlayerTransferListData.inTeamLogo).placeholder(R.drawable.data_icon_default_team_logo).into(iv_icon);
                 tv_time.setText(infoPlayerTransferListData.transferDate);
             }
         }

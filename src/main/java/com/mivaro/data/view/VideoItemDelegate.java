@@ -14,8 +14,8 @@ import com.mivaro.data.common.ImageLoader;
 import com.mivaro.data.entity.InfoPlayerEntity;
 import com.mivaro.sports.modulepublic.utils.ImageUrlUtils;
 import com.mivaro.sports.modulepublic.utils.TimeUtils;
-import com.zhy.a.a.a.a;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.text.DecimalFormat;
 
@@ -23,7 +23,7 @@ import java.text.DecimalFormat;
  * @FileName:VideoItemDelegate
  * 资讯球员详情报道 （视频）
  */
-public class VideoItemDelegate implements a<InfoPlayerEntity> {
+public class VideoItemDelegate implements ItemViewDelegate<InfoPlayerEntity> {
     /**
      * Content-type codes this delegate claims; matchesContent accepts an item whose
      * getContentType() equals either one.
@@ -32,12 +32,12 @@ public class VideoItemDelegate implements a<InfoPlayerEntity> {
     private static int typeAlbum = 0xa;
 
     @Override
-    public void convert(c holder, Object o, int position) {
+    public void convert(ViewHolder holder, InfoPlayerEntity o, int position) {
         bindItem(holder, (InfoPlayerEntity) o, position);
     }
 
     @Override
-    public boolean isForViewType(Object o, int position) {
+    public boolean isForViewType(InfoPlayerEntity o, int position) {
         // The cast assumes only InfoPlayerEntity items reach this delegate; any other type throws
         // ClassCastException here.
         return matchesContent((InfoPlayerEntity) o, position);
@@ -58,7 +58,7 @@ public class VideoItemDelegate implements a<InfoPlayerEntity> {
         return itemData.getContentType() == typeVideo || itemData.getContentType() == typeAlbum;
     }
 
-    public void bindItem(c hodler, InfoPlayerEntity itemData, int position) {
+    public void bindItem(ViewHolder hodler, InfoPlayerEntity itemData, int position) {
 
         //资讯模块
         ExposureReporter reporter = new ExposureReporter("201", itemData.getContentId(), context);
@@ -69,17 +69,17 @@ public class VideoItemDelegate implements a<InfoPlayerEntity> {
         // With an empty cover or title the views are not touched here, so they keep whatever they
         // last showed.
         if (!TextUtils.isEmpty(itemData.getContentCover())) {
-            ImageView itemImage = hodler.a(R.id.iv_item_cover);
+            ImageView itemImage = hodler.getView(R.id.iv_item_cover);
             ImageLoader.loadRoundedImage(context, itemImage, ImageUrlUtils.getResizedUrl(itemData.getContentCover(), "226w_1l"), R.drawable.img_holder_small);
         }
         if (!TextUtils.isEmpty(itemData.getContentTitle())) {
-            hodler.a(R.id.tv_item_title, itemData.getContentTitle());
+            hodler.setText(R.id.tv_item_title, itemData.getContentTitle());
         }
 
-        hodler.a(R.id.tv_item_from_circle, false);
+        hodler.setVisible(R.id.tv_item_from_circle, false);
         //视频播放时长及播放图片
-        hodler.a(R.id.rl_play_time, true);
-        TextView tvPlayTime = (TextView) hodler.a(R.id.tv_play_time);
+        hodler.setVisible(R.id.rl_play_time, true);
+        TextView tvPlayTime = (TextView) hodler.getView(R.id.tv_play_time);
 
         // Duration is written only when the video time is non-empty; otherwise tv_play_time keeps
         // its earlier text and visibility.
@@ -91,28 +91,28 @@ public class VideoItemDelegate implements a<InfoPlayerEntity> {
 
         // The same date is formatted twice, and the label's visibility follows whether that result
         // is empty.
-        hodler.a(R.id.tv_item_create_time, DateUtils.formatDateString(itemData.newsCreateTime));
+        hodler.setText(R.id.tv_item_create_time, DateUtils.formatDateString(itemData.newsCreateTime));
         if (!TextUtils.isEmpty(DateUtils.formatDateString(itemData.newsCreateTime))) {
-            hodler.a(R.id.tv_item_create_time, true);
+            hodler.setVisible(R.id.tv_item_create_time, true);
         } else {
-            hodler.a(R.id.tv_item_create_time, false);
+            hodler.setVisible(R.id.tv_item_create_time, false);
         }
         // Comment bands: up to 10000 as plain digits (10000 gives "10000评论"), 10001 to 100000 in 万
         // with one decimal (12345 gives "1.2万评论"), above 100000 with "万+" (150000 gives
         // "15.0万+评论"). Negative counts fall into the first band.
         if (itemData.getCommentNum() != 0) {
             if (itemData.getCommentNum() <= 10000) {
-                hodler.a(R.id.tv_item_comments, String.valueOf(itemData.getCommentNum()) + "评论");
+                hodler.setText(R.id.tv_item_comments, String.valueOf(itemData.getCommentNum()) + "评论");
             } else if (itemData.getCommentNum() >= 10000 && itemData.getCommentNum() <= 100000) {
                 String commentStr = formatCommentCount(itemData.getCommentNum());
-                hodler.a(R.id.tv_item_comments, commentStr + "万评论");
+                hodler.setText(R.id.tv_item_comments, commentStr + "万评论");
             } else if (itemData.getCommentNum() > 100000) {
                 String commentStr = formatCommentCount(itemData.getCommentNum());
-                hodler.a(R.id.tv_item_comments, commentStr + "万+评论");
+                hodler.setText(R.id.tv_item_comments, commentStr + "万+评论");
             }
-            hodler.a(R.id.tv_item_comments, true);
+            hodler.setVisible(R.id.tv_item_comments, true);
         } else {
-            hodler.a(R.id.tv_item_comments, false);
+            hodler.setVisible(R.id.tv_item_comments, false);
         }
 
     }

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.pojos.result.IResult;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.melbelix.photoPicker.utils.ContextUtils;
 import com.google.gson.JsonObject;
@@ -47,12 +47,12 @@ import com.mivaro.data.common.AppBarStateChangeListener;
 import com.mivaro.data.common.ImageLoader;
 import com.mivaro.data.entity.AttentionPaermModel;
 import com.mivaro.data.entity.InfoPlayerData;
+import com.mivaro.data.entity.InfoPlayerDataData;
 import com.mivaro.data.entity.InfoPlayerDataResult;
 import com.mivaro.data.entity.InfoTeamListAttentionOpModel;
 import com.mivaro.data.entity.param.InfoPlayerDataParam;
 import com.mivaro.data.entity.param.MyTeamListAttentionOpParam;
 import com.mivaro.data.logic.adapter.MyTeamMainAdapter;
-import com.mivaro.data.logic.fragment.InfoPlayerCapabilityFragment;
 import com.mivaro.data.logic.fragment.InfoPlayerDataFragment;
 import com.mivaro.data.logic.fragment.InfoPlayerDyFragment;
 import com.mivaro.data.logic.fragment.InfoPlayerNumFragment;
@@ -107,7 +107,6 @@ public class PlayerActivity extends BaseRvActivity implements View.OnClickListen
     private InfoPlayerDyFragment dynamicFragment;//球员动态
     private InfoPlayerNumFragment numberFragment;//球员数据
     private InfoPlayerDataFragment dataFragment;//球员资料
-    private InfoPlayerCapabilityFragment capabilityFragment;
     private Toolbar toolbar;
     private CoordinatorLayout rootLayout;
     private String contentType; //初始tab类型
@@ -251,7 +250,7 @@ public class PlayerActivity extends BaseRvActivity implements View.OnClickListen
 
         setupAppBarListener(playerName);
         if (ContextUtils.isAlive(context)) {
-            l.c(context).a(playerLogo).j().a(playerImageView);
+            Glide.with(context).load(playerLogo).dontAnimate().into(playerImageView);
         }
         // The intent values fill the header until player data arrives and updatePlayerInfo
         // overwrites them.
@@ -355,6 +354,16 @@ public class PlayerActivity extends BaseRvActivity implements View.OnClickListen
         executeRequest(this.params);
     }
 
+    /**
+     * The player's follow state as the follow refresh on RxBus carries it.
+     */
+    private InfoPlayerDataData followData() {
+        InfoPlayerDataData data = new InfoPlayerDataData();
+        data.playerId = DurationUtils.toInt(playerInfo.playerId);
+        data.flag = playerInfo.flag;
+        return data;
+    }
+
     private void checkAttentionStatus(String playerId) {
 
         // A record in the local store means followed (1); no record means not followed (2).
@@ -406,14 +415,14 @@ public class PlayerActivity extends BaseRvActivity implements View.OnClickListen
                     playerInfo.flag = 1;
                     updateAttentionButton(playerInfo.flag);
                     // Broadcast so other screens can refresh their follow lists with this player.
-                    RxBus.get().post("com.zalnera.androidphone.sport.TAG_REFRESH_FOLLOW", playerInfo);
+                    RxBus.get().post("com.zalnera.androidphone.sport.TAG_REFRESH_FOLLOW", followData());
 
                 } else if ("off".equals(model.getTag())) {//取关注
                     isAttention = false;
                     ToastUtils.showShort("取消关注成功");
                     playerInfo.flag = 2;
                     updateAttentionButton(playerInfo.flag);
-                    RxBus.get().post("com.zalnera.androidphone.sport.TAG_REFRESH_FOLLOW", playerInfo);
+                    RxBus.get().post("com.zalnera.androidphone.sport.TAG_REFRESH_FOLLOW", followData());
                 }
                 Intent intent = new Intent();
                 intent.putExtra("isAttention", isAttention);
@@ -451,8 +460,8 @@ public class PlayerActivity extends BaseRvActivity implements View.OnClickListen
         setupAppBarListener(data.playerName);
         if (!TextUtils.isEmpty(data.playerLogo)) {
             if (ContextUtils.isAlive(context)) {
-                l.c(context).a(data.playerLogo)
-                        .j().a(playerImageView);
+                Glide.with(context).load(data.playerLogo)
+                        .dontAnimate().into(playerImageView);
             }
 
         } else {
@@ -620,8 +629,8 @@ public class PlayerActivity extends BaseRvActivity implements View.OnClickListen
                 else if (playerInfo.flag == 1) {
                     attentionDialog = new DialogPopupWindow(this, "是否取消关注?", "取消", "确认");
                     attentionDialog.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-                    attentionDialog.setOnConfirmListener(new DialogPopupWindow.OnConfirmListener() {
-                        public void onConfirm() {
+                    attentionDialog.setOnConfirmClickListener(new DialogPopupWindow.OnConfirmClickListener() {
+                        public void onConfirmClick() {
                             requestAttentionOp(2);//取消关注
                             attentionDialog.dismiss();
                         }
@@ -679,7 +688,7 @@ public class PlayerActivity extends BaseRvActivity implements View.OnClickListen
                     playerInfo.flag = 1;
                     attentionState = playerInfo.flag;
                     updateAttentionButton(attentionState);
-                    RxBus.get().post("com.zalnera.androidphone.sport.TAG_REFRESH_FOLLOW", playerInfo);
+                    RxBus.get().post("com.zalnera.androidphone.sport.TAG_REFRESH_FOLLOW", followData());
 
                 }
             } else {
@@ -688,7 +697,7 @@ public class PlayerActivity extends BaseRvActivity implements View.OnClickListen
                     playerInfo.flag = 2;
                     attentionState = playerInfo.flag;
                     updateAttentionButton(attentionState);
-                    RxBus.get().post("com.zalnera.androidphone.sport.TAG_REFRESH_FOLLOW", playerInfo);
+                    RxBus.get().post("com.zalnera.androidphone.sport.TAG_REFRESH_FOLLOW", followData());
                 }
             }
             Intent intent = new Intent();
@@ -713,14 +722,14 @@ public class PlayerActivity extends BaseRvActivity implements View.OnClickListen
                     ToastUtils.showShort("关注成功");
                     playerInfo.flag = 1;
                     updateAttentionButton(playerInfo.flag);
-                    RxBus.get().post("com.zalnera.androidphone.sport.TAG_REFRESH_FOLLOW", playerInfo);
+                    RxBus.get().post("com.zalnera.androidphone.sport.TAG_REFRESH_FOLLOW", followData());
 
                 } else if (data.getFlag() == 2) {//取关注
                     isAttention = false;
                     ToastUtils.showShort("取消关注成功");
                     playerInfo.flag = 2;
                     updateAttentionButton(playerInfo.flag);
-                    RxBus.get().post("com.zalnera.androidphone.sport.TAG_REFRESH_FOLLOW", playerInfo);
+                    RxBus.get().post("com.zalnera.androidphone.sport.TAG_REFRESH_FOLLOW", followData());
 
                 }
                 Intent intent = new Intent();

@@ -11,7 +11,7 @@ import com.mivaro.data.R;
 import com.mivaro.data.entity.InfoPlayerNumModel;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
 import com.mivaro.sports.modulepublic.utils.FontUtils;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,22 +26,22 @@ public class PlayerStatAdapter extends SingleLayoutAdapter<InfoPlayerNumModel.Da
         super(context, layoutId, datas);
     }
 
-    protected void bindStats(c holder, InfoPlayerNumModel.Data.Stat.FullStatBean bean, int position) {
+    protected void bindStats(ViewHolder holder, InfoPlayerNumModel.Data.Stat.FullStatBean bean, int position) {
         if (bean != null) {
             // A bean marked "noData" hides the whole row through ll_root. ll_noDataView is set
             // GONE in both branches.
             if ("noData".equals(bean.noData)) {
-                holder.a(R.id.ll_noDataView).setVisibility(View.GONE);
-                holder.a(R.id.ll_root).setVisibility(View.GONE);
+                holder.getView(R.id.ll_noDataView).setVisibility(View.GONE);
+                holder.getView(R.id.ll_root).setVisibility(View.GONE);
             } else {
-                holder.a(R.id.ll_noDataView).setVisibility(View.GONE);
-                holder.a(R.id.ll_root).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_noDataView).setVisibility(View.GONE);
+                holder.getView(R.id.ll_root).setVisibility(View.VISIBLE);
             }
-            holder.a(R.id.tv_label, bean.label);
+            holder.setText(R.id.tv_label, bean.label);
 
-            TextView tvScore1 = (TextView) holder.a(R.id.tv_score1);
-            TextView tvScore2 = (TextView) holder.a(R.id.tv_score2);
-            TextView tvScore3 = (TextView) holder.a(R.id.tv_score3);
+            TextView tvScore1 = (TextView) holder.getView(R.id.tv_score1);
+            TextView tvScore2 = (TextView) holder.getView(R.id.tv_score2);
+            TextView tvScore3 = (TextView) holder.getView(R.id.tv_score3);
             List<TextView> tvScoreList = new ArrayList<>();
             tvScoreList.add(tvScore1);
             tvScoreList.add(tvScore2);
@@ -51,50 +51,50 @@ public class PlayerStatAdapter extends SingleLayoutAdapter<InfoPlayerNumModel.Da
             for (int i = 0; i < tvScoreList.size(); i++) {
                 tvScoreList.get(i).setTypeface(FontUtils.getInstance().getTypeface(mContext));
             }
-            TextView tvName1 = (TextView) holder.a(R.id.tv_name1);
-            TextView tvName2 = (TextView) holder.a(R.id.tv_name2);
-            TextView tvName3 = (TextView) holder.a(R.id.tv_name3);
+            TextView tvName1 = (TextView) holder.getView(R.id.tv_name1);
+            TextView tvName2 = (TextView) holder.getView(R.id.tv_name2);
+            TextView tvName3 = (TextView) holder.getView(R.id.tv_name3);
             List<TextView> tvNameList = new ArrayList<>();
             tvNameList.add(tvName1);
             tvNameList.add(tvName2);
             tvNameList.add(tvName3);
 
-            TextView tvRank1 = (TextView) holder.a(R.id.tv_rank1);
-            TextView tvRank2 = (TextView) holder.a(R.id.tv_rank2);
-            TextView tvRank3 = (TextView) holder.a(R.id.tv_rank3);
+            TextView tvRank1 = (TextView) holder.getView(R.id.tv_rank1);
+            TextView tvRank2 = (TextView) holder.getView(R.id.tv_rank2);
+            TextView tvRank3 = (TextView) holder.getView(R.id.tv_rank3);
             List<TextView> tvRankList = new ArrayList<>();
             tvRankList.add(tvRank1);
             tvRankList.add(tvRank2);
             tvRankList.add(tvRank3);
 
 
-            LinearLayout llRank1 = (LinearLayout) holder.a(R.id.ll_rank1);
-            LinearLayout llRank2 = (LinearLayout) holder.a(R.id.ll_rank2);
-            LinearLayout llRank3 = (LinearLayout) holder.a(R.id.ll_rank3);
+            LinearLayout llRank1 = (LinearLayout) holder.getView(R.id.ll_rank1);
+            LinearLayout llRank2 = (LinearLayout) holder.getView(R.id.ll_rank2);
+            LinearLayout llRank3 = (LinearLayout) holder.getView(R.id.ll_rank3);
             List<LinearLayout> llRankList = new ArrayList<>();
             llRankList.add(llRank1);
             llRankList.add(llRank2);
             llRankList.add(llRank3);
 
-            View lineLeft1 = holder.a(R.id.line_left1);
-            View lineLeft2 = holder.a(R.id.line_left2);
-            View lineLeft3 = holder.a(R.id.line_left3);
+            View lineLeft1 = holder.getView(R.id.line_left1);
+            View lineLeft2 = holder.getView(R.id.line_left2);
+            View lineLeft3 = holder.getView(R.id.line_left3);
             List<View> lineLeftList = new ArrayList<>();
             lineLeftList.add(lineLeft1);
             lineLeftList.add(lineLeft2);
             lineLeftList.add(lineLeft3);
 
-            View lineRight1 = holder.a(R.id.line_right1);
-            View lineRight2 = holder.a(R.id.line_right2);
-            View lineRight3 = holder.a(R.id.line_right3);
+            View lineRight1 = holder.getView(R.id.line_right1);
+            View lineRight2 = holder.getView(R.id.line_right2);
+            View lineRight3 = holder.getView(R.id.line_right3);
             List<View> lineRightList = new ArrayList<>();
             lineRightList.add(lineRight1);
             lineRightList.add(lineRight2);
             lineRightList.add(lineRight3);
 
-            LinearLayout ll1 = (LinearLayout) holder.a(R.id.ll_1);
-            LinearLayout ll2 = (LinearLayout) holder.a(R.id.ll_2);
-            LinearLayout ll3 = (LinearLayout) holder.a(R.id.ll_3);
+            LinearLayout ll1 = (LinearLayout) holder.getView(R.id.ll_1);
+            LinearLayout ll2 = (LinearLayout) holder.getView(R.id.ll_2);
+            LinearLayout ll3 = (LinearLayout) holder.getView(R.id.ll_3);
             List<LinearLayout> llList = new ArrayList<>();
             llList.add(ll1);
             llList.add(ll2);
@@ -179,7 +179,7 @@ public class PlayerStatAdapter extends SingleLayoutAdapter<InfoPlayerNumModel.Da
     }
 
     @Override
-    protected void convert(c holder, InfoPlayerNumModel.Data.Stat.FullStatBean bean, int position) {
+    protected void convert(ViewHolder holder, InfoPlayerNumModel.Data.Stat.FullStatBean bean, int position) {
         bindStats(holder, bean, position);
     }
 }
