@@ -1,5 +1,5 @@
 // Device shell: stands in for the phone. Boots the app under Robolectric, starts an activity and
-// reads commands (screen, tap, back, wait, shot) on stdin. Started by stubs/run with the stand-in server.
+// reads commands (screen, tap, pull, back, wait, shot) on stdin. Started by stubs/run with the stand-in server.
 package standin.shell;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +14,11 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -156,6 +159,9 @@ public class DeviceShell {
             case "tap":
                 tap(arg);
                 break;
+            case "pull":
+                pull(arg);
+                break;
             case "back":
                 current.onBackPressed();
                 break;
@@ -233,26 +239,29 @@ public class DeviceShell {
     /** The first visible view whose id name or text is {@code key}: popups and dialogs first (they lie on top). */
     private View find(String key) {
         List<View> roots = windows();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = find(roots.get(i), key);
-            if (v != null) {
-                return v;
+        for (boolean onScreen : new boolean[] {true, false}) {
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View v = find(roots.get(i), key, onScreen);
+                if (v != null) {
+                    return v;
+                }
             }
         }
         return null;
     }
 
-    private static View find(View v, String key) {
-        if (v.getVisibility() != View.VISIBLE) {
+    /** First pass: only views on the screen (not on a pager's side pages); second pass: any. */
+    private static View find(View v, String key, boolean onScreen) {
+        if (v.getVisibility() != View.VISIBLE || onScreen && !v.getGlobalVisibleRect(new Rect())) {
             return null;
         }
-        if (key.equals(idName(v)) || v instanceof TextView && key.equals(((TextView) v).getText().toString())) {
+        if (key.equals(idName(v)) || v instanceof TextView && key.equals(((TextView) v).getText().toString().trim())) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), key);
+                View found = find(g.getChildAt(i), key, onScreen);
                 if (found != null) {
                     return found;
                 }
@@ -289,21 +298,59 @@ public class DeviceShell {
         v.performClick();
     }
 
+    /** A finger's drag down or up over the middle of view X, half its height long, held before lifting. */
+    private void pull(String arg) {
+        String[] a = arg.split(" +");
+        View v = find(a[0]);
+        if (v == null || a.length < 2 || !a[1].matches("down|up")) {
+            throw new IllegalArgumentException("pull X down|up: no visible view " + a[0]);
+        }
+        float x = v.getWidth() / 2f;
+        float from = v.getHeight() * (a[1].equals("down") ? 0.25f : 0.75f);
+        float to = v.getHeight() - from;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, to, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
     /** Runs what is due on the main looper and lets a few frames pass (layout, drawing). */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    private void settle() {
+        frame(100);
+    }
+
+    /** Lets ms pass on the main looper, then moves Scroller-driven views (a pager's swipe) as a drawn frame does. */
+    private void frame(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        if (!stack.isEmpty()) {
+            for (View root : windows()) {
+                computeScroll(root);
+            }
+        }
+    }
+
+    private static void computeScroll(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                computeScroll(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /**
      * Lets time pass (the fake clock follows, 50 ms a step) until no HTTP request is in flight in
      * this process and nothing was posted to the main looper for 500 ms; at most 10 s.
      */
-    private static void waitForServer() throws InterruptedException {
+    private void waitForServer() throws InterruptedException {
         long start = System.currentTimeMillis();
         long quiet = start;
         while (true) {
             boolean busy = requestInFlight() || !shadowOf(Looper.getMainLooper()).isIdle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            frame(50);
             long now = System.currentTimeMillis();
             if (busy) {
                 quiet = now;

@@ -3,7 +3,9 @@ package com.chanven.lib.cptr;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.chanven.lib.cptr.loadmore.ILoadMoreViewFactory;
@@ -11,9 +13,9 @@ import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 
 /**
  * Stand-in for chanven pull-to-refresh's PtrFrameLayout: a FrameLayout around one content view.
- * A refresh is started from code (autoRefresh calls the handler's onRefreshBegin); with load-more
- * on, scrolling a RecyclerView content down to its end calls the load-more listener. There is no
- * pull gesture and no header or footer row.
+ * A refresh starts from code (autoRefresh calls the handler's onRefreshBegin) or when a finger
+ * drags down and the handler allows it; with load-more on, scrolling a RecyclerView content down
+ * to its end, or dragging up there, calls the load-more listener. No header or footer row is drawn.
  */
 public class PtrFrameLayout extends FrameLayout {
 
@@ -24,6 +26,7 @@ public class PtrFrameLayout extends FrameLayout {
     private boolean mLoadMoreEnable;
     private boolean mLoadingMore;
     private boolean mHasMore = true;
+    private float mDownY;
 
     public PtrFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,6 +46,23 @@ public class PtrFrameLayout extends FrameLayout {
                 }
             });
         }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        boolean handled = super.dispatchTouchEvent(event);
+        float slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            View content = getChildAt(0);
+            if (event.getY() - mDownY > slop && mPtrHandler != null && mPtrHandler.checkCanDoRefresh(this, content, null)) {
+                autoRefresh();
+            } else if (mDownY - event.getY() > slop && !content.canScrollVertically(1)) {
+                loadMore();
+            }
+        }
+        return handled || event.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
 
     private void loadMore() {

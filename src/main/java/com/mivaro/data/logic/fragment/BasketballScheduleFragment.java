@@ -61,7 +61,7 @@ public class BasketballScheduleFragment extends BaseRvLazyFragment {
         mPullLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.pull_lo);
         mPullLayout.setBackgroundColor(Color.parseColor("#2B2B2B"));
         mRecyclerView = (RecyclerView) rootView.findViewById(R.id.general_rv);
-        mDataAdapter = new BasketballScheduleAdapter(getContext(), mData, new CompetitionParams(competitionId, seasonId, rankId));
+        mDataAdapter = new BasketballScheduleAdapter(getContext(), mData, new CompetitionParams(getArguments().getString("competitionId"), getArguments().getString("seasonId"), getArguments().getString("rankId")));
         StickyHeaderHelper stickyHeaderHelper = new StickyHeaderHelper((BasketballScheduleAdapter) mDataAdapter);
         mRecyclerView.addItemDecoration(stickyHeaderHelper);
         PAGE_SIZE = 1;

@@ -76,6 +76,7 @@ public abstract class BaseRvLazyFragment extends SupportFragment implements ICal
             mRecyclerView.setAdapter(mAdapter);
         }
         if (mPullLayout != null) {
+            mPullLayout.setLoadMoreEnable(true);
             mPullLayout.setPtrHandler(new PtrDefaultHandler() {
                 @Override
                 public void onRefreshBegin(PtrFrameLayout frame) {
