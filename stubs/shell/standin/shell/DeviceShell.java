@@ -1,5 +1,5 @@
 // Device shell: stands in for the phone. Boots the app under Robolectric, starts an activity and
-// reads commands (screen, tap, back, wait, shot) on stdin. Started by stubs/run with the stand-in server.
+// reads commands (screen, tap, pull, back, wait, shot) on stdin. Started by stubs/run with the stand-in server.
 // Each frame moves scrolls driven by drawing (a ViewPager's page change) and loads WebViews' pages
 // blank (onPageStarted/onPageFinished reach their client; no page script runs).
 package standin.shell;
@@ -18,7 +18,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -167,6 +169,9 @@ public class DeviceShell {
             case "tap":
                 tap(arg);
                 break;
+            case "pull":
+                pull(arg);
+                break;
             case "back":
                 current.onBackPressed();
                 break;
@@ -244,17 +249,20 @@ public class DeviceShell {
     /** The first visible view whose id name or text is {@code key}: popups and dialogs first (they lie on top). */
     private View find(String key) {
         List<View> roots = windows();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = find(roots.get(i), key);
-            if (v != null) {
-                return v;
+        for (boolean onScreen : new boolean[] {true, false}) {
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View v = find(roots.get(i), key, onScreen);
+                if (v != null) {
+                    return v;
+                }
             }
         }
         return null;
     }
 
-    private static View find(View v, String key) {
-        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) {
+    /** First pass: only views on the screen (not on a pager's side pages); second pass: any. */
+    private static View find(View v, String key, boolean onScreen) {
+        if (v.getVisibility() != View.VISIBLE || onScreen && !v.getGlobalVisibleRect(new Rect())) {
             return null;
         }
         if (key.equals(idName(v)) || v instanceof TextView && key.equals(((TextView) v).getText().toString().trim())) {
@@ -263,7 +271,7 @@ public class DeviceShell {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), key);
+                View found = find(g.getChildAt(i), key, onScreen);
                 if (found != null) {
                     return found;
                 }
@@ -300,6 +308,25 @@ public class DeviceShell {
             v = (View) v.getParent();
         }
         v.performClick();
+    }
+
+    /** A finger's drag down or up over the middle of view X, half its height long, held before lifting. */
+    private void pull(String arg) {
+        String[] a = arg.split(" +");
+        View v = find(a[0]);
+        if (v == null || a.length < 2 || !a[1].matches("down|up")) {
+            throw new IllegalArgumentException("pull X down|up: no visible view " + a[0]);
+        }
+        float x = v.getWidth() / 2f;
+        float from = v.getHeight() * (a[1].equals("down") ? 0.25f : 0.75f);
+        float to = v.getHeight() - from;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, to, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, to, 0));
     }
 
     private static View touched(View v) {
@@ -363,7 +390,7 @@ public class DeviceShell {
      * Lets time pass (the fake clock follows, 50 ms a step) until no HTTP request is in flight in
      * this process and nothing was posted to the main looper for 500 ms; at most 10 s.
      */
-    private static void waitForServer() throws InterruptedException {
+    private void waitForServer() throws InterruptedException {
         long start = System.currentTimeMillis();
         long quiet = start;
         while (true) {
