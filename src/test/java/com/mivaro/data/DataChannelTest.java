@@ -66,7 +66,7 @@ public class DataChannelTest {
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         assertEquals("N-League", tabText(tabs, 0));
         assertEquals("N-Cup", tabText(tabs, 1));
-        assertEquals(3, tabs.getTabCount());
+        assertEquals(4, tabs.getTabCount());
         activity.findViewById(R.id.fl_bakc).performClick();
         assertTrue(activity.isFinishing());
     }
@@ -81,7 +81,7 @@ public class DataChannelTest {
 
         server.before();
         noData.getRefrushBtn().performClick();
-        StandInServer.waitUntil(() -> ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount() == 3);
+        StandInServer.waitUntil(() -> ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount() == 4);
         assertEquals(View.GONE, noData.getVisibility());
     }
 
@@ -167,7 +167,7 @@ public class DataChannelTest {
         server.before();
         try {
             activity = Robolectric.buildActivity(DataActivity.class).setup().get();
-            StandInServer.waitUntil(() -> ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount() == 3);
+            StandInServer.waitUntil(() -> ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount() == 4);
             View page = currentPage();
             DataNoDataView noData = page.findViewById(R.id.view_no_data);
             StandInServer.waitUntil(() -> noData.getVisibility() == View.VISIBLE);
@@ -227,7 +227,7 @@ public class DataChannelTest {
 
     private void start() throws Exception {
         activity = Robolectric.buildActivity(DataActivity.class).setup().get();
-        StandInServer.waitUntil(() -> ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount() == 3);
+        StandInServer.waitUntil(() -> ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount() == 4);
         StandInServer.waitUntil(() -> boardTeams(currentPage()).size() > 0);
     }
 
