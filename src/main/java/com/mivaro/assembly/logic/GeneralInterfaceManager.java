@@ -8,13 +8,13 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
-import com.android.volley.pojos.params.JPostParams;
 import com.android.volley.pojos.result.IResult;
+import com.android.volley.request.BaseResult;
 import com.android.volley.task.ICallBackData;
 import com.hwangjr.rxbus.RxBus;
 import com.mivaro.assembly.entity.AssemblyLabelBean;
 import com.mivaro.assembly.entity.ReceiveAttentionData;
-import com.mivaro.data.common.ApiUrls2;
+import com.mivaro.data.entity.param.MyTeamListAttentionOpParam;
 import com.mivaro.sports.modulepublic.network.HttpRequestClient;
 import com.pp.sports.utils.AppContextHolder;
 
@@ -65,7 +65,7 @@ public class GeneralInterfaceManager {
      */
     public void doAttention(List<AssemblyLabelBean> labels, String requester, final int type, final Context context) {
         for (final AssemblyLabelBean label : labels) {
-            AttentionOpParams params = new AttentionOpParams();
+            MyTeamListAttentionOpParam params = new MyTeamListAttentionOpParam();
             params.type = type;
             params.labelId = label.getLabelId();
             params.labelName = label.getLabelName();
@@ -74,7 +74,9 @@ public class GeneralInterfaceManager {
             new HttpRequestClient(new ICallBackData() {
                 @Override
                 public void resolveResultData(IResult result) {
-                    ReceiveAttentionData data = (ReceiveAttentionData) result;
+                    ReceiveAttentionData data = new ReceiveAttentionData();
+                    data.retCode = ((BaseResult) result).retCode;
+                    data.retMsg = ((BaseResult) result).retMsg;
                     data.setFlag(type);
                     if ("0".equals(data.getRetCode())) {
                         store(label, type);
@@ -129,32 +131,6 @@ public class GeneralInterfaceManager {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        }
-    }
-
-    /**
-     * POST of the follow endpoint: type 1 follow / 2 unfollow, and the label.
-     */
-    static class AttentionOpParams extends JPostParams {
-        int type;
-        String labelId;
-        String labelName;
-        String labelLogo;
-        int labelType;
-
-        @Override
-        public String getAction() {
-            return ApiUrls2.TEAM_PLAYER_FOLLOW_PATH;
-        }
-
-        @Override
-        public Class<? extends IResult> getResultClass() {
-            return ReceiveAttentionData.class;
-        }
-
-        @Override
-        public String getHost() {
-            return ApiUrls2.SNSIS_CLIENT_URL;
         }
     }
 }
