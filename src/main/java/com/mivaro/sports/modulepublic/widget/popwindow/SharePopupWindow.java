@@ -21,12 +21,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 public class SharePopupWindow extends PopupWindow {
 
     private final Activity activity;
-    private final boolean shareImage;
 
     public SharePopupWindow(Activity activity, boolean shareImage) {
         super(activity);
         this.activity = activity;
-        this.shareImage = shareImage;
     }
 
     public void show(ShareEntity shareEntity) {
@@ -44,10 +42,6 @@ public class SharePopupWindow extends PopupWindow {
         setOutsideTouchable(true);
         setFocusable(true);
         showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-    }
-
-    public boolean isShareImage() {
-        return shareImage;
     }
 
     private void addButton(LinearLayout content, final ShareHelper helper, String name, final SHARE_MEDIA platform) {
