@@ -625,7 +625,7 @@ class Answers {
             o.addProperty("loseNum", String.valueOf(r.lost));
             o.addProperty("goalsNum", String.valueOf(r.goalsFor));
             o.addProperty("loseGoalsNum", String.valueOf(r.goalsAgainst));
-            o.addProperty("fansFlag", "0");
+            o.addProperty("fansFlag", pages.followed(8, r.teamId) ? "1" : "0");
             if (basketball) {
                 Row first = sorted.get(0);
                 double gap = ((first.won - r.won) + (r.lost - first.lost)) / 2.0;

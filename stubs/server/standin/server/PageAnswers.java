@@ -359,11 +359,14 @@ class PageAnswers {
         return ok(d);
     }
 
-    /** The team's transfers in and out (type 0), in only (1) or out only (2); each has type "1" in, "2" out. */
+    /** The team's transfers in and out (type 0), in only (1) or out only (2), newest first; each has type "1" in, "2" out. */
     private JsonArray transfers(String teamId, int type, String base) {
         JsonArray list = new JsonArray();
+        List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : a.data.getAsJsonArray("transfers")) {
-            JsonObject t = e.getAsJsonObject();
+            all.add(e.getAsJsonObject());
+        }
+        for (JsonObject t : newestFirst(all)) {
             boolean in = teamId.equals(s(t, "toTeamId"));
             if (!in && !teamId.equals(s(t, "fromTeamId")) || type == 1 && !in || type == 2 && in) {
                 continue;
@@ -380,6 +383,17 @@ class PageAnswers {
             list.add(o);
         }
         return list;
+    }
+
+    /** The transfers sorted by their date, the latest first. */
+    private static List<JsonObject> newestFirst(List<JsonObject> transfers) {
+        Collections.sort(transfers, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject x, JsonObject y) {
+                return s(y, "transferDate").compareTo(s(x, "transferDate"));
+            }
+        });
+        return transfers;
     }
 
     /** The team's quiz card: isExist "1" when the team has a club, with its leaders' pictures. */
@@ -444,7 +458,7 @@ class PageAnswers {
             injuryList.add(o);
         }
         JsonArray transferList = new JsonArray();
-        for (JsonObject t : a.where("transfers", "playerId", playerId)) {
+        for (JsonObject t : newestFirst(a.where("transfers", "playerId", playerId))) {
             JsonObject o = texts(t, "transferDate", "transferTypeName");
             o.add("transferFee", t.get("transFee"));
             o.add("transferFeeUnit", t.get("transFeeUnit"));
