@@ -135,6 +135,15 @@ public class DataChannelTest {
     }
 
     @Test
+    public void aCompetitionNamedWithoutAPositionOpensOnItsFirstTab() throws Exception {
+        activity = Robolectric.buildActivity(DataActivity.class, new Intent().putExtra("competition_id", 2)).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        StandInServer.waitUntil(() -> pager.getCurrentItem() == 1 && currentPage().findViewById(R.id.tv_tab_1).isSelected());
+        idle(500);
+        assertTrue(currentPage().findViewById(R.id.tv_tab_1).isSelected());
+    }
+
+    @Test
     public void competitionPageBuildsItsSubTabsAndSwitchesThem() throws Exception {
         start();
         View page = currentPage();

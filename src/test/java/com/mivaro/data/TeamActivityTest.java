@@ -12,6 +12,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.mivaro.assembly.logic.GeneralInterfaceManager;
+import com.mivaro.data.logic.activity.DataActivity;
 import com.mivaro.data.logic.activity.TeamActivity;
 import com.mivaro.data.logic.activity.TeamTransferListActivity;
 import com.mivaro.data.logic.fragment.InfoTeamDataFragment;
@@ -117,6 +118,39 @@ public class TeamActivityTest {
         waitFor(toastIs("取消关注成功"));
         assertNull(GeneralInterfaceManager.getInstance().qryAttentionFromDb("11"));
         assertEquals(R.drawable.qiudui_guanzhu, background(R.id.attention));
+    }
+
+    @Test
+    public void aFollowedTeamIsMarkedOnTheStandings() throws Exception {
+        PPUserAccessManager.login();
+        open("11");
+        waitFor(textIs(R.id.team_name, "Harbor City FC"));
+        tap(R.id.attention);
+        waitFor(toastIs("关注成功"));
+
+        final View board = Robolectric.buildActivity(DataActivity.class).setup().get().getWindow().getDecorView();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return boardRow(board, "Harbor City FC") != null;
+            }
+        });
+        assertEquals(View.VISIBLE, boardRow(board, "Harbor City FC").findViewById(R.id.iv_focused_team_flag).getVisibility());
+        assertEquals(View.INVISIBLE, boardRow(board, "Lakeshore Town").findViewById(R.id.iv_focused_team_flag).getVisibility());
+    }
+
+    /** The score board row of the team under root, or null. */
+    private static View boardRow(View root, String teamName) {
+        if (root.getId() == R.id.ll_goto_team && teamName.equals(((TextView) root.findViewById(R.id.tv_team_name)).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View row = boardRow(((ViewGroup) root).getChildAt(i), teamName);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -959,7 +959,7 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
         competition.competitionId = competitionId;
         competition.name = name;
         if (isAdded()) {
-            if (checkPosition < fragments.length && fragments[checkPosition] != null) {
+            if (checkPosition >= 0 && checkPosition < fragments.length && fragments[checkPosition] != null) {
                 selectTab(checkPosition);
             } else {
                 selectTab(0);
