@@ -20,9 +20,11 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -173,7 +175,16 @@ public class DeviceShell {
                 pull(arg);
                 break;
             case "back":
-                current.onBackPressed();
+                // A focusable popup or dialog on top takes the back key first, as on a phone.
+                List<View> roots = windows();
+                View topRoot = roots.get(roots.size() - 1);
+                if (roots.size() > 1 && (((WindowManager.LayoutParams) topRoot.getLayoutParams()).flags
+                        & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                    topRoot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    topRoot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } else {
+                    current.onBackPressed();
+                }
                 break;
             case "shot":
                 View decor = current.getWindow().getDecorView();
