@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -43,6 +45,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import standin.server.DataServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -56,8 +60,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
 
+    private final JsonObject data = DataServer.loadData();
+
     @Rule
-    public StandInServer server = new StandInServer();
+    public StandInServer server = new StandInServer(data);
 
     private final List<ActivityController<PlayerActivity>> opened = new ArrayList<>();
     private PlayerActivity activity;
@@ -167,6 +173,20 @@ public class PlayerActivityTest {
 
         RecyclerView unknown = tab("99", 1, InfoPlayerNumFragment.class);
         waitFor(textShown(unknown, "暂无球员数据"));
+    }
+
+    @Test
+    public void statsGroupOfFourShowsTheRankBoxAgainAfterASeasonWithoutRank() throws Exception {
+        data.getAsJsonObject("statGroups").getAsJsonObject("player").getAsJsonArray("1").get(0).getAsJsonObject()
+                .add("items", JsonParser.parseString("[\"assists\",\"goals\",\"shots\",\"minutes\"]"));
+        RecyclerView rows = tab("1104", 1, InfoPlayerNumFragment.class);
+        waitFor(itemsAre(rows, 3));
+        rows.findViewById(R.id.tv_season).performClick();
+        idle(100);
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        clickText(roots.get(roots.size() - 1), "Northland Football League 2023-2024");
+        waitFor(textIs(rows, R.id.tv_publish, "4/5"));
+        assertEquals(View.VISIBLE, rows.findViewById(R.id.ll_rank1).getVisibility());
     }
 
     @Test

@@ -11,10 +11,12 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.mivaro.assembly.logic.GeneralInterfaceManager;
 import com.mivaro.data.logic.activity.DataActivity;
 import com.mivaro.data.logic.activity.TeamActivity;
 import com.mivaro.data.logic.activity.TeamTransferListActivity;
+import com.mivaro.data.entity.InfoTeamMatchNewModel;
 import com.mivaro.data.logic.fragment.InfoTeamDataFragment;
 import com.mivaro.data.logic.fragment.InfoTeamDyFragment;
 import com.mivaro.data.logic.fragment.InfoTeamMatchNewFragment;
@@ -189,6 +191,20 @@ public class TeamActivityTest {
 
         RecyclerView none = tab("99", 1, InfoTeamMatchNewFragment.class);
         waitFor(textShown(none, "暂无球队赛事数据"));
+    }
+
+    @Test
+    public void scheduleMonthWithoutMatchesHidesTheRowsOfAReusedBlock() throws Exception {
+        RecyclerView rows = tab("11", 1, InfoTeamMatchNewFragment.class);
+        waitFor(rowsAtLeast(rows, 1));
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof InfoTeamMatchNewFragment) {
+                ((InfoTeamMatchNewFragment) f).resolveResultData(new Gson().fromJson(
+                        "{\"retCode\":\"0\",\"data\":[{\"year\":\"2024\",\"month\":5,\"list\":[]}]}", InfoTeamMatchNewModel.class));
+            }
+        }
+        idle(300);
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.item_match).getVisibility());
     }
 
     @Test

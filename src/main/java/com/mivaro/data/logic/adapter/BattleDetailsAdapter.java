@@ -88,7 +88,7 @@ public class BattleDetailsAdapter extends SingleItemAdapter<BattleDetailsBean> {
                 holder.a(R.id.ll_score).setVisibility(View.GONE);
                 TextView tvScheduleState = holder.a(R.id.tv_schedule_state);
                 tvScheduleState.setText("");
-                if (tvScheduleState.equals("")) {
+                if (tvScheduleState.getText().toString().equals("")) {
                     tvScheduleState.setTextSize(12);
                 }
                 break;
@@ -118,7 +118,7 @@ public class BattleDetailsAdapter extends SingleItemAdapter<BattleDetailsBean> {
                 holder.a(R.id.ll_score).setVisibility(View.GONE);
                 TextView tvScheduleState1 = holder.a(R.id.tv_schedule_state);
                 tvScheduleState1.setText("");
-                if (tvScheduleState1.equals("")) {
+                if (tvScheduleState1.getText().toString().equals("")) {
                     tvScheduleState1.setTextSize(14);
                 }
                 break;
@@ -130,7 +130,7 @@ public class BattleDetailsAdapter extends SingleItemAdapter<BattleDetailsBean> {
                 holder.a(R.id.ll_score).setVisibility(View.GONE);
                 TextView tvScheduleState2 = holder.a(R.id.tv_schedule_state);
                 tvScheduleState2.setText("");
-                if (tvScheduleState2.equals("")) {
+                if (tvScheduleState2.getText().toString().equals("")) {
                     tvScheduleState2.setTextSize(12);
                 }
                 break;
@@ -143,7 +143,7 @@ public class BattleDetailsAdapter extends SingleItemAdapter<BattleDetailsBean> {
                 holder.a(R.id.tv_schedule_state, "");
                 TextView tvScheduleState3 = holder.a(R.id.tv_schedule_state);
                 tvScheduleState3.setText("");
-                if (tvScheduleState3.equals("")) {
+                if (tvScheduleState3.getText().toString().equals("")) {
                     tvScheduleState3.setTextSize(12);
                 }
                 break;
@@ -155,7 +155,7 @@ public class BattleDetailsAdapter extends SingleItemAdapter<BattleDetailsBean> {
                 holder.a(R.id.ll_score).setVisibility(View.GONE);
                 TextView tvScheduleState4 = holder.a(R.id.tv_schedule_state);
                 tvScheduleState4.setText("");
-                if (tvScheduleState4.equals("")) {
+                if (tvScheduleState4.getText().toString().equals("")) {
                     tvScheduleState4.setTextSize(12);
                 }
                 break;

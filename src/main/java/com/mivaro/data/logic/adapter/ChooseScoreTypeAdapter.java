@@ -59,13 +59,15 @@ public class ChooseScoreTypeAdapter extends RecyclerView.Adapter {
 
 		// Reset first because holders are reused; only the last row hides its divider.
 		holder.divider.setVisibility(View.VISIBLE);
-		// The first row gets the top background and the last row the bottom one. With a single
-		// item only the top branch runs, so that row keeps its divider.
+		// The first row gets the top background, the last row the bottom one and the others none. With
+		// a single item only the top branch runs, so that row keeps its divider.
 		if (position == 0) {
 			holder.itemView.setBackgroundResource(R.drawable.bg_data_pop_choose_score_type_top);
 		} else if (position == items.size() - 1) {
 			holder.itemView.setBackgroundResource(R.drawable.bg_data_pop_choose_score_type_bottom);
 			holder.divider.setVisibility(View.GONE);
+		} else {
+			holder.itemView.setBackgroundResource(0);
 		}
 		holder.nameText.setText(items.get(position));
 

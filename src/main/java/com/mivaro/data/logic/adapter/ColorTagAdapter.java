@@ -45,7 +45,7 @@ public class ColorTagAdapter extends TagAdapter<ColorListBean> {
             abbr.setText(s.colorDesc);
             ImageView colorView = (ImageView) view.findViewById(R.id.circle_id);
             // Expects the circle's background to be a GradientDrawable.
-            GradientDrawable drawable = (GradientDrawable) colorView.getBackground();
+            GradientDrawable drawable = (GradientDrawable) colorView.getBackground().mutate();
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse, such
             // as a missing '#'.
             drawable.setColor(Color.parseColor(s.color));

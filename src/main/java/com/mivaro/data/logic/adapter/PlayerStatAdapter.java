@@ -119,6 +119,7 @@ public class PlayerStatAdapter extends SingleLayoutAdapter<InfoPlayerNumModel.Da
                         // The rank text is the prefix joined directly to the number. For example,
                         // prefix P and rank 3 give "P3".
                         tvRankList.get(i).setText(listBean.rankPrefix + listBean.rank);
+                        llRankList.get(i).setVisibility(View.VISIBLE);
                         // Rank 0 means no rank: the rank box is hidden and both side lines are
                         // removed.
                         if (listBean.rank == 0) {

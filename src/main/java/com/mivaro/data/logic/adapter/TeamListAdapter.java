@@ -34,16 +34,22 @@ public class TeamListAdapter extends CommonRecyclerAdapter<InfoTeamListEntity> {
         this.listener = listener;
     }
 
-    protected void bindTeam(c holder, final InfoTeamListEntity teamEntity, final int position) {
+    protected void bindTeam(final c holder, final InfoTeamListEntity teamEntity, final int position) {
         if (teamEntity != null) {
             if (!TextUtils.isEmpty(teamEntity.teamName)) {
                 holder.a(R.id.team_list_name, teamEntity.teamName);
+            } else {
+                holder.a(R.id.team_list_name, "");
             }
             if (!TextUtils.isEmpty(teamEntity.teamEnName)) {
                 holder.a(R.id.englist_name, teamEntity.teamEnName);
+            } else {
+                holder.a(R.id.englist_name, "");
             }
             if (!TextUtils.isEmpty(teamEntity.followerCount)) {
                 holder.a(R.id.attenetion_num, teamEntity.followerCount + "");
+            } else {
+                holder.a(R.id.attenetion_num, "");
             }
             com.bumptech.glide.l.c(mContext).a(teamEntity.teamLogo).d(R.drawable.team_match_null)
                     .j(R.drawable.team_match_null).a((ImageView) holder.a(R.id.img));
@@ -59,7 +65,7 @@ public class TeamListAdapter extends CommonRecyclerAdapter<InfoTeamListEntity> {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onToggle(true, position);
+                            listener.onToggle(true, holder.getAdapterPosition());
                         }
                     }
                 });
@@ -77,7 +83,7 @@ public class TeamListAdapter extends CommonRecyclerAdapter<InfoTeamListEntity> {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onToggle(false, position);
+                            listener.onToggle(false, holder.getAdapterPosition());
                         }
                     }
                 });

@@ -153,6 +153,8 @@ public class TeamMatchAdapter extends SingleLayoutAdapter<InfoTeamMathNewData> {
                         break;
                 }
             }
+        } else {
+            item_match.setVisibility(View.GONE);
         }
 
     }

@@ -129,7 +129,7 @@ public class BattleScheduleDelegate implements ItemViewDelegate<BattleDetailsBea
 
                 TextView switch0 = (TextView) holder.getView(R.id.tv_schedule_state);
                 switch0.setText("");
-                if (switch0.equals("")) {
+                if (switch0.getText().toString().equals("")) {
                     switch0.setTextSize(12);
                 }
                 break;
@@ -160,7 +160,7 @@ public class BattleScheduleDelegate implements ItemViewDelegate<BattleDetailsBea
 
                 TextView switch3 = (TextView) holder.getView(R.id.tv_schedule_state);
                 switch3.setText("");
-                if (switch3.equals("")) {
+                if (switch3.getText().toString().equals("")) {
                     switch3.setTextSize(14);
                 }
                 break;
@@ -174,7 +174,7 @@ public class BattleScheduleDelegate implements ItemViewDelegate<BattleDetailsBea
 
                 TextView switch4 = (TextView) holder.getView(R.id.tv_schedule_state);
                 switch4.setText("");
-                if (switch4.equals("")) {
+                if (switch4.getText().toString().equals("")) {
                     switch4.setTextSize(12);
                 }
                 break;
@@ -190,7 +190,7 @@ public class BattleScheduleDelegate implements ItemViewDelegate<BattleDetailsBea
 
                 TextView switch5 = (TextView) holder.getView(R.id.tv_schedule_state);
                 switch5.setText("");
-                if (switch5.equals("")) {
+                if (switch5.getText().toString().equals("")) {
                     switch5.setTextSize(12);
                 }
                 break;
@@ -205,7 +205,7 @@ public class BattleScheduleDelegate implements ItemViewDelegate<BattleDetailsBea
 
                 TextView switch6 = (TextView) holder.getView(R.id.tv_schedule_state);
                 switch6.setText("");
-                if (switch6.equals("")) {
+                if (switch6.getText().toString().equals("")) {
                     switch6.setTextSize(12);
                 }
                 break;

@@ -138,9 +138,11 @@ public class TeamRankDelegate implements ItemViewDelegate<TeamRankResult.Rank> {
                                     && model.data.getList().size() > 0 && model.data.getList().get(0).getValueList() != null) {
                                     itemBean.setValueList(model.data.getList().get(0).getValueList());
                                     itemBean.isAll = true;
-                                    adapter.setTeams(itemBean.getValueList());
-                                    adapter.notifyDataSetChanged();
-                                    itemView.findViewById(R.id.item_rank_show_more).setVisibility(View.GONE);
+                                    if (recyclerView.getAdapter() == adapter) {
+                                        adapter.setTeams(itemBean.getValueList());
+                                        adapter.notifyDataSetChanged();
+                                        itemView.findViewById(R.id.item_rank_show_more).setVisibility(View.GONE);
+                                    }
                                 }
                             }
                         }
