@@ -17,11 +17,14 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hwangjr.rxbus.RxBus;
+import com.mivaro.data.entity.MatchScoreRanksEntity;
 import com.mivaro.data.logic.activity.DataActivity;
 import com.mivaro.data.logic.activity.InfoDataBoardActivity;
 import com.mivaro.data.logic.activity.MatchListActivity;
+import com.mivaro.data.logic.fragment.ScoreBoardFragment;
 import com.mivaro.data.view.DataNoDataView;
 import com.mivaro.sports.modulepublic.bean.DataTabSwitchEntity;
+import com.mivaro.sports.modulepublic.utils.JsonUtils;
 import com.mivaro.sports.modulepublic.widget.NoDataView;
 import com.sun.net.httpserver.HttpServer;
 
@@ -223,6 +226,20 @@ public class DataChannelTest {
         });
         assertEquals("East", conferences.get(0));
         assertEquals("Northgate Knights", boardTeams(currentPage()).get(0));
+    }
+
+    @Test
+    public void aColouredBasketballGroupWithABadRankColourShows() throws Exception {
+        start();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        pager.setCurrentItem(2, false);
+        StandInServer.waitUntil(() -> boardTeams(currentPage()).contains("Northgate Knights"));
+        Fragment board = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getChildFragmentManager().getFragments().get(0);
+        ((ScoreBoardFragment) board).resolveResultData(JsonUtils.fromJson("{\"data\":{\"stageRankList\":[{\"data\":{\"groupRankList\":[{\"groupList\":[{"
+                + "\"colorDescription\":\"Play-offs\",\"descriptionBackColor\":\"#E53935\",\"rankList\":[{\"teamName\":\"T\",\"ranksColor\":\"#FFF\"}]}]}]}}]}}", MatchScoreRanksEntity.class));
+        RecyclerView list = board.getView().findViewById(R.id.general_rv);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 2);
+        StandInServer.waitUntil(() -> boardTeams(currentPage()).contains("T"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.mivaro.data.entity.MatchScoreRanksEntity;
 import com.mivaro.data.logic.activity.DataActivity;
 import com.mivaro.data.logic.activity.TeamActivity;
 import com.mivaro.data.logic.fragment.ScoreBoardFragment;
@@ -106,6 +107,18 @@ public class ScoreBoardActionsTest {
         assertEquals(LIVE + "matchdetail/?match_id=30015", shadowOf(activity).getNextStartedActivity().getDataString());
         click(row(11).findViewById(R.id.ll_top));
         assertEquals(LIVE + "detail/?section_id=95001", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void rowsWithABadRankColourALiveTieWithoutItsSecondLegOrALiveScoreMissingShow() throws Exception {
+        openCup();
+        board.resolveResultData(JsonUtils.fromJson("{\"data\":{\"stageRankList\":[{\"data\":{\"rankTypeFlag\":\"2\",\"groupRankList\":"
+                + "[{\"groupList\":[{\"rankList\":[{\"teamName\":\"T\",\"ranksColor\":\"#FFF\"}]}]}]}},{\"data\":{\"rankTypeFlag\":\"3\","
+                + "\"promotionRankList\":[{\"rankRound\":[{\"matchStatus\":\"1\"},null,{}]},{\"rankRound\":[{\"matchStatus\":\"1\","
+                + "\"homeTeamScore\":\"3\",\"guestTeamScore\":\"\",\"homePenaltyScore\":\"1\",\"guestPenaltyScore\":\"0\"}]}]}}]}}", MatchScoreRanksEntity.class));
+        assertEquals("T", text(row(12), R.id.tv_team_name));
+        assertEquals("进行中", text(row(13), R.id.tv_top_middle_score_status));
+        assertEquals("2 - 0", text(row(14), R.id.tv_top_middle_score));
     }
 
     @Test

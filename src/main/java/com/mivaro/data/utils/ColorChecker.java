@@ -20,6 +20,6 @@ public class ColorChecker {
         // Length 7 or 9 means 6 or 8 characters after '#'; the regex alone would also accept 7.
         return !TextUtils.isEmpty(color)
                 && (color.length() == 7 || color.length() == 9)
-                && Pattern.matches("^#[0-9a-zA-Z]{6,8}$", color);
+                && Pattern.matches("^#[0-9a-fA-F]{6,8}$", color);
     }
 }

@@ -57,9 +57,9 @@ public class AgainstPlanH5Delegate implements ItemViewDelegate<ForMatchScoreItem
         if (webView == null || !TextUtils.equals(currentUrl, item._h5url)) {
             currentUrl = item._h5url;
             currentItem = item;
-            holder.itemView.setBackgroundColor(Color.parseColor(""));
+            holder.itemView.setBackgroundColor(Color.parseColor("#2B2B2B"));
             webView = (BaseWebView) holder.itemView.findViewById(R.id.wv_against_plan);
-            webView.setBackgroundColor(Color.parseColor(""));
+            webView.setBackgroundColor(Color.parseColor("#2B2B2B"));
             webView.getSettings().setJavaScriptEnabled(true);
             webView.addJavascriptInterface(this, "againstplan");
             webView.loadUrl(item._h5url);

@@ -51,13 +51,13 @@ public class GroupRankWithColorDelegate implements ItemViewDelegate<ForMatchScor
     public void bindItem(ViewHolder holder, ForMatchScoreItem item, int position) {
 
         final MatchScoreRanksEntity.GroupRankEntity groupRankEntity = (MatchScoreRanksEntity.GroupRankEntity) item;
-        // Each color is applied only when its field is non-empty, so an empty field leaves
-        // whatever color the holder already had. Non-empty values must be parseable, or
-        // Color.parseColor throws IllegalArgumentException.
+        // Each color is applied only when its field is non-empty (ranksColor: a hex color), so
+        // otherwise the holder keeps whatever color it already had. Non-empty _previewColor values
+        // must be parseable, or Color.parseColor throws IllegalArgumentException.
         if (!TextUtils.isEmpty(groupRankEntity._previewColor)) {
             holder.setBackgroundColor(R.id.v_top_bg_title, Color.parseColor(groupRankEntity._previewColor));
         }
-        if (!TextUtils.isEmpty(groupRankEntity.ranksColor)) {
+        if (ColorChecker.isHexColor(groupRankEntity.ranksColor)) {
             holder.setBackgroundColor(R.id.v_bottom_bg_title, Color.parseColor(groupRankEntity.ranksColor));
         }
 

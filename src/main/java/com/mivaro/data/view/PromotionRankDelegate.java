@@ -160,8 +160,8 @@ public class PromotionRankDelegate implements ItemViewDelegate<ForMatchScoreItem
 
     /**
      * Binds rankRound.get(0) into the top row, so rankRound must not be empty. secondRound and
-     * thirdRound stay null unless there are exactly three rounds, and every later read of
-     * secondRound sits behind a size() == 3 check.
+     * thirdRound stay null unless there are exactly three rounds (the answer may hold null there
+     * too), and every later read of secondRound sits behind a size() == 3 and a null check.
      */
     private void bindTopRow(ViewHolder holder, MatchScoreRanksEntity.PromotionRank rank) {
         final MatchScoreRanksEntity.PromotionRank.RoundEntity firstRound = rank.rankRound.get(0);
@@ -242,7 +242,7 @@ public class PromotionRankDelegate implements ItemViewDelegate<ForMatchScoreItem
                 // penalties, and the penalties appear in brackets further down. Example:
                 // homeTeamScore "5" with homePenaltyScore "4" shows 1 here and "(4)" beside it.
                 if (!TextUtils.isEmpty(firstRound.homePenaltyScore) && !TextUtils.isEmpty(firstRound.guestPenaltyScore)) {
-                    String totalScore = (Integer.parseInt(firstRound.homeTeamScore) - Integer.parseInt(firstRound.homePenaltyScore)) + " - " + (Integer.parseInt(firstRound.guestTeamScore) - Integer.parseInt(firstRound.guestPenaltyScore));
+                    String totalScore = (DurationUtils.parseInt(firstRound.homeTeamScore) - DurationUtils.parseInt(firstRound.homePenaltyScore)) + " - " + (DurationUtils.parseInt(firstRound.guestTeamScore) - DurationUtils.parseInt(firstRound.guestPenaltyScore));
                     holder.setText(R.id.tv_top_middle_score, totalScore);
                 } else {
                     holder.setText(R.id.tv_top_middle_score, firstRound.homeTeamScore + " - " + firstRound.guestTeamScore);
@@ -251,7 +251,7 @@ public class PromotionRankDelegate implements ItemViewDelegate<ForMatchScoreItem
                 // With three rounds and a finished second round ("2"), the top score is a running
                 // total and stays white. Otherwise it is labelled in progress and drawn orange.
                 if (rank.rankRound.size() == 3) {
-                    if ("2".equals(secondRound.matchStatus)) {
+                    if (secondRound != null && "2".equals(secondRound.matchStatus)) {
                         holder.setText(R.id.tv_top_middle_score_status, "当前总比分");
                         holder.setTextColor(R.id.tv_top_middle_score, Color.parseColor("#FFFFFFFF"));
                     } else {
@@ -289,13 +289,13 @@ public class PromotionRankDelegate implements ItemViewDelegate<ForMatchScoreItem
                 // means the top row can already show the current total. Until then only tv_vs is
                 // used.
                 if (rank.rankRound.size() == 3) {
-                    if ("2".equals(secondRound.matchStatus)) {
+                    if (secondRound != null && "2".equals(secondRound.matchStatus)) {
                         holder.setVisible(R.id.tv_top_middle_score, true);
                         if (!TextUtils.isEmpty(firstRound.homePenaltyScore) && !TextUtils.isEmpty(firstRound.guestPenaltyScore)) {
                             String totalScore = (DurationUtils.parseInt(firstRound.homeTeamScore) - DurationUtils.parseInt(firstRound.homePenaltyScore)) + " - " + (DurationUtils.parseInt(firstRound.guestTeamScore) - DurationUtils.parseInt(firstRound.guestPenaltyScore));
                             holder.setText(R.id.tv_top_middle_score, totalScore);
                         } else {
-                            holder.setText(R.id.tv_top_middle_score, firstRound.homeTeamScore + " - " + DurationUtils.parseInt(firstRound.guestTeamScore));
+                            holder.setText(R.id.tv_top_middle_score, firstRound.homeTeamScore + " - " + firstRound.guestTeamScore);
                         }
                         holder.setVisible(R.id.tv_top_middle_score_status, true);
                         holder.setText(R.id.tv_top_middle_score_status, "当前总比分");
@@ -314,7 +314,7 @@ public class PromotionRankDelegate implements ItemViewDelegate<ForMatchScoreItem
                 break;
             case "4"://延期
                 if (rank.rankRound.size() == 3) {
-                    if ("2".equals(secondRound.matchStatus)) {
+                    if (secondRound != null && "2".equals(secondRound.matchStatus)) {
                         holder.setVisible(R.id.tv_top_middle_score, true);
                         if (!TextUtils.isEmpty(firstRound.homePenaltyScore) && !TextUtils.isEmpty(firstRound.guestPenaltyScore)) {
                             String totalScore = (DurationUtils.parseInt(firstRound.homeTeamScore) - DurationUtils.parseInt(firstRound.homePenaltyScore)) + " - " + (DurationUtils.parseInt(firstRound.guestTeamScore) - DurationUtils.parseInt(firstRound.guestPenaltyScore));
@@ -335,7 +335,7 @@ public class PromotionRankDelegate implements ItemViewDelegate<ForMatchScoreItem
                 break;
             case "5"://中断
                 if (rank.rankRound.size() == 3) {
-                    if ("2".equals(secondRound.matchStatus)) {
+                    if (secondRound != null && "2".equals(secondRound.matchStatus)) {
                         holder.setVisible(R.id.tv_top_middle_score, true);
                         if (!TextUtils.isEmpty(firstRound.homePenaltyScore) && !TextUtils.isEmpty(firstRound.guestPenaltyScore)) {
                             String totalScore = (DurationUtils.parseInt(firstRound.homeTeamScore) - DurationUtils.parseInt(firstRound.homePenaltyScore)) + " - " + (DurationUtils.parseInt(firstRound.guestTeamScore) - DurationUtils.parseInt(firstRound.guestPenaltyScore));
@@ -425,11 +425,14 @@ public class PromotionRankDelegate implements ItemViewDelegate<ForMatchScoreItem
         //second match
         holder.setVisible(R.id.tv_bottom_left_data, true);
         holder.setVisible(R.id.tv_bottom_left_time, true);
-        // Same "MM-dd" / "HH:mm" slicing as the top row. Status "3" below replaces the date and
-        // time.
+        // Same "MM-dd" / "HH:mm" slicing as the top row; an empty or short datetime hides them.
+        // Status "3" below replaces the date and time.
         if (!TextUtils.isEmpty(secondRound.matchDatetime) && secondRound.matchDatetime.length() > 16) {
             holder.setText(R.id.tv_bottom_left_data, secondRound.matchDatetime.substring(5, 10));
             holder.setText(R.id.tv_bottom_left_time, secondRound.matchDatetime.substring(11, 16));
+        } else {
+            holder.setVisible(R.id.tv_bottom_left_data, false);
+            holder.setVisible(R.id.tv_bottom_left_time, false);
         }
 
         //third match
@@ -439,6 +442,9 @@ public class PromotionRankDelegate implements ItemViewDelegate<ForMatchScoreItem
         if (!TextUtils.isEmpty(thirdRound.matchDatetime) && thirdRound.matchDatetime.length() > 16) {
             holder.setText(R.id.tv_bottom_right_data, thirdRound.matchDatetime.substring(5, 10));
             holder.setText(R.id.tv_bottom_right_time, thirdRound.matchDatetime.substring(11, 16));
+        } else {
+            holder.setVisible(R.id.tv_bottom_right_data, false);
+            holder.setVisible(R.id.tv_bottom_right_time, false);
         }
 
         //second match home team logo
@@ -557,7 +563,7 @@ public class PromotionRankDelegate implements ItemViewDelegate<ForMatchScoreItem
                 break;
             case "1"://进行中
                 holder.setVisible(R.id.tv_bottom_right_middle_score, true);
-                if (!TextUtils.isEmpty(thirdRound.homePenaltyScore)) {
+                if (!TextUtils.isEmpty(thirdRound.homePenaltyScore) && !TextUtils.isEmpty(thirdRound.guestPenaltyScore)) {
                     holder.setText(R.id.tv_bottom_right_middle_score, (DurationUtils.parseInt(thirdRound.homeTeamScore) - DurationUtils.parseInt(thirdRound.homePenaltyScore)) + " - " + (DurationUtils.parseInt(thirdRound.guestTeamScore) - DurationUtils.parseInt(thirdRound.guestPenaltyScore)));
                 } else {
                     holder.setText(R.id.tv_bottom_right_middle_score, thirdRound.homeTeamScore + " - " + thirdRound.guestTeamScore);

@@ -19,10 +19,12 @@ import com.mivaro.data.entity.PopUpWindowScheduleEntity;
 import com.mivaro.data.entity.ScoreBoardGroupScheduleEntity;
 import com.mivaro.data.entity.result.ForMatchScoreItem;
 import com.mivaro.data.logic.activity.TeamActivity;
+import com.mivaro.data.utils.ColorChecker;
 import com.mivaro.sports.modulepublic.bean.InfoTeamListEntity;
 import com.mivaro.sports.modulepublic.network.HttpRequestClient;
 import com.mivaro.sports.modulepublic.statistics.ActionLogger;
 import com.mivaro.sports.modulepublic.utils.JsonUtils;
+import com.mivaro.sports.modulepublic.utils.ToastUtils;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -124,7 +126,7 @@ public class ScoreBoardRankDelegate implements ItemViewDelegate<ForMatchScoreIte
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        ToastUtils.show(R.string.network_error);
                                     }
 
                                     @Override
@@ -149,7 +151,7 @@ public class ScoreBoardRankDelegate implements ItemViewDelegate<ForMatchScoreIte
 
         fillRankRow(holder, groupRank);
         holder.itemView.setBackgroundColor(Color.parseColor("#2B2B2B"));
-        if (TextUtils.isEmpty(groupRank._colorDesc) || TextUtils.isEmpty(groupRank._descBackgroundColor) || TextUtils.isEmpty(groupRank.ranksColor) || TextUtils.isEmpty(groupRank._previewColor)) {
+        if (TextUtils.isEmpty(groupRank._colorDesc) || TextUtils.isEmpty(groupRank._descBackgroundColor) || !ColorChecker.isHexColor(groupRank.ranksColor) || TextUtils.isEmpty(groupRank._previewColor)) {
             holder.setVisible(R.id.cl_group_title, false);
         } else {
             holder.setVisible(R.id.cl_group_title, true);
@@ -189,7 +191,7 @@ public class ScoreBoardRankDelegate implements ItemViewDelegate<ForMatchScoreIte
         holder.setText(R.id.tv_details_of_match_number, groupRankEntity.winNum + "/" + groupRankEntity.drawNum + "/" + groupRankEntity.loseNum);
         holder.setText(R.id.tv_number_goal_and_lose, groupRankEntity.goalsNum + "/" + groupRankEntity.loseGoalsNum);
         holder.setText(R.id.tv_score, groupRankEntity.score);
-        if (!TextUtils.isEmpty(groupRankEntity.ranksColor)) {
+        if (ColorChecker.isHexColor(groupRankEntity.ranksColor)) {
             holder.setBackgroundColor(R.id.ll_goto_team, Color.parseColor(groupRankEntity.ranksColor));
         } else {
             holder.setBackgroundColor(R.id.ll_goto_team, Color.parseColor("#2B2B2B"));
