@@ -157,6 +157,14 @@ public class PlayerActivityTest {
     }
 
     @Test
+    public void dynamicsShowAnImagesItemWithTwoPictures() throws Exception {
+        data.getAsJsonArray("news").get(7).getAsJsonObject().getAsJsonArray("pics").remove(2);
+        RecyclerView rows = tab("1104", 0, InfoPlayerDyFragment.class);
+        waitFor(itemsAre(rows, 3));
+        assertTrue(texts(rows).contains("Dan Wells at training"));
+    }
+
+    @Test
     public void statsTabShowsTheRingAndGroupsAndReloadsOnSeasonPick() throws Exception {
         RecyclerView rows = tab("1104", 1, InfoPlayerNumFragment.class);
         waitFor(itemsAre(rows, 3));

@@ -11,7 +11,11 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.PtrFrameLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mivaro.assembly.logic.GeneralInterfaceManager;
 import com.mivaro.data.logic.activity.DataActivity;
 import com.mivaro.data.logic.activity.TeamActivity;
@@ -38,10 +42,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import standin.server.DataServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -55,8 +63,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TeamActivityTest {
 
+    private final JsonObject data = DataServer.loadData();
+
     @Rule
-    public StandInServer server = new StandInServer();
+    public StandInServer server = new StandInServer(data);
 
     private TeamActivity activity;
 
@@ -247,6 +257,21 @@ public class TeamActivityTest {
         rows.scrollBy(0, 10000);
         idle(1000);
         assertEquals(5, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void dynamicsShowTwoPicturesAndARefreshedNewsRowWithoutTitleShowsNone() throws Exception {
+        JsonArray pics = data.getAsJsonArray("news").get(4).getAsJsonObject().getAsJsonArray("pics");
+        pics.remove(3);
+        pics.remove(2);
+        RecyclerView rows = tab("13", 0, InfoTeamDyFragment.class);
+        waitFor(rowsAtLeast(rows, 3));
+        assertTrue(texts(rows).containsAll(Arrays.asList("Cup final in pictures", "Northgate win the cup on penalties")));
+        data.getAsJsonArray("news").add(JsonParser.parseString("{\"contentId\":\"7011\",\"teamIds\":[13],\"playerIds\":[],"
+                + "\"contentTitle\":\"\",\"contentCover\":\"\",\"newsCreateTime\":\"2024-06-01 10:00\",\"contentType\":1}"));
+        ((PtrFrameLayout) rows.getParent()).autoRefresh();
+        waitFor(textShown(rows, "2024-06-01"));
+        assertFalse(texts(rows).contains("Northgate win the cup on penalties"));
     }
 
     @Test

@@ -93,7 +93,7 @@ public class InfoPlayerImagesDelegate implements ItemViewDelegate<InfoPlayerEnti
                     holder.setVisibleOrInvisible(R.id.item_pic0_iv, false);
                 }
             }
-            if (item.getPicCollection().get(1) != null) {
+            if (item.getPicCollection().size() > 1 && item.getPicCollection().get(1) != null) {
                 String picUrl = item.getPicCollection().get(1).getPicUrl();
                 if (!TextUtils.isEmpty(picUrl)) {
                     ImageLoader.loadRoundedImage(context, (ImageView) holder.getView(R.id.item_pic1_iv),
@@ -104,7 +104,7 @@ public class InfoPlayerImagesDelegate implements ItemViewDelegate<InfoPlayerEnti
                     holder.setVisibleOrInvisible(R.id.item_pic1_iv, false);
                 }
             }
-            if (item.getPicCollection().get(2) != null) {
+            if (item.getPicCollection().size() > 2 && item.getPicCollection().get(2) != null) {
                 String picUrl = item.getPicCollection().get(2).getPicUrl();
                 if (!TextUtils.isEmpty(picUrl)) {
                     ImageLoader.loadRoundedImage(context, (ImageView) holder.getView(R.id.item_pic2_iv),

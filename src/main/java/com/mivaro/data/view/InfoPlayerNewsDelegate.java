@@ -49,10 +49,14 @@ public class InfoPlayerNewsDelegate implements ItemViewDelegate<InfoPlayerEntity
         // 图片
         if (!TextUtils.isEmpty(item.getContentCover())) {
             ImageLoader.loadRoundedImage(context, (ImageView) holder.getView(R.id.iv_item_cover), ImageUrlUtils.getImageUrl(item.getContentCover(), ""), R.drawable.img_holder_small);
+        } else {
+            holder.setImageResource(R.id.iv_item_cover, R.drawable.img_holder_small);
         }
         // 标题
         if (!TextUtils.isEmpty(item.getContentTitle())) {
             holder.setText(R.id.tv_item_title, item.getContentTitle());
+        } else {
+            holder.setText(R.id.tv_item_title, "");
         }
         holder.setVisible(R.id.rl_play_time, false);
         holder.setVisible(R.id.tv_item_from_circle, false);

@@ -94,6 +94,8 @@ public class PlayerInjuryDelegate implements ItemViewDelegate<InfoPlayerDataObje
                     tv_consuming.setText("");
                 }
             }
+        } else {
+            root.setVisibility(View.GONE);
         }
     }
 }

@@ -107,6 +107,8 @@ public class TeamHonorDelegate implements ItemViewDelegate<InfoTeamDataObjectRes
                     });
                 }
             }
+        } else {
+            view.setVisibility(View.GONE);
         }
     }
 }

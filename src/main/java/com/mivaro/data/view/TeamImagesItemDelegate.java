@@ -93,8 +93,9 @@ public class TeamImagesItemDelegate implements ItemViewDelegate<InfoTeamEntity> 
             hodler.setVisible(R.id.tv_item_comments, false);
         }
 
-        // Each of the first three pictures fills its own slot independently. A null entry leaves
-        // that slot untouched, while a non-null entry with an empty URL takes the else branch.
+        // Each of the first three pictures fills its own slot independently. A null or missing
+        // entry leaves that slot untouched, while a non-null entry with an empty URL takes the else
+        // branch.
         if (!CollectionUtils.isEmpty(itemData.getPicCollection())) {
             if (itemData.getPicCollection().get(0) != null) {
                 String sourcePic = itemData.getPicCollection().get(0).picUrl;
@@ -106,7 +107,7 @@ public class TeamImagesItemDelegate implements ItemViewDelegate<InfoTeamEntity> 
                     hodler.setVisibleOrInvisible(R.id.item_pic0_iv, false);
                 }
             }
-            if (itemData.getPicCollection().get(1) != null) {
+            if (itemData.getPicCollection().size() > 1 && itemData.getPicCollection().get(1) != null) {
                 String sourcePic = itemData.getPicCollection().get(1).picUrl;
                 if (!TextUtils.isEmpty(sourcePic)) {
                     ImageView itemImage = hodler.getView(R.id.item_pic1_iv);
@@ -116,7 +117,7 @@ public class TeamImagesItemDelegate implements ItemViewDelegate<InfoTeamEntity> 
                     hodler.setVisibleOrInvisible(R.id.item_pic1_iv, false);
                 }
             }
-            if (itemData.getPicCollection().get(2) != null) {
+            if (itemData.getPicCollection().size() > 2 && itemData.getPicCollection().get(2) != null) {
                 String sourcePic = itemData.getPicCollection().get(2).picUrl;
                 if (!TextUtils.isEmpty(sourcePic)) {
                     ImageView itemImage = hodler.getView(R.id.item_pic2_iv);

@@ -59,14 +59,18 @@ public class TeamNewsItemDelegate implements ItemViewDelegate<InfoTeamEntity> {
         // Tracked on every bind, with "200" as used by all team delegates.
         reporter.track();
 
-        // An empty cover or title leaves the view as it was.
+        // An empty cover or title shows the placeholder or no title.
         if (!TextUtils.isEmpty(itemData.getContentCover())) {
             ImageView itemImage = hodler.getView(R.id.iv_item_cover);
             ImageLoader.loadRoundedImage(context, itemImage, ImageUrlUtils.getResizedUrl(itemData.getContentCover(), "226w_1l"), R.drawable.img_holder_small);
+        } else {
+            hodler.setImageResource(R.id.iv_item_cover, R.drawable.img_holder_small);
         }
 
         if (!TextUtils.isEmpty(itemData.getContentTitle())) {
             hodler.setText(R.id.tv_item_title, itemData.getContentTitle());
+        } else {
+            hodler.setText(R.id.tv_item_title, "");
         }
 
         hodler.setVisible(R.id.rl_play_time, false);

@@ -65,13 +65,17 @@ public class TeamVideoItemDelegate implements ItemViewDelegate<InfoTeamEntity> {
         reporter.track();
 
 
-        // An empty cover or title leaves the view untouched.
+        // An empty cover or title shows the placeholder or no title.
         if (!TextUtils.isEmpty(itemData.getContentCover())) {
             ImageView itemImage = hodler.getView(R.id.iv_item_cover);
             ImageLoader.loadRoundedImage(context, itemImage, ImageUrlUtils.getResizedUrl(itemData.getContentCover(), "226w_1l"), R.drawable.img_holder_small);
+        } else {
+            hodler.setImageResource(R.id.iv_item_cover, R.drawable.img_holder_small);
         }
         if (!TextUtils.isEmpty(itemData.getContentTitle())) {
             hodler.setText(R.id.tv_item_title, itemData.getContentTitle());
+        } else {
+            hodler.setText(R.id.tv_item_title, "");
         }
 
         hodler.setVisible(R.id.tv_item_from_circle, false);
@@ -79,10 +83,12 @@ public class TeamVideoItemDelegate implements ItemViewDelegate<InfoTeamEntity> {
         hodler.setVisible(R.id.rl_play_time, true);
         TextView tvPlayTime = (TextView) hodler.getView(R.id.tv_play_time);
 
-        // Without a video time, tv_play_time keeps whatever text and visibility it had before.
+        // Without a video time, tv_play_time is hidden.
         if (!TextUtils.isEmpty(itemData.getVideoTime())) {
             tvPlayTime.setText(TimeUtils.formatTime(DurationUtils.parseDuration(itemData.getVideoTime())));
             tvPlayTime.setVisibility(View.VISIBLE);
+        } else {
+            tvPlayTime.setVisibility(View.GONE);
         }
 
         // Formatted twice from the same value, and the label's visibility follows whether that

@@ -66,14 +66,17 @@ public class VideoItemDelegate implements ItemViewDelegate<InfoPlayerEntity> {
         // pass "201", while the team delegates pass "200".
         reporter.track();
 
-        // With an empty cover or title the views are not touched here, so they keep whatever they
-        // last showed.
+        // An empty cover or title shows the placeholder or no title.
         if (!TextUtils.isEmpty(itemData.getContentCover())) {
             ImageView itemImage = hodler.getView(R.id.iv_item_cover);
             ImageLoader.loadRoundedImage(context, itemImage, ImageUrlUtils.getResizedUrl(itemData.getContentCover(), "226w_1l"), R.drawable.img_holder_small);
+        } else {
+            hodler.setImageResource(R.id.iv_item_cover, R.drawable.img_holder_small);
         }
         if (!TextUtils.isEmpty(itemData.getContentTitle())) {
             hodler.setText(R.id.tv_item_title, itemData.getContentTitle());
+        } else {
+            hodler.setText(R.id.tv_item_title, "");
         }
 
         hodler.setVisible(R.id.tv_item_from_circle, false);
@@ -81,11 +84,13 @@ public class VideoItemDelegate implements ItemViewDelegate<InfoPlayerEntity> {
         hodler.setVisible(R.id.rl_play_time, true);
         TextView tvPlayTime = (TextView) hodler.getView(R.id.tv_play_time);
 
-        // Duration is written only when the video time is non-empty; otherwise tv_play_time keeps
-        // its earlier text and visibility.
+        // Duration is written only when the video time is non-empty; otherwise tv_play_time is
+        // hidden.
         if (!TextUtils.isEmpty(itemData.getVideoTime())) {
             tvPlayTime.setText(TimeUtils.formatTime(DurationUtils.parseDuration(itemData.getVideoTime())));
             tvPlayTime.setVisibility(View.VISIBLE);
+        } else {
+            tvPlayTime.setVisibility(View.GONE);
         }
 
 
