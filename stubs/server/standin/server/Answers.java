@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in sports data server: computes each answer of the data channel from the request
  * and data.json (standings from finished matches, group tables, knock-out rounds, a season's bracket
- * page address, the board's ad, group schedules, player and team ranks from the stats, schedules by
- * round and by date page); the team and player pages are answered by PageAnswers.
+ * page address, the board's and the ranks' ads, group schedules, player and team ranks from the
+ * stats, schedules by round and by date page); the team and player pages are answered by PageAnswers.
  */
 package standin.server;
 
@@ -107,12 +107,13 @@ class Answers {
                 o.add("typeName", type.get("typeName"));
                 competitionList.add(o);
             }
+            // A type without competitions is answered without a competition list.
+            JsonObject group = copy(type, "typeId", "typeName");
+            group.addProperty("indexs", list.size());
             if (competitionList.size() > 0) {
-                JsonObject group = copy(type, "typeId", "typeName");
-                group.addProperty("indexs", list.size());
                 group.add("competitionList", competitionList);
-                list.add(group);
             }
+            list.add(group);
         }
         JsonObject d = new JsonObject();
         d.add("list", list);
@@ -313,6 +314,13 @@ class Answers {
             return error("unknown item " + p.get("itemCode"));
         }
         JsonObject d = new JsonObject();
+        for (JsonObject ad : where("ads", "competitionId", competitionId)) {
+            if ((players ? "1002" : "1003").equals(s(ad, "rankFlag"))) {
+                JsonObject advInfo = copy(ad, "advJumpUrl", "advJumpType");
+                advInfo.addProperty("advImgUrl", url(base, s(ad, "advImgUrl")));
+                d.add("advInfo", advInfo);
+            }
+        }
         d.add("graphList", graphList);
         d.add("list", list);
         return ok(d);

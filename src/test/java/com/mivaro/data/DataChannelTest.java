@@ -135,6 +135,9 @@ public class DataChannelTest {
         pager.setCurrentItem(0, false);
         RxBus.get().post("tag_switch_data_sb", entity(840, 2, 1));
         StandInServer.waitUntil(() -> pager.getCurrentItem() == 2 && currentPage().findViewById(R.id.tv_tab_2).isSelected());
+        pager.setCurrentItem(0, false);
+        idle(500);
+        assertTrue(currentPage().findViewById(R.id.tv_tab_1).isSelected());
     }
 
     @Test
@@ -170,13 +173,11 @@ public class DataChannelTest {
 
     @Test
     public void aCompetitionWithoutPositionsShowsTheNoDataView() throws Throwable {
-        server.stop();
         JsonObject data = DataServer.loadData();
         for (JsonElement competition : data.getAsJsonArray("competitions")) {
             competition.getAsJsonObject().remove("positions");
         }
-        server = new StandInServer(data);
-        server.before();
+        serve(data);
         try {
             activity = Robolectric.buildActivity(DataActivity.class).setup().get();
             StandInServer.waitUntil(() -> ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount() == 4);
@@ -184,6 +185,43 @@ public class DataChannelTest {
             DataNoDataView noData = page.findViewById(R.id.view_no_data);
             StandInServer.waitUntil(() -> noData.getVisibility() == View.VISIBLE);
             assertEquals(NoDataView.NoDataType.TYPE_NO_DATA, noData.getNoDataType());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aSportWithoutCompetitionsLeavesTheTabsSelectable() throws Throwable {
+        JsonObject data = DataServer.loadData();
+        JsonObject type = new JsonObject();
+        type.addProperty("typeId", 9);
+        data.getAsJsonArray("competitionTypes").add(type);
+        serve(data);
+        try {
+            start();
+            ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+            assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aFirstTabOfAnUnknownKindSurvivesASeasonChange() throws Throwable {
+        JsonObject data = DataServer.loadData();
+        JsonObject first = data.getAsJsonArray("competitions").get(0).getAsJsonObject();
+        first.getAsJsonArray("positions").get(0).getAsJsonObject().addProperty("rankFlag", "1005");
+        serve(data);
+        try {
+            activity = Robolectric.buildActivity(DataActivity.class).setup().get();
+            StandInServer.waitUntil(() -> ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount() == 4);
+            View page = currentPage();
+            StandInServer.waitUntil(() -> "23/24".equals(text(page, R.id.tv_season)));
+            page.findViewById(R.id.ll_season).performClick();
+            idle(100);
+            assertTrue(clickText(topWindow(), "2022-2023"));
+            StandInServer.waitUntil(() -> "22/23".equals(text(page, R.id.tv_season)));
+            idle(500);
         } finally {
             server.stop();
         }
@@ -255,6 +293,12 @@ public class DataChannelTest {
         activity = Robolectric.buildActivity(DataActivity.class).setup().get();
         StandInServer.waitUntil(() -> ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount() == 4);
         StandInServer.waitUntil(() -> boardTeams(currentPage()).size() > 0);
+    }
+
+    private void serve(JsonObject data) throws Throwable {
+        server.stop();
+        server = new StandInServer(data);
+        server.before();
     }
 
     private View currentPage() {

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -255,6 +256,21 @@ public class RankTabsTest {
     }
 
     @Test
+    public void aRefreshKeepsOneAdAboveEachRankTab() throws Throwable {
+        JsonObject data = DataServer.loadData();
+        for (String flag : new String[] {"1002", "1003"}) {
+            JsonObject ad = new JsonObject();
+            ad.addProperty("competitionId", 1);
+            ad.addProperty("rankFlag", flag);
+            ad.addProperty("advImgUrl", "/img/ad/rank.png");
+            data.getAsJsonArray("ads").add(ad);
+        }
+        serve(data);
+        assertEquals(1, adsAfterARefresh(R.id.tv_tab_2, PlayerRankFragment.class));
+        assertEquals(1, adsAfterARefresh(R.id.tv_tab_3, TeamRankFragment.class));
+    }
+
+    @Test
     public void failedShowMoreKeepsTheTopTen() throws Throwable {
         serve(DataServer.loadData());
         View first = card((RecyclerView) rankTab(R.id.tv_tab_2, PlayerRankFragment.class).findViewById(R.id.general_rv), 0);
@@ -292,6 +308,19 @@ public class RankTabsTest {
             }
         });
         return find(activity.getSupportFragmentManager(), type).getView();
+    }
+
+    private int adsAfterARefresh(int tabId, Class<? extends Fragment> type) throws Exception {
+        View tab = rankTab(tabId, type);
+        final PtrClassicFrameLayout pull = tab.findViewById(R.id.pull_lo);
+        pull.autoRefresh();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ReflectionHelpers.<Boolean>getField(pull, "mRefreshing");
+            }
+        });
+        return ((ViewGroup) tab.findViewById(R.id.ll_ad)).getChildCount();
     }
 
     private boolean emptyViewShown(int tabId, Class<? extends Fragment> type) throws Exception {

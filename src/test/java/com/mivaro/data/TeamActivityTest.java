@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -291,6 +292,15 @@ public class TeamActivityTest {
     public void transferListHasAllInAndOutTabsOrOnlyAnEmptyAll() throws Exception {
         assertEquals(3, transferTabs("14"));
         assertEquals(1, transferTabs("15"));
+    }
+
+    @Test
+    public void transferListRecreatedKeepsItsRows() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamTransferListActivity.class).putExtra("teamId", "14");
+        ActivityController<TeamTransferListActivity> controller = Robolectric.buildActivity(TeamTransferListActivity.class, intent).setup();
+        waitFor(rowsAtLeast((RecyclerView) controller.get().findViewById(R.id.rv), 1));
+        controller.recreate();
+        waitFor(rowsAtLeast((RecyclerView) controller.get().findViewById(R.id.rv), 1));
     }
 
     // ---- helpers

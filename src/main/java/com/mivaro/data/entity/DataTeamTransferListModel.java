@@ -2,6 +2,7 @@ package com.mivaro.data.entity;
 
 import com.android.volley.request.BaseResult;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -15,7 +16,7 @@ public class DataTeamTransferListModel extends BaseResult {
     public static class DataBean {
         public List<TransferRecordBean> transferRecord;
 
-        public static class TransferRecordBean {
+        public static class TransferRecordBean implements Serializable {
 
             /**
              * This type is an int, while TransferListBean.type is a String. Compare each with a
@@ -24,7 +25,7 @@ public class DataTeamTransferListModel extends BaseResult {
             public int type;
             public List<TransferListBean> transferList;
 
-            public static class TransferListBean {
+            public static class TransferListBean implements Serializable {
 
                 public int playerId;
                 public String transFeeUnit;

@@ -313,6 +313,7 @@ public class DataFragment extends BaseFragment implements IRemote {
 
                     @Override
                     public void onPageSelected(int page) {
+                        mViewPager.setOnPageChangeListener(null);
                         selectSubFragment(page, finalName, position);
                     }
 
@@ -429,7 +430,7 @@ public class DataFragment extends BaseFragment implements IRemote {
             int count = 0;
             for (int i = 0; i < mList.size(); i++) {
                 List<MatchTabInfoListResult.DataBean.ListBean.CompetitionListBean> cList = mList.get(i).competitionList;
-                for (int j = 0; j < cList.size(); j++) {
+                for (int j = 0; cList != null && j < cList.size(); j++) {
                     if (tab.getPosition() == count) {
                         int competitionId = cList.get(j).competitionId;
                         break;

@@ -266,7 +266,7 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
                     // hide it as GONE and use 9 dp padding.
                     if ("1001".equals(rankTypes[pos])) {
                         // 判断计分方式数量
-                        if (positionList != null && positionList.size() > 1) {
+                        if (positionList != null && positionList.size() > pos) {
                             if (positionList.get(pos) != null && positionList.get(pos).rankList != null && positionList.get(pos).rankList.size() > 0) {
                                 List<RankListTabResult.DataBean.PositionListBeanX.PositionListBean> rankList = positionList.get(pos).rankList;
                                 int scorePosition = positionList.get(pos).scorePosition;
@@ -289,7 +289,7 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
                 } else {
                     // 判断计分方式数量
                     if ("1001".equals(rankTypes[j])) {
-                        if (positionList != null && positionList.size() > 1) {
+                        if (positionList != null && positionList.size() > j) {
                             if (positionList.get(j) != null && positionList.get(j).rankList != null && positionList.get(j).rankList.size() > 0) {
                                 if (positionList.get(j).rankList.size() > 1) {
                                     // 设置为不可见
@@ -564,6 +564,10 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
                                 ViewGroup.LayoutParams params = paddingViews.get(i).getLayoutParams();
                                 params.width = DensityUtils.dip2px(5.0F);
                                 paddingViews.get(i).setLayoutParams(params);
+                            } else {
+                                ViewGroup.LayoutParams params = paddingViews.get(i).getLayoutParams();
+                                params.width = DensityUtils.dip2px(9.0F);
+                                paddingViews.get(i).setLayoutParams(params);
                             }
                         }
                     } else if (positionBean != null && positionBean.rankList != null && "1002".equals(positionBean.rankFlag)) {
@@ -636,10 +640,12 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
                     try {
                         FragmentManager fragmentManager = getChildFragmentManager();
                         // replace rather than hide/show, because this response has just created
-                        // new instances in fragments.
-                        FragmentTransaction transaction = fragmentManager.beginTransaction().replace(R.id.fl_data_sub_container, fragments[defaultTabPos]);
-                        transaction.commitAllowingStateLoss();
-                        contentContainer.setVisibility(View.VISIBLE);
+                        // new instances in fragments. A tab without a fragment has nothing to show.
+                        if (fragments[defaultTabPos] != null) {
+                            FragmentTransaction transaction = fragmentManager.beginTransaction().replace(R.id.fl_data_sub_container, fragments[defaultTabPos]);
+                            transaction.commitAllowingStateLoss();
+                            contentContainer.setVisibility(View.VISIBLE);
+                        }
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }
@@ -651,7 +657,7 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
                     initialized = true;
                     try {
                         // 默认选中的tab
-                        if (position >= fragments.length || position <= 0) {
+                        if (position >= fragments.length || position <= 0 || fragments[position] == null) {
                             position = defaultTabPos;
                         }
                         lastRankType = rankTypes[position];

@@ -143,6 +143,8 @@ public class DataTeamFragment extends BaseRvLazyFragment {
                         setEmptyView();
                     }
 
+                } else {
+                    setEmptyView();
                 }
             } else {
                 BusinessStatistic.report(BusinessStatistic.ProductLine.NEWS,

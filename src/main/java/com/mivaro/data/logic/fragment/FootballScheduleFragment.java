@@ -264,6 +264,8 @@ public class FootballScheduleFragment extends BaseRvLazyFragment implements View
                                 .getRoundIdList().get(i).stageRoundName != null) {
                             roundNames.add(result.data
                                     .getRoundIdList().get(i).stageRoundName);
+                        } else {
+                            roundNames.add("");
                         }
                         if (result.data
                                 .getRoundIdList().get(i).isCurrentRound == 1) {

@@ -164,7 +164,7 @@ public class InfoTeamMatchNewFragment extends BaseRvLazyFragment implements OnVi
         RecyclerView.LayoutManager currentLayoutManager = mRecyclerView.getLayoutManager();
         int firstVisibleItemPosition = ((LinearLayoutManager) currentLayoutManager).findFirstVisibleItemPosition();
         int lastVisibleItemPosition = ((LinearLayoutManager) currentLayoutManager).findLastVisibleItemPosition();
-        if (recentMatchIndex == firstVisibleItemPosition){
+        if (recentMatchIndex == firstVisibleItemPosition || recentMatchIndex == -1){
             callback.hideArrow();
         }else if (recentMatchIndex < firstVisibleItemPosition){
             // 箭头显示向上

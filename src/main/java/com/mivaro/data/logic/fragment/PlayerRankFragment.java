@@ -286,6 +286,7 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements ContextPro
                         AdDataView adDataView = new AdDataView(getContext());
                         adDataView.setVisibility(View.GONE);
                         LinearLayout adViewLayout = adView.findViewById(R.id.ll_ad);
+                        adViewLayout.removeAllViews();
                         adViewLayout.addView(adDataView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         adViewLayout.setVisibility(View.GONE);
                         adDataView.setAdData(rankModel.data.advInfo);

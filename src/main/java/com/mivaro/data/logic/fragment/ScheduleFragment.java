@@ -255,6 +255,8 @@ public class ScheduleFragment extends BaseRvLazyFragment implements View.OnClick
                     for (int i = 0; i < scheduleResult.data.getRoundIdList().size(); i++) {
                         if (scheduleResult.data.getRoundIdList().get(i).stageRoundName != null) {
                             roundNames.add(scheduleResult.data.getRoundIdList().get(i).stageRoundName);
+                        } else {
+                            roundNames.add("");
                         }
                         // If several rounds are flagged as current, the last one wins. If none is
                         // flagged, currentRoundIndex keeps its earlier value, which starts at 0.

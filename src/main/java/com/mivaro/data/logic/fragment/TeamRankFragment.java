@@ -165,7 +165,7 @@ public class TeamRankFragment extends BaseRvLazyFragment implements ContextProvi
                 }
             }
         };
-        mRecyclerView.setOnScrollListener(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
 
         graphAdapter.setOnGraphSelectedListener(new RankGraphAdapter2.OnGraphSelectedListener() {
             @Override
@@ -248,6 +248,7 @@ public class TeamRankFragment extends BaseRvLazyFragment implements ContextProvi
                         AdDataView adDataView = new AdDataView(getContext());
                         adDataView.setVisibility(View.GONE);
                         LinearLayout llAd = (LinearLayout) adView.findViewById(R.id.ll_ad);
+                        llAd.removeAllViews();
                         llAd.addView(adDataView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         llAd.setVisibility(View.GONE);
                         adDataView.setAdData(teamRankModel.data.advInfo);
@@ -266,6 +267,7 @@ public class TeamRankFragment extends BaseRvLazyFragment implements ContextProvi
                     rankList.add(rank);
                     validGraphList.clear();
                     validGraphList.add(new TeamRankResult.Graph());
+                    graphList.clear();
                     ((RankListAdapter2) mDataAdapter).setSelectedType(getListWidth());
                     requestBackOperate(rankList);
                 } else {

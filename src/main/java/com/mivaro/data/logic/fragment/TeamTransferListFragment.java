@@ -1,5 +1,6 @@
 package com.mivaro.data.logic.fragment;
 
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -21,7 +22,9 @@ public class TeamTransferListFragment extends BaseFragment {
 
     public static TeamTransferListFragment newInstance(DataTeamTransferListModel.DataBean.TransferRecordBean transferRecord) {
         TeamTransferListFragment fragment = new TeamTransferListFragment();
-        fragment.transferRecord = transferRecord;
+        Bundle args = new Bundle();
+        args.putSerializable("transferRecord", transferRecord);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -32,6 +35,7 @@ public class TeamTransferListFragment extends BaseFragment {
 
     @Override
     protected void initView(View rootView) {
+        transferRecord = (DataTeamTransferListModel.DataBean.TransferRecordBean) getArguments().getSerializable("transferRecord");
         RecyclerView rv = (RecyclerView) rootView.findViewById(R.id.rv);
         rv.setNestedScrollingEnabled(false);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -50,7 +54,7 @@ public class TeamTransferListFragment extends BaseFragment {
                 vh.tvTime.setText(listBean.transferDate);
                 vh.tvName.setText(listBean.playerName);
                 if ("1".equals(listBean.type)) {
-                    vh.tvCash.setText(listBean.transferTypeName == null ? "" : listBean.transferTypeName + (listBean.transFee == null ? "" : listBean.transFee) + (listBean.transFeeUnit == null ? "" : listBean.transFeeUnit) + (TextUtils.isEmpty(listBean.fromTeamName) ? "" : "" + listBean.fromTeamName));
+                    vh.tvCash.setText((listBean.transferTypeName == null ? "" : listBean.transferTypeName) + (listBean.transFee == null ? "" : listBean.transFee) + (listBean.transFeeUnit == null ? "" : listBean.transFeeUnit) + (TextUtils.isEmpty(listBean.fromTeamName) ? "" : "" + listBean.fromTeamName));
                     if (ContextUtils.isValidContext(getContext())) {
                         Glide.with(getContext()).load(listBean.playerImg).dontAnimate()
                                 .error(R.drawable.avater_default_icon).placeholder(R.drawable.avater_default_icon).into(vh.ivIcon);
@@ -59,7 +63,7 @@ public class TeamTransferListFragment extends BaseFragment {
                     vh.ivIn.setVisibility(View.VISIBLE);
                     vh.ivOut.setVisibility(View.GONE);
                 } else {
-                    vh.tvCash.setText(listBean.transferTypeName == null ? "" : listBean.transferTypeName + (listBean.transFee == null ? "" : listBean.transFee) + (listBean.transFeeUnit == null ? "" : listBean.transFeeUnit) + (TextUtils.isEmpty(listBean.toTeamName) ? "" : "" + listBean.toTeamName));
+                    vh.tvCash.setText((listBean.transferTypeName == null ? "" : listBean.transferTypeName) + (listBean.transFee == null ? "" : listBean.transFee) + (listBean.transFeeUnit == null ? "" : listBean.transFeeUnit) + (TextUtils.isEmpty(listBean.toTeamName) ? "" : "" + listBean.toTeamName));
                     if (ContextUtils.isValidContext(getContext())) {
                         Glide.with(getContext()).load(listBean.playerImg).dontAnimate()
                                 .error(R.drawable.avater_default_icon).placeholder(R.drawable.avater_default_icon).into(vh.ivIcon);

@@ -79,7 +79,7 @@ public abstract class BaseFragment extends Fragment implements ICallBackData {
     }
 
     protected HttpRequestClient startBackgroundRequest(IParams data, boolean extraVisible) {
-        return startRequest(data, "", extraVisible);
+        return startRequest(data, "", true, extraVisible);
     }
 
     protected HttpRequestClient startRequest(IParams data, String url, boolean background) {
