@@ -115,10 +115,13 @@ public class ScoreBoardActionsTest {
         board.resolveResultData(JsonUtils.fromJson("{\"data\":{\"stageRankList\":[{\"data\":{\"rankTypeFlag\":\"2\",\"groupRankList\":"
                 + "[{\"groupList\":[{\"rankList\":[{\"teamName\":\"T\",\"ranksColor\":\"#FFF\"}]}]}]}},{\"data\":{\"rankTypeFlag\":\"3\","
                 + "\"promotionRankList\":[{\"rankRound\":[{\"matchStatus\":\"1\"},null,{}]},{\"rankRound\":[{\"matchStatus\":\"1\","
-                + "\"homeTeamScore\":\"3\",\"guestTeamScore\":\"\",\"homePenaltyScore\":\"1\",\"guestPenaltyScore\":\"0\"}]}]}}]}}", MatchScoreRanksEntity.class));
+                + "\"homeTeamScore\":\"3\",\"guestTeamScore\":\"\",\"homePenaltyScore\":\"1\",\"guestPenaltyScore\":\"0\"}]}]}},{\"data\":{\"rankTypeFlag\":\"1\",\"noGroupRankList\":[{\"rankList\":[{\"teamName\":\"U\","
+                + "\"ranksColor\":\"#GGGGGG\"}]},{\"colorDescription\":\"P\",\"descriptionBackColor\":\"#E53935\",\"rankList\":[{\"teamName\":\"V\",\"ranksColor\":\"#E53935\"}]}]}}]}}", MatchScoreRanksEntity.class));
         assertEquals("T", text(row(12), R.id.tv_team_name));
         assertEquals("进行中", text(row(13), R.id.tv_top_middle_score_status));
         assertEquals("2 - 0", text(row(14), R.id.tv_top_middle_score));
+        assertEquals("U", text(row(15), R.id.tv_team_name));
+        assertEquals("V", text(row(16), R.id.tv_team_name));
     }
 
     @Test

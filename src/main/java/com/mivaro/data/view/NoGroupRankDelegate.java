@@ -16,6 +16,7 @@ import com.mivaro.data.R;
 import com.mivaro.data.entity.MatchScoreRanksEntity;
 import com.mivaro.data.entity.result.ForMatchScoreItem;
 import com.mivaro.data.logic.activity.TeamActivity;
+import com.mivaro.data.utils.ColorChecker;
 import com.mivaro.sports.modulepublic.bean.InfoTeamListEntity;
 import com.mivaro.sports.modulepublic.utils.JsonUtils;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
@@ -72,11 +73,11 @@ public class NoGroupRankDelegate implements ItemViewDelegate<ForMatchScoreItem> 
             holder.setVisible(R.id.ll_title, false);
         }
 
-        // The color description bar needs all four color fields; if any is empty, cl_group_title
-        // gets false. Non-empty values must be parseable, or Color.parseColor throws
-        // IllegalArgumentException.
+        // The color description bar needs all four color fields; if any is empty (ranksColor: not a
+        // hex color), cl_group_title gets false. Non-empty values must be parseable, or
+        // Color.parseColor throws IllegalArgumentException.
         if (TextUtils.isEmpty(noGroupRankEntity._colorDesc) || TextUtils.isEmpty(noGroupRankEntity._descBackgroundColor) ||
-                TextUtils.isEmpty(noGroupRankEntity.ranksColor) || TextUtils.isEmpty(noGroupRankEntity._previewColor)) {
+                !ColorChecker.isHexColor(noGroupRankEntity.ranksColor) || TextUtils.isEmpty(noGroupRankEntity._previewColor)) {
             holder.setVisible(R.id.cl_group_title, false);
 
         } else {
@@ -135,8 +136,8 @@ public class NoGroupRankDelegate implements ItemViewDelegate<ForMatchScoreItem> 
         holder.setText(R.id.tv_number_goal_and_lose, entity.goalsNum + "/" + entity.loseGoalsNum);
         holder.setText(R.id.tv_score, entity.score);
 
-        // Without ranksColor the row falls back to #2B2B2B.
-        if (TextUtils.isEmpty(entity.ranksColor)) {
+        // Without a hex ranksColor the row falls back to #2B2B2B.
+        if (!ColorChecker.isHexColor(entity.ranksColor)) {
             holder.setBackgroundColor(R.id.ll_goto_team, Color.parseColor("#2B2B2B"));
             holder.setVisible(R.id.cl_group_title, false);
         } else {

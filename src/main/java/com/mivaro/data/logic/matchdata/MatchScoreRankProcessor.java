@@ -150,7 +150,7 @@ public class MatchScoreRankProcessor {
                     }
                     // Blank or malformed colors fall back to "#2B2B2B", so the next block still
                     // gets a preview color.
-                    colorPre = !TextUtils.isEmpty(entity.ranksColor) && entity.ranksColor.length() == 7 ? entity.ranksColor : "#2B2B2B";
+                    colorPre = !TextUtils.isEmpty(entity.ranksColor) && entity.ranksColor.length() == 7 && ColorChecker.isHexColor(entity.ranksColor) ? entity.ranksColor : "#2B2B2B";
 
                 }
                 items.add(entity);
@@ -202,7 +202,7 @@ public class MatchScoreRankProcessor {
                             entity._colorDesc = group.colorDescription;
                             entity._previewColor = colorPre;
                         }
-                        colorPre = !TextUtils.isEmpty(entity.ranksColor) && entity.ranksColor.length() == 7 ? entity.ranksColor : "#2B2B2B";
+                        colorPre = !TextUtils.isEmpty(entity.ranksColor) && entity.ranksColor.length() == 7 && ColorChecker.isHexColor(entity.ranksColor) ? entity.ranksColor : "#2B2B2B";
 
                         // _firstGroup and the stage name only go on the stage's very first group.
                         if (i == 0 && j == 0) {
