@@ -289,6 +289,14 @@ public class DataChannelTest {
         StandInServer.waitUntil(() -> boardTeams(root).size() == 6);
     }
 
+    @Test
+    public void theBoardPageStartedWithoutABundleShowsItsNoDataView() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        InfoDataBoardActivity.start(from, null);
+        activity = Robolectric.buildActivity(InfoDataBoardActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        StandInServer.waitUntil(() -> activity.findViewById(R.id.view_no_data).getVisibility() == View.VISIBLE);
+    }
+
     private void start() throws Exception {
         activity = Robolectric.buildActivity(DataActivity.class).setup().get();
         StandInServer.waitUntil(() -> ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount() == 4);

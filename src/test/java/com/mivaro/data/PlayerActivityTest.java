@@ -11,12 +11,16 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
+import com.mivaro.assembly.entity.AssemblyLabelsData;
+import com.mivaro.assembly.entity.ReceiveAttentionData;
+import com.mivaro.assembly.entity.ReceiveBatchAttentionData;
 import com.mivaro.assembly.logic.GeneralInterfaceManager;
 import com.mivaro.data.entity.InfoPlayerDataData;
 import com.mivaro.data.logic.activity.PlayerActivity;
@@ -27,6 +31,8 @@ import com.mivaro.sports.modulepublic.config.ModuleConfig;
 import com.mivaro.sports.modulepublic.widget.FlingLeftViewPager;
 import com.pp.sports.utils.FastClickUtils;
 import com.zalnera.module.login.Invocation.PPUserAccessManager;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.Before;
@@ -140,6 +146,26 @@ public class PlayerActivityTest {
     }
 
     @Test
+    public void followEventsBeforeTheDataOrOfOtherLabelsLeaveThePlayer() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        open(intent("99"));
+        idle(1500);
+        post("type_assembly_do_attention", "{retCode:'0',flag:1,labelId:'99'}", ReceiveAttentionData.class);
+        post("type_user_attention_team", "{}", AssemblyLabelsData.class);
+        post("type_assembly_qry_attention", "{retCode:'0',userLabelList:[]}", ReceiveBatchAttentionData.class);
+
+        open(intent("1104"));
+        waitFor(textIs(R.id.player_name_a, "Dan Wells"));
+        post("type_assembly_do_attention", "{retCode:'0',flag:1,labelId:'11'}", ReceiveAttentionData.class);
+        post("type_assembly_qry_attention", "{retCode:'0',userLabelList:[{labelId:'11',flag:1}]}", ReceiveBatchAttentionData.class);
+        assertEquals(R.drawable.qiudui_guanzhu, background(R.id.attention_a));
+        assertNull(shadowOf(activity).getResultIntent());
+        RxJavaPlugins.reset();
+        assertEquals("[]", crashes.toString());
+    }
+
+    @Test
     public void dynamicsTabPagesUntilTheLastOrShowsItsEmptyText() throws Exception {
         RecyclerView rows = tab("1104", 0, InfoPlayerDyFragment.class);
         waitFor(itemsAre(rows, 3));
@@ -230,6 +256,12 @@ public class PlayerActivityTest {
         public void refresh(InfoPlayerDataData data) {
             last = data;
         }
+    }
+
+    /** Posts an event of another module, as that module sends it. */
+    private static void post(String tag, String json, Class<?> type) {
+        RxBus.get().post(tag, new Gson().fromJson(json, type));
+        idle(100);
     }
 
     private static Intent intent(String playerId) {

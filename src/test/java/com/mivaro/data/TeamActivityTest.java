@@ -16,6 +16,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hwangjr.rxbus.RxBus;
+import com.mivaro.assembly.entity.AssemblyLabelsData;
+import com.mivaro.assembly.entity.ReceiveAttentionData;
 import com.mivaro.assembly.logic.GeneralInterfaceManager;
 import com.mivaro.data.logic.activity.DataActivity;
 import com.mivaro.data.logic.activity.TeamActivity;
@@ -28,7 +31,10 @@ import com.mivaro.data.logic.fragment.InfoTeamPlayerFragment;
 import com.mivaro.data.logic.fragment.InfoTeamStatsFragment;
 import com.mivaro.sports.modulepublic.config.ModuleConfig;
 import com.pp.sports.utils.FastClickUtils;
+import com.sun.net.httpserver.HttpServer;
 import com.zalnera.module.login.Invocation.PPUserAccessManager;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,6 +47,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -164,6 +172,35 @@ public class TeamActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void followEventsBeforeTheDataOrOfOtherLabelsLeaveTheTeam() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        open("99");
+        idle(1500);
+        RxBus.get().post("type_user_attention_team", new AssemblyLabelsData());
+        post("{retCode:'0',flag:1,labelId:'99'}");
+
+        open("11");
+        waitFor(textIs(R.id.team_name, "Harbor City FC"));
+        post("{retCode:'0',flag:1,labelId:'1104'}");
+        assertEquals(R.drawable.qiudui_guanzhu, background(R.id.attention));
+        assertNull(shadowOf(activity).getResultIntent());
+        RxJavaPlugins.reset();
+        assertEquals("[]", crashes.toString());
+    }
+
+    @Test
+    public void aNewIntentOpensTheNewTeam() throws Exception {
+        ActivityController<TeamActivity> controller = Robolectric.buildActivity(TeamActivity.class, intent("11")).setup();
+        activity = controller.get();
+        waitFor(textIs(R.id.team_name, "Harbor City FC"));
+        controller.newIntent(intent("13"));
+        waitFor(textIs(R.id.team_name, "Northgate Rovers"));
+        final android.support.v4.view.ViewPager pager = activity.findViewById(R.id.viewPager);
+        waitFor(() -> ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).isAdded());
     }
 
     @Test
@@ -303,6 +340,25 @@ public class TeamActivityTest {
         waitFor(rowsAtLeast((RecyclerView) controller.get().findViewById(R.id.rv), 1));
     }
 
+    @Test
+    public void transferListShowsTheFirstThreeOfMoreRecords() throws Exception {
+        server.stop();
+        HttpServer four = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        four.createContext("/", exchange -> {
+            byte[] body = "{\"retCode\":\"0\",\"data\":{\"transferRecord\":[{\"type\":0},{\"type\":1},{\"type\":2},{\"type\":1}]}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        four.start();
+        System.setProperty("http.proxyPort", String.valueOf(four.getAddress().getPort()));
+        try {
+            assertEquals(3, transferTabs("14"));
+        } finally {
+            four.stop(0);
+        }
+    }
+
     // ---- helpers
 
     private int transferTabs(String teamId) throws Exception {
@@ -316,6 +372,12 @@ public class TeamActivityTest {
             }
         });
         return tabs.getTabCount();
+    }
+
+    /** Posts a follow answer as the follow module sends it. */
+    private static void post(String json) {
+        RxBus.get().post("type_assembly_do_attention", new Gson().fromJson(json, ReceiveAttentionData.class));
+        idle(100);
     }
 
     private static Intent intent(String teamId) {

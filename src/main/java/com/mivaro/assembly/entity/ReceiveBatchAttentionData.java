@@ -17,4 +17,16 @@ public class ReceiveBatchAttentionData extends BaseResult {
     public List<UserLabelBean> getUserLabelList() {
         return userLabelList;
     }
+
+    /**
+     * The entry of the label labelId, or null when the answer has none.
+     */
+    public UserLabelBean getUserLabel(String labelId) {
+        for (UserLabelBean label : userLabelList) {
+            if (labelId != null && labelId.equals(label.getLabelId())) {
+                return label;
+            }
+        }
+        return null;
+    }
 }

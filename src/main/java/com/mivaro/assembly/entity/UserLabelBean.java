@@ -5,8 +5,13 @@ package com.mivaro.assembly.entity;
  */
 public class UserLabelBean {
     private int flag;
+    private String labelId;
 
     public int getFlag() {
         return flag;
+    }
+
+    public String getLabelId() {
+        return labelId;
     }
 }

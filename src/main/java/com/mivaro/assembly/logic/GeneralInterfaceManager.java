@@ -59,8 +59,8 @@ public class GeneralInterfaceManager {
 
     /**
      * Sends, for each label, a follow (type 1) or unfollow (type 2) to the server. Each answer
-     * goes on RxBus "type_assembly_do_attention" as ReceiveAttentionData with flag = type; a
-     * retCode "0" also updates the table. A failed request is only logged. requester
+     * goes on RxBus "type_assembly_do_attention" as ReceiveAttentionData with flag = type and the
+     * label's id; a retCode "0" also updates the table. A failed request is only logged. requester
      * names the calling screen.
      */
     public void doAttention(List<AssemblyLabelBean> labels, String requester, final int type, final Context context) {
@@ -78,6 +78,7 @@ public class GeneralInterfaceManager {
                     data.retCode = ((BaseResult) result).retCode;
                     data.retMsg = ((BaseResult) result).retMsg;
                     data.setFlag(type);
+                    data.setLabelId(label.getLabelId());
                     if ("0".equals(data.getRetCode())) {
                         store(label, type);
                     }

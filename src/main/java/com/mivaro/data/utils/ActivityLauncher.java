@@ -18,16 +18,18 @@ public class ActivityLauncher {
      */
     public static void startForResult(Context context, int requestCode) {
 
-        // Does nothing for an invalid context; requestCode comes back with the result to that
-        // activity's onActivityResult.
+        // Does nothing for an invalid context. An activity gets requestCode back with the result in
+        // its onActivityResult; any other context opens the page in a new task, without a result.
         if (ContextUtils.isContextValid(context)) {
             Intent intent = new Intent();
             intent.setClassName(context, ModuleConfig.TARGET_ACTIVITY_CLASS);
             //非activity
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            } else {
+                ((Activity) context).startActivityForResult(intent, requestCode);
             }
-            ((Activity) context).startActivityForResult(intent, requestCode);
         }
 
     }

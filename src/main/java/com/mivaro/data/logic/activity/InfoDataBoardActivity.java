@@ -66,7 +66,8 @@ public class InfoDataBoardActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         context = this;
-        Bundle bundle = getIntent().getExtras();
+        // An intent without extras (start with a null bundle) reads as an empty bundle.
+        Bundle bundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         channelId = bundle.getString("channel_id");
         contentType = bundle.getString("contenttype");
         channelName = bundle.getString("channel_name");

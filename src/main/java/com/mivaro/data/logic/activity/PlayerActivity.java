@@ -135,6 +135,7 @@ public class PlayerActivity extends BaseRvActivity implements View.OnClickListen
     private String playerLogo;
     private String playerName;
     private String playerNum;
+    private AppBarStateChangeListener appBarListener;
 
 
     protected int getLayoutId() {
@@ -264,7 +265,9 @@ public class PlayerActivity extends BaseRvActivity implements View.OnClickListen
 
     //设置appbar时折叠监听事件
     private void setupAppBarListener(final String toolbarTitle) {
-        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
+        // The listener of an earlier call is replaced, not kept.
+        appBarLayout.removeOnOffsetChangedListener(appBarListener);
+        appBarLayout.addOnOffsetChangedListener(appBarListener = new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
 
@@ -367,7 +370,10 @@ public class PlayerActivity extends BaseRvActivity implements View.OnClickListen
     private void checkAttentionStatus(String playerId) {
 
         // A record in the local store means followed (1); no record means not followed (2).
-        // playerInfo must already be set.
+        // Nothing changes before the player data has set playerInfo.
+        if (playerInfo == null) {
+            return;
+        }
         if (GeneralInterfaceManager.getInstance().qryAttentionFromDb(playerId + "") != null) {
             playerInfo.flag = 1;
             attentionState = 1;
@@ -678,9 +684,9 @@ public class PlayerActivity extends BaseRvActivity implements View.OnClickListen
             thread = EventThread.MAIN_THREAD
     )
     public void handleQURAttention(ReceiveBatchAttentionData datas) {
-        // Only the first entry is read, so the list must hold at least one label.
-        if (this != null && "0".equals(datas.getRetCode())) {
-            UserLabelBean bean = (UserLabelBean) datas.getUserLabelList().get(0);
+        // Only this player's entry is read; an answer without it changes nothing.
+        if (this != null && "0".equals(datas.getRetCode()) && datas.getUserLabel(playerId) != null) {
+            UserLabelBean bean = datas.getUserLabel(playerId);
             //已关注
             if (bean.getFlag() == 1) {
                 isAttention = true;
@@ -715,7 +721,8 @@ public class PlayerActivity extends BaseRvActivity implements View.OnClickListen
     )
     public void handleAttention(ReceiveAttentionData data) {
         if (this != null) {
-            if ("0".equals(data.getRetCode())) {
+            // Only a follow of this player counts, once its data has set playerInfo.
+            if ("0".equals(data.getRetCode()) && playerInfo != null && TextUtils.equals(playerId, data.getLabelId())) {
                 // Flags other than 1 and 2 still send a result, carrying the previous isAttention.
                 if (data.getFlag() == 1) {//加关注
                     isAttention = true;
@@ -745,7 +752,8 @@ public class PlayerActivity extends BaseRvActivity implements View.OnClickListen
             thread = EventThread.MAIN_THREAD
     )
     public void receiveAttentionData(AssemblyLabelsData datas) {
-        // Any label update re-reads the follow state from the local store.
+        // Any label update re-reads the follow state from the local store once the player data
+        // has loaded.
         checkAttentionStatus(playerId);
 
     }

@@ -182,6 +182,7 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
     protected void onNewIntent(Intent intent) {
         // This checks "content" before the serialized entity, which is the reverse of the order in
         // initViews.
+        setIntent(intent);
         if (getIntent().getStringExtra("content") != null) {
             String content = getIntent().getStringExtra("content");
             Gson gson = new Gson();
@@ -528,6 +529,10 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
      * 检查是否已关注
      */
     private void checkAttentionStatus(String teamId) {
+        // Nothing changes before the team data has loaded.
+        if (teamData == null) {
+            return;
+        }
         String id = "";
         if (GeneralInterfaceManager.getInstance().qryAttentionFromDb(id + teamId) != null) {
             teamData.flag = 1;
@@ -584,6 +589,7 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
                 List<CircleQuestEntity> godRankList = circleQuestionResult.data.topList;
                 questionUrl = circleQuestionResult.data.url;
                 questionTypeId = circleQuestionResult.data.typeId;
+                godHeadLayout.removeAllViews();
                 if (!CollectionUtils.isEmpty(godRankList)) {
                     noRankingText.setVisibility(View.GONE);
                     showGodHeads(godRankList);
@@ -916,6 +922,10 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
     }
 
     private void initFragments() {
+        // A new array and a new wait for the remote fragment, whatever the last build left.
+        fragments = new Fragment[6];
+        remoteFragment = null;
+        remoteState = -1;
         dyFragment = InfoTeamDyFragment.newInstance(teamId);
         fragments[0] = dyFragment;
         dyFragment.setCallback(this);
@@ -1050,15 +1060,16 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
     }
 
     /**
-     * Uses only the first entry of the returned label list, so a success response has to carry at
-     * least one label. Flag 1 counts as followed and any other value as not followed.
+     * Uses only this team's entry of the returned label list; an answer without it changes
+     * nothing. Flag 1 counts as followed and any other value as not followed.
      */
     @Subscribe(tags = {@Tag("type_assembly_qry_attention")}, thread = EventThread.MAIN_THREAD)
     public void handleQURAttention(ReceiveBatchAttentionData attentionData) {
-        if (this == null || attentionData == null || !"0".equals(attentionData.getRetCode())) {
+        if (this == null || attentionData == null || !"0".equals(attentionData.getRetCode())
+                || attentionData.getUserLabel(teamId) == null) {
             return;
         }
-        if (attentionData.getUserLabelList().get(0).getFlag() == 1) {
+        if (attentionData.getUserLabel(teamId).getFlag() == 1) {
             isAttention = true;
             if (teamData != null) {
                 teamData.flag = 1;
@@ -1087,7 +1098,9 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
      */
     @Subscribe(tags = {@Tag("type_assembly_do_attention")}, thread = EventThread.MAIN_THREAD)
     public void handleAttention(ReceiveAttentionData attentionData) {
-        if (this == null || attentionData == null || !"0".equals(attentionData.getRetCode())) {
+        // Only a follow of this team counts, once its data has loaded.
+        if (this == null || attentionData == null || !"0".equals(attentionData.getRetCode())
+                || teamData == null || !TextUtils.equals(teamId, attentionData.getLabelId())) {
             return;
         }
         if (attentionData.getFlag() == 1) {
@@ -1322,8 +1335,8 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
 
     final CountDownLatch remoteLatch = new CountDownLatch(1);
     /**
-     * Starts at -1 (pending) and is set to 1 or 0 only from the remote callbacks. uiHandler will
-     * not build tabs until this leaves -1.
+     * Starts at -1 (pending), is set back to -1 by initFragments and to 1 or 0 only from the remote
+     * callbacks. uiHandler will not build tabs until this leaves -1.
      */
     private int remoteState = -1;
 

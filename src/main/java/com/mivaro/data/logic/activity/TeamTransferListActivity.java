@@ -149,7 +149,7 @@ public class TeamTransferListActivity extends BaseActivity {
                 List<DataTeamTransferListModel.DataBean.TransferRecordBean> transferRecord = data.transferRecord;
                 for (int i = 0; i < transferRecord.size(); i++) {
                     if (i >= 3) {
-                        return;
+                        break;
                     }
                     DataTeamTransferListModel.DataBean.TransferRecordBean transferRecordBean = transferRecord.get(i);
                     // fragments and tabTitles are appended in step, so index i of each refers to
