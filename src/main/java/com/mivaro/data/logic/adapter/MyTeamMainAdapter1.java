@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * The page count is fixed by the array length. Each fragment is requested only the first time its
- * position is shown.
+ * position is shown; pages are told apart by fragment, so a new array's fragments are shown.
  */
 public class MyTeamMainAdapter1 extends FragmentPagerAdapter {
 
@@ -20,6 +20,11 @@ public class MyTeamMainAdapter1 extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments[position];
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments[position]);
     }
 
     @Override
