@@ -335,9 +335,11 @@ public class TeamActivityTest {
     public void transferListRecreatedKeepsItsRows() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamTransferListActivity.class).putExtra("teamId", "14");
         ActivityController<TeamTransferListActivity> controller = Robolectric.buildActivity(TeamTransferListActivity.class, intent).setup();
-        waitFor(rowsAtLeast((RecyclerView) controller.get().findViewById(R.id.rv), 1));
+        Callable<Boolean> rows = () -> controller.get().findViewById(R.id.rv) != null
+                && ((RecyclerView) controller.get().findViewById(R.id.rv)).getChildCount() >= 1;
+        waitFor(rows);
         controller.recreate();
-        waitFor(rowsAtLeast((RecyclerView) controller.get().findViewById(R.id.rv), 1));
+        waitFor(rows);
     }
 
     @Test
