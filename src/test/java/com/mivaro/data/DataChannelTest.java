@@ -222,6 +222,9 @@ public class DataChannelTest {
             assertTrue(clickText(topWindow(), "2022-2023"));
             StandInServer.waitUntil(() -> "22/23".equals(text(page, R.id.tv_season)));
             idle(500);
+            page.findViewById(R.id.tv_tab_2).performClick();
+            idle(500);
+            assertTrue(page.findViewById(R.id.tv_tab_2).isSelected());
         } finally {
             server.stop();
         }

@@ -328,18 +328,20 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
                 // A tab whose position had no ranks has a null fragment. It still gets the
                 // selected styling, but currentTab does not move.
                 if (fragments[pos] != null && pos <= fragments.length) {
+                    // The current tab may have had no fragment to show, so nothing to hide.
+                    if (fragments[currentTab] != null) {
+                        fragmentTransaction.hide(fragments[currentTab]);
+                    }
                     if (!fragments[pos].isAdded()) {
                         // A fragment created by a newer response is not added yet, so it is added
                         // before being shown. commitAllowingStateLoss keeps a switch made after
                         // the state was saved from throwing, but that switch may not survive a
                         // restore.
-                        fragmentTransaction.hide(fragments[currentTab])
-                                .add(R.id.fl_data_sub_container, fragments[pos])
+                        fragmentTransaction.add(R.id.fl_data_sub_container, fragments[pos])
                                 .show(fragments[pos]).commitAllowingStateLoss();
                         lastRankType = rankTypes[pos];
                     } else {
-                        fragmentTransaction.hide(fragments[currentTab])
-                                .show(fragments[pos]).commitAllowingStateLoss();
+                        fragmentTransaction.show(fragments[pos]).commitAllowingStateLoss();
                         lastRankType = rankTypes[pos];
                     }
                     currentTab = pos;
