@@ -105,7 +105,7 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
 
     private static final int requestCodeLogin = 10010;
 
-    private static final int requestDelay = 1000;
+    private static final int MSG_WAIT_REMOTE = 1000;
 
     private Context appContext;
     private Toolbar toolbar;
@@ -405,7 +405,7 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
         // Rebuilds all fragments and restarts the remote wait before requesting data, so the pager
         // is built only from the new instances.
         initFragments();
-        uiHandler.sendEmptyMessageDelayed(requestDelay, 100);
+        uiHandler.sendEmptyMessageDelayed(MSG_WAIT_REMOTE, 100);
         requestTeamData(teamId);
         requestCircleQuestions();
 
@@ -492,7 +492,7 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
      */
     private void reloadData() {
         initFragments();
-        uiHandler.sendEmptyMessageDelayed(requestDelay, 100);
+        uiHandler.sendEmptyMessageDelayed(MSG_WAIT_REMOTE, 100);
     }
 
     @Override
@@ -564,8 +564,8 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
         RxBus.get().unregister(this);
         // The pending polling message is removed so the handler does not run after destroy. The
         // handler is cleared only when a message was still queued.
-        if (uiHandler != null && uiHandler.hasMessages(requestDelay)) {
-            uiHandler.removeMessages(requestDelay);
+        if (uiHandler != null && uiHandler.hasMessages(MSG_WAIT_REMOTE)) {
+            uiHandler.removeMessages(MSG_WAIT_REMOTE);
             uiHandler = null;
         }
         // Reports the follow state to the caller, using RESULT_CODE_ATTENTION rather than
@@ -1273,14 +1273,14 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
      * Polls until the remote circle fragment has resolved, then builds the pager. remoteState -1
      * means still pending, 1 means it loaded and 0 means it failed. While it is -1 the message
      * re-posts itself every 100 ms. Once it is 0 or 1 the tabs, adapter and initial page are set
-     * up exactly once per posted message. requestDelay (1000) is only the message "what"; the
+     * up exactly once per posted message. MSG_WAIT_REMOTE (1000) is only the message "what"; the
      * actual delay is the 100 passed alongside it.
      */
     private Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == requestDelay) {
+            if (msg.what == MSG_WAIT_REMOTE) {
                 if (remoteState >= 0) {
                     initTabTitles();
                     MyTeamMainAdapter1 pagerAdapter = new MyTeamMainAdapter1(getSupportFragmentManager(), fragments);
@@ -1288,7 +1288,7 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
                     tabLayout.setupWithViewPager(viewPager);
                     selectInitialTab();
                 } else if (remoteState == -1) {
-                    uiHandler.sendEmptyMessageDelayed(requestDelay, 100);
+                    uiHandler.sendEmptyMessageDelayed(MSG_WAIT_REMOTE, 100);
                 }
             }
 
