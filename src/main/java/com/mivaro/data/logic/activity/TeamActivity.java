@@ -533,8 +533,7 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
         if (teamData == null) {
             return;
         }
-        String id = "";
-        if (GeneralInterfaceManager.getInstance().qryAttentionFromDb(id + teamId) != null) {
+        if (GeneralInterfaceManager.getInstance().qryAttentionFromDb("" + teamId) != null) {
             teamData.flag = 1;
             attentionFlag = 1;
             updateAttentionButton(1);
@@ -860,12 +859,12 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
         }
         // contentType is always a numeric string by this point; the parse default of 0 only guards
         // the conversion.
-        final int x = DurationUtils.parseIntOrDefault(contentType.trim(), 0);
-        viewPager.setCurrentItem(x);
+        final int page = DurationUtils.parseIntOrDefault(contentType.trim(), 0);
+        viewPager.setCurrentItem(page);
         // Must run after the adapter is attached and setupWithViewPager has created the tabs.
         // Otherwise getTabAt returns null and no custom views are set.
         initTabViews();
-        updateTabView(tabLayout.getTabAt(x), true);
+        updateTabView(tabLayout.getTabAt(page), true);
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
