@@ -662,13 +662,13 @@ public class PlayerActivity extends BaseRvActivity implements View.OnClickListen
         ((MyTeamListAttentionOpParam) this.params).type = type;
 
         // The label bean mirrors the request params field by field.
-        AssemblyLabelBean team = new AssemblyLabelBean();
-        team.setLabelId(((MyTeamListAttentionOpParam) this.params).labelId);
-        team.setLabelName(((MyTeamListAttentionOpParam) this.params).labelName);
-        team.setLabelLogo(((MyTeamListAttentionOpParam) this.params).labelLogo);
-        team.setLabelType(((MyTeamListAttentionOpParam) this.params).labelType);
+        AssemblyLabelBean labelBean = new AssemblyLabelBean();
+        labelBean.setLabelId(((MyTeamListAttentionOpParam) this.params).labelId);
+        labelBean.setLabelName(((MyTeamListAttentionOpParam) this.params).labelName);
+        labelBean.setLabelLogo(((MyTeamListAttentionOpParam) this.params).labelLogo);
+        labelBean.setLabelType(((MyTeamListAttentionOpParam) this.params).labelType);
         labelBeans = new ArrayList<AssemblyLabelBean>();
-        labelBeans.add(team);
+        labelBeans.add(labelBean);
         GeneralInterfaceManager.getInstance().doAttention(labelBeans, this.getClass().hashCode() + "", type, this);
         if (type == 1) {
             this.params.setTag("on");
