@@ -683,7 +683,7 @@ public class PlayerActivity extends BaseRvActivity implements View.OnClickListen
             },
             thread = EventThread.MAIN_THREAD
     )
-    public void handleQURAttention(ReceiveBatchAttentionData datas) {
+    public void handleQueryAttention(ReceiveBatchAttentionData datas) {
         // Only this player's entry is read; an answer without it changes nothing.
         if (this != null && "0".equals(datas.getRetCode()) && datas.getUserLabel(playerId) != null) {
             UserLabelBean bean = datas.getUserLabel(playerId);

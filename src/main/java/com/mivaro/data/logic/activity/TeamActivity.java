@@ -1063,7 +1063,7 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
      * nothing. Flag 1 counts as followed and any other value as not followed.
      */
     @Subscribe(tags = {@Tag("type_assembly_qry_attention")}, thread = EventThread.MAIN_THREAD)
-    public void handleQURAttention(ReceiveBatchAttentionData attentionData) {
+    public void handleQueryAttention(ReceiveBatchAttentionData attentionData) {
         if (this == null || attentionData == null || !"0".equals(attentionData.getRetCode())
                 || attentionData.getUserLabel(teamId) == null) {
             return;
