@@ -55,7 +55,7 @@ public class DataPlayerActivity extends BaseRvActivity {
         return R.layout.layout_data_team;
     }
 
-    public void handleMessage2(BaseNmActivity activity, Message msg) {
+    public void handleMessage(BaseNmActivity activity, Message msg) {
 
     }
 

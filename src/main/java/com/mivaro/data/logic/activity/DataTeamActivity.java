@@ -50,7 +50,7 @@ public class DataTeamActivity extends BaseRvActivity {
         return R.layout.layout_data_team;
     }
 
-    public void handleMessage2(BaseNmActivity activity, Message msg) {
+    public void handleMessage(BaseNmActivity activity, Message msg) {
 
     }
 
