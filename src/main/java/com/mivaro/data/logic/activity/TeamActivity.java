@@ -70,7 +70,7 @@ import com.mivaro.data.entity.NewsActionModel;
 import com.mivaro.data.entity.param.CircleQuestionParam;
 import com.mivaro.data.entity.param.MyTeamDataParam;
 import com.mivaro.data.entity.param.MyTeamListAttentionOpParam;
-import com.mivaro.data.logic.adapter.MyTeamMainAdapter1;
+import com.mivaro.data.logic.adapter.TeamPagerAdapter;
 import com.mivaro.data.logic.fragment.InfoTeamDataFragment;
 import com.mivaro.data.logic.fragment.InfoTeamDyFragment;
 import com.mivaro.data.logic.fragment.InfoTeamMatchNewFragment;
@@ -1282,7 +1282,7 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
             if (msg.what == MSG_WAIT_REMOTE) {
                 if (remoteState >= 0) {
                     initTabTitles();
-                    MyTeamMainAdapter1 pagerAdapter = new MyTeamMainAdapter1(getSupportFragmentManager(), fragments);
+                    TeamPagerAdapter pagerAdapter = new TeamPagerAdapter(getSupportFragmentManager(), fragments);
                     viewPager.setAdapter(pagerAdapter);
                     tabLayout.setupWithViewPager(viewPager);
                     selectInitialTab();

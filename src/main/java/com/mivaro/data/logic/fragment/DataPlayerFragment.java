@@ -16,7 +16,7 @@ import com.mivaro.data.entity.InfoPlayerDataData;
 import com.mivaro.data.entity.param.PlayerRankListParams;
 import com.mivaro.data.entity.result.PlayerRankModel;
 import com.mivaro.data.entity.result.PlayerRankResult;
-import com.mivaro.data.logic.adapter.PlayerRankAdapter2;
+import com.mivaro.data.logic.adapter.DataPlayerRankAdapter;
 import com.mivaro.sports.modulepublic.base.BaseRvLazyFragment;
 import com.mivaro.sports.modulepublic.statistics.ActionLogger;
 import com.mivaro.sports.modulepublic.utils.BusinessStatistic;
@@ -51,7 +51,7 @@ public class DataPlayerFragment extends BaseRvLazyFragment {
         mRecyclerView = (RecyclerView) rootView.findViewById(R.id.general_rv);
         //注册
         RxBus.get().register(this);
-        mDataAdapter = new PlayerRankAdapter2(getActivity(), R.layout.item_data_player, mData);
+        mDataAdapter = new DataPlayerRankAdapter(getActivity(), R.layout.item_data_player, mData);
         mPullLayout.setEnabled(false);
     }
 

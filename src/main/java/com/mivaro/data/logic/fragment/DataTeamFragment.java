@@ -16,7 +16,7 @@ import com.mivaro.data.entity.InfoTeamDataData;
 import com.mivaro.data.entity.param.TeamRankListParams;
 import com.mivaro.data.entity.result.TeamRankModel;
 import com.mivaro.data.entity.result.TeamRankResult;
-import com.mivaro.data.logic.adapter.TeamRankAdapter2;
+import com.mivaro.data.logic.adapter.DataTeamRankAdapter;
 import com.mivaro.sports.modulepublic.base.BaseRvLazyFragment;
 import com.mivaro.sports.modulepublic.statistics.ActionLogger;
 import com.mivaro.sports.modulepublic.utils.BusinessStatistic;
@@ -51,7 +51,7 @@ public class DataTeamFragment extends BaseRvLazyFragment {
         mRecyclerView = (RecyclerView) mainView.findViewById(R.id.general_rv);
         RxBus.get().register(this);
         //set adapter
-        mDataAdapter = new TeamRankAdapter2(getActivity(), R.layout.info_data_team_item, mData);
+        mDataAdapter = new DataTeamRankAdapter(getActivity(), R.layout.info_data_team_item, mData);
         mPullLayout.setEnabled(false);
     }
 

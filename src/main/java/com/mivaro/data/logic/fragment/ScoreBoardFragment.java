@@ -31,7 +31,7 @@ import com.mivaro.data.entity.result.ForMatchScoreItem;
 import com.mivaro.data.logic.matchdata.MatchScoreRankProcessor;
 import com.mivaro.data.logic.adapter.MatchScoreAdapter;
 import com.mivaro.data.logic.adapter.ScoreAdapter;
-import com.mivaro.data.logic.adapter.MatchScoreAdapter2;
+import com.mivaro.data.logic.adapter.FootballScoreAdapter;
 import com.mivaro.data.view.AdDataView;
 import com.mivaro.data.view.BottomSchedulePopUpWindow;
 import com.mivaro.data.view.MatchDetailExpandView;
@@ -124,14 +124,14 @@ public class ScoreBoardFragment extends BaseRvLazyFragment {
     protected void initData() {
         switch (sportType) {
             case "1":
-                mDataAdapter = new MatchScoreAdapter2(_mActivity, mData);
+                mDataAdapter = new FootballScoreAdapter(_mActivity, mData);
                 break;
             case "2":
                 mDataAdapter = new ScoreAdapter(_mActivity, mData);
                 ((ScoreAdapter) mDataAdapter).setQuery(competitionId);
                 break;
             default:
-                mDataAdapter = new MatchScoreAdapter2(_mActivity, mData);
+                mDataAdapter = new FootballScoreAdapter(_mActivity, mData);
                 break;
         }
     }
@@ -177,9 +177,9 @@ public class ScoreBoardFragment extends BaseRvLazyFragment {
         MatchScoreParam param = new MatchScoreParam(competitionId, seasonId, scoreboardType);
         if ("1".equals(sportType)) {
             if ("".equals(this.scoreboardType)) {
-                ((MatchScoreAdapter2) mDataAdapter).setScoreVisible(true);
+                ((FootballScoreAdapter) mDataAdapter).setScoreVisible(true);
             } else {
-                ((MatchScoreAdapter2) mDataAdapter).setScoreVisible(false);
+                ((FootballScoreAdapter) mDataAdapter).setScoreVisible(false);
             }
         }
 

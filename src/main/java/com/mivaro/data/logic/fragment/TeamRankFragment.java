@@ -24,8 +24,8 @@ import com.mivaro.data.entity.RankListEntity;
 import com.mivaro.data.entity.param.TeamRankListParams;
 import com.mivaro.data.entity.result.TeamRankModel;
 import com.mivaro.data.entity.result.TeamRankResult;
-import com.mivaro.data.logic.adapter.RankGraphAdapter2;
-import com.mivaro.data.logic.adapter.RankListAdapter2;
+import com.mivaro.data.logic.adapter.TeamRankGraphAdapter;
+import com.mivaro.data.logic.adapter.TeamRankListAdapter;
 import com.mivaro.data.logic.context.ContextProvider;
 import com.mivaro.data.view.AdDataView;
 import com.mivaro.sports.modulepublic.statistics.ActionLogger;
@@ -57,7 +57,7 @@ public class TeamRankFragment extends BaseRvLazyFragment implements ContextProvi
     private List<TeamRankResult.Rank> rankList = new ArrayList<>();
     private List<TeamRankResult.Graph> graphList = new ArrayList<>();
     private RecyclerView graphRecyclerView;
-    private RankGraphAdapter2 graphAdapter;
+    private TeamRankGraphAdapter graphAdapter;
 
     private int currentGraphIndex = -1;
 
@@ -116,8 +116,8 @@ public class TeamRankFragment extends BaseRvLazyFragment implements ContextProvi
                 getArguments().getString(KEY_FRAGMENT_LABEL),
                 getArguments().getString(KEY_SPORT_ITEM_ID));
         PAGE_SIZE = 10000;
-        RankListAdapter2 adapter = new RankListAdapter2(this, mData, graphList, rankListEntity);
-        graphAdapter = new RankGraphAdapter2(getContext(), graphList);
+        TeamRankListAdapter adapter = new TeamRankListAdapter(this, mData, graphList, rankListEntity);
+        graphAdapter = new TeamRankGraphAdapter(getContext(), graphList);
         graphRecyclerView.setAdapter(graphAdapter);
         graphRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mDataAdapter = adapter;
@@ -167,7 +167,7 @@ public class TeamRankFragment extends BaseRvLazyFragment implements ContextProvi
         };
         mRecyclerView.addOnScrollListener(scrollListener);
 
-        graphAdapter.setOnGraphSelectedListener(new RankGraphAdapter2.OnGraphSelectedListener() {
+        graphAdapter.setOnGraphSelectedListener(new TeamRankGraphAdapter.OnGraphSelectedListener() {
             @Override
             public void onGraphSelected(int index) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
@@ -243,7 +243,7 @@ public class TeamRankFragment extends BaseRvLazyFragment implements ContextProvi
                     }
                 }
                 if (isAdded() && null != teamRankModel.data.advInfo && !TextUtils.isEmpty(teamRankModel.data.advInfo.advImgUrl)) {
-                    ((RankListAdapter2) mDataAdapter).setExpanded(true);
+                    ((TeamRankListAdapter) mDataAdapter).setExpanded(true);
                     if (!adShown) {
                         AdDataView adDataView = new AdDataView(getContext());
                         adDataView.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class TeamRankFragment extends BaseRvLazyFragment implements ContextProvi
                     validGraphList.clear();
                     validGraphList.add(new TeamRankResult.Graph());
                     graphList.clear();
-                    ((RankListAdapter2) mDataAdapter).setSelectedType(getListWidth());
+                    ((TeamRankListAdapter) mDataAdapter).setSelectedType(getListWidth());
                     requestBackOperate(rankList);
                 } else {
                     graphList.clear();

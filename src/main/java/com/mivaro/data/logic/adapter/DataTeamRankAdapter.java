@@ -18,10 +18,10 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-public class TeamRankAdapter2 extends SingleItemAdapter<TeamRankResult.Data> {
+public class DataTeamRankAdapter extends SingleItemAdapter<TeamRankResult.Data> {
 
     private Context context;
-    public TeamRankAdapter2(Context context, int layoutResId, List<TeamRankResult.Data> data) {
+    public DataTeamRankAdapter(Context context, int layoutResId, List<TeamRankResult.Data> data) {
         super(context, layoutResId, data);
         this.context = context;
     }

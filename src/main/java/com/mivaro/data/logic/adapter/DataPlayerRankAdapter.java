@@ -21,7 +21,7 @@ import jp.wasabeef.glide.transformations.CropCircleTransformation;
 /**
  * 排名数据adapter
  */
-public class PlayerRankAdapter2 extends SingleTypeAdapter<PlayerRankResult.Data> {
+public class DataPlayerRankAdapter extends SingleTypeAdapter<PlayerRankResult.Data> {
 
 	private Context context;
 
@@ -32,7 +32,7 @@ public class PlayerRankAdapter2 extends SingleTypeAdapter<PlayerRankResult.Data>
 		bindData(holder, (PlayerRankResult.Data) item, position);
 	}
 
-	public PlayerRankAdapter2(Context context, int layoutId, List<PlayerRankResult.Data> datas) {
+	public DataPlayerRankAdapter(Context context, int layoutId, List<PlayerRankResult.Data> datas) {
 		super(context, layoutId, datas);
 		this.context = context;
 	}

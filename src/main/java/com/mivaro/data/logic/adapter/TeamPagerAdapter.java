@@ -8,11 +8,11 @@ import android.support.v4.app.FragmentPagerAdapter;
  * The page count is fixed by the array length. Each fragment is requested only the first time its
  * position is shown; pages are told apart by fragment, so a new array's fragments are shown.
  */
-public class MyTeamMainAdapter1 extends FragmentPagerAdapter {
+public class TeamPagerAdapter extends FragmentPagerAdapter {
 
     private final Fragment[] fragments;
 
-    public MyTeamMainAdapter1(FragmentManager fm, Fragment[] fragments) {
+    public TeamPagerAdapter(FragmentManager fm, Fragment[] fragments) {
         super(fm);
         this.fragments = fragments;
     }

@@ -9,11 +9,11 @@ import com.mivaro.data.view.ScoreBoardRankDelegate;
 
 import java.util.List;
 
-public class MatchScoreAdapter2 extends MatchScoreAdapter {
+public class FootballScoreAdapter extends MatchScoreAdapter {
 
     private final NoGroupRankDelegate scoreDelegate;
 
-    public MatchScoreAdapter2(Activity mContext, List<ForMatchScoreItem> data) {
+    public FootballScoreAdapter(Activity mContext, List<ForMatchScoreItem> data) {
         super(mContext, data);
         scoreDelegate = new NoGroupRankDelegate(mContext);
         addItemViewDelegate(scoreDelegate);

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Items are bound through the two delegates registered in the constructor.
  */
-public class RankListAdapter2 extends MultiTypeAdapter {
+public class TeamRankListAdapter extends MultiTypeAdapter {
 
 
     com.mivaro.data.logic.adapter.delegate.TeamRankDelegate graphDelegate;
@@ -27,7 +27,7 @@ public class RankListAdapter2 extends MultiTypeAdapter {
     List items;
     private boolean expanded;
 
-    public RankListAdapter2(ContextProvider provider, List list, List<TeamRankResult.Graph> graphs, RankListEntity rankList) {
+    public TeamRankListAdapter(ContextProvider provider, List list, List<TeamRankResult.Graph> graphs, RankListEntity rankList) {
         super(provider.getContext(), list);
 
 

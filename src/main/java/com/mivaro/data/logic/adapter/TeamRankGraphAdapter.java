@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 球队排名グラフ
  */
-public class RankGraphAdapter2 extends RecyclerView.Adapter {
+public class TeamRankGraphAdapter extends RecyclerView.Adapter {
 
 	/**
 	 * -1 means no graph is selected, so no row is highlighted.
@@ -31,7 +31,7 @@ public class RankGraphAdapter2 extends RecyclerView.Adapter {
 		void onGraphSelected(int index);
 	}
 
-	public RankGraphAdapter2(Context context, List<TeamRankResult.Graph> graphs) {
+	public TeamRankGraphAdapter(Context context, List<TeamRankResult.Graph> graphs) {
 		this.context = context;
 		this.graphs = graphs;
 	}
@@ -79,7 +79,7 @@ public class RankGraphAdapter2 extends RecyclerView.Adapter {
 				public void onClick(View v) {
 					// The index is set before the listener runs, so the listener already sees the
 					// new selection. The full refresh then repaints both rows.
-					RankGraphAdapter2.this.selectedIndex = position;
+					TeamRankGraphAdapter.this.selectedIndex = position;
 					if (listener != null) {
 						listener.onGraphSelected(position);
 					}
