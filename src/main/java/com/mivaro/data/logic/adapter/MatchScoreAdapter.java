@@ -12,15 +12,15 @@ import java.util.List;
  * delegate.
  */
 public class MatchScoreAdapter extends DataListAdapter<ForMatchScoreItem> {
-    private MatchScoreNoDataDelegate scoreDelegate;
+    private MatchScoreNoDataDelegate noDataDelegate;
 
     public MatchScoreAdapter(Context context, List<ForMatchScoreItem> datas) {
         super(context, datas);
-        this.scoreDelegate = new MatchScoreNoDataDelegate(context);
-        addItemViewDelegate(scoreDelegate);
+        this.noDataDelegate = new MatchScoreNoDataDelegate(context);
+        addItemViewDelegate(noDataDelegate);
     }
 
     public void selectItem(int index) {
-        scoreDelegate.setHeight(index);
+        noDataDelegate.setHeight(index);
     }
 }

@@ -22,22 +22,22 @@ public class MatchTabAdapter extends MultiTypeAdapter {
     }
 
     com.mivaro.data.logic.adapter.delegate.BattleScheduleDelegate scheduleDelegate;
-    com.mivaro.data.logic.adapter.delegate.MatchTypeDelegate typeDelegate;
+    com.mivaro.data.logic.adapter.delegate.BattleScheduleNoDataDelegate noDataDelegate;
 
     public MatchTabAdapter(Context ctx, List list, CompetitionParams callback) {
         super(ctx, list);
 
         scheduleDelegate = new com.mivaro.data.logic.adapter.delegate.BattleScheduleDelegate(ctx, callback);
-        typeDelegate = new com.mivaro.data.logic.adapter.delegate.MatchTypeDelegate(ctx);
+        noDataDelegate = new com.mivaro.data.logic.adapter.delegate.BattleScheduleNoDataDelegate(ctx);
 
         addItemViewDelegate(scheduleDelegate);
-        addItemViewDelegate(typeDelegate);
+        addItemViewDelegate(noDataDelegate);
     }
 
     /**
-     * Forwards only to typeDelegate; no refresh happens here.
+     * Forwards only to noDataDelegate; no refresh happens here.
      */
     public void setSelectedPosition(int position) {
-        typeDelegate.setHeight(position);
+        noDataDelegate.setHeight(position);
     }
 }

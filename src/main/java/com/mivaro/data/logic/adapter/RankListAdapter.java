@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class RankListAdapter extends MultiItemTypeAdapter {
     PlayerRankDelegate rankDelegate;
-    PlayerRankNoDataDelegate graphDelegate;
+    PlayerRankNoDataDelegate noDataDelegate;
     List graphs;
     List<PlayerRankResult.Graph> graphItems;
     RankListEntity rankEntity;
@@ -32,9 +32,9 @@ public class RankListAdapter extends MultiItemTypeAdapter {
         // entries.
         super(contextProvider.getContext(), teams);
         this.rankDelegate = new PlayerRankDelegate(contextProvider, entity);
-        this.graphDelegate = new PlayerRankNoDataDelegate(contextProvider.getContext());
+        this.noDataDelegate = new PlayerRankNoDataDelegate(contextProvider.getContext());
         addItemViewDelegate(this.rankDelegate);
-        addItemViewDelegate(this.graphDelegate);
+        addItemViewDelegate(this.noDataDelegate);
         this.graphs = teams;
         this.graphItems = graphs;
         this.rankEntity = entity;
@@ -55,10 +55,10 @@ public class RankListAdapter extends MultiItemTypeAdapter {
     }
 
     /**
-     * Only forwards the index to graphDelegate, without notifying any listener.
+     * Only forwards the index to noDataDelegate, without notifying any listener.
      */
     public void selectItem(int pos) {
-        this.graphDelegate.setHeight(pos);
+        this.noDataDelegate.setHeight(pos);
     }
 
     @Override

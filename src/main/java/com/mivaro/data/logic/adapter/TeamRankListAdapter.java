@@ -8,7 +8,7 @@ import com.mivaro.adapter.MultiTypeAdapter;
 import com.mivaro.data.R;
 import com.mivaro.data.entity.RankListEntity;
 import com.mivaro.data.entity.result.TeamRankResult;
-import com.mivaro.data.logic.adapter.delegate.RankTypeDelegate;
+import com.mivaro.data.logic.adapter.delegate.TeamRankNoDataDelegate;
 import com.mivaro.data.logic.context.ContextProvider;
 
 import java.util.ArrayList;
@@ -20,8 +20,8 @@ import java.util.List;
 public class TeamRankListAdapter extends MultiTypeAdapter {
 
 
-    com.mivaro.data.logic.adapter.delegate.TeamRankDelegate graphDelegate;
-    com.mivaro.data.logic.adapter.delegate.RankTypeDelegate typeDelegate;
+    com.mivaro.data.logic.adapter.delegate.TeamRankDelegate rankDelegate;
+    com.mivaro.data.logic.adapter.delegate.TeamRankNoDataDelegate noDataDelegate;
     RankListEntity rankList;
     List<TeamRankResult.Graph> graphs;
     List items;
@@ -31,12 +31,12 @@ public class TeamRankListAdapter extends MultiTypeAdapter {
         super(provider.getContext(), list);
 
 
-        // rankList goes to the graph delegate here and is also kept on this adapter.
-        graphDelegate = new com.mivaro.data.logic.adapter.delegate.TeamRankDelegate(provider, rankList);
-        typeDelegate = new RankTypeDelegate(provider.getContext());
+        // rankList goes to the rank delegate here and is also kept on this adapter.
+        rankDelegate = new com.mivaro.data.logic.adapter.delegate.TeamRankDelegate(provider, rankList);
+        noDataDelegate = new TeamRankNoDataDelegate(provider.getContext());
 
-        addItemViewDelegate(graphDelegate);
-        addItemViewDelegate(typeDelegate);
+        addItemViewDelegate(rankDelegate);
+        addItemViewDelegate(noDataDelegate);
 
         this.items = list;
         this.graphs = graphs;
@@ -55,18 +55,18 @@ public class TeamRankListAdapter extends MultiTypeAdapter {
     }
 
     /**
-     * The flag is forwarded to graphDelegate; this method itself does not refresh the list.
+     * The flag is forwarded to rankDelegate; this method itself does not refresh the list.
      */
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
-        graphDelegate.setExpanded(this.expanded);
+        rankDelegate.setExpanded(this.expanded);
     }
 
     /**
      * The type is passed on as a selected position; no refresh happens here.
      */
     public void setSelectedType(int type) {
-        typeDelegate.setHeight(type);
+        noDataDelegate.setHeight(type);
     }
 
 

@@ -9,11 +9,11 @@ import com.mivaro.data.entity.result.TeamRankResult;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-public class RankTypeDelegate implements ItemViewDelegate<TeamRankResult.Rank> {
+public class TeamRankNoDataDelegate implements ItemViewDelegate<TeamRankResult.Rank> {
     private Context context;
     private int height;
 
-    public RankTypeDelegate(Context context) {
+    public TeamRankNoDataDelegate(Context context) {
         this.context = context;
     }
 

@@ -9,11 +9,11 @@ import com.mivaro.data.entity.result.BattleDetailsBean;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-public class MatchTypeDelegate implements ItemViewDelegate<BattleDetailsBean> {
+public class BattleScheduleNoDataDelegate implements ItemViewDelegate<BattleDetailsBean> {
     private Context context;
     private int height;
 
-    public MatchTypeDelegate(Context context) {
+    public BattleScheduleNoDataDelegate(Context context) {
         this.context = context;
     }
 
