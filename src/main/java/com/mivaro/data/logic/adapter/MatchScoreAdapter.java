@@ -8,8 +8,8 @@ import com.mivaro.data.logic.adapter.delegate.MatchScoreNoDataDelegate;
 import java.util.List;
 
 /**
- * Shows match score items through one delegate. selectItem passes the index straight to that
- * delegate.
+ * Shows match score items through one delegate. setNoDataHeight passes the height straight to
+ * that delegate.
  */
 public class MatchScoreAdapter extends DataListAdapter<ForMatchScoreItem> {
     private MatchScoreNoDataDelegate noDataDelegate;
@@ -20,7 +20,7 @@ public class MatchScoreAdapter extends DataListAdapter<ForMatchScoreItem> {
         addItemViewDelegate(noDataDelegate);
     }
 
-    public void selectItem(int index) {
-        noDataDelegate.setHeight(index);
+    public void setNoDataHeight(int height) {
+        noDataDelegate.setHeight(height);
     }
 }

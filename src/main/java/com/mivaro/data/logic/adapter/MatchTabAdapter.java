@@ -37,7 +37,7 @@ public class MatchTabAdapter extends MultiTypeAdapter {
     /**
      * Forwards only to noDataDelegate; no refresh happens here.
      */
-    public void setSelectedPosition(int position) {
-        noDataDelegate.setHeight(position);
+    public void setNoDataHeight(int height) {
+        noDataDelegate.setHeight(height);
     }
 }

@@ -55,10 +55,10 @@ public class RankListAdapter extends MultiItemTypeAdapter {
     }
 
     /**
-     * Only forwards the index to noDataDelegate, without notifying any listener.
+     * Only forwards the height to noDataDelegate, without notifying any listener.
      */
-    public void selectItem(int pos) {
-        this.noDataDelegate.setHeight(pos);
+    public void setNoDataHeight(int height) {
+        this.noDataDelegate.setHeight(height);
     }
 
     @Override

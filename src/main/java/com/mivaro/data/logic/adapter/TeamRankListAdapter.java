@@ -63,10 +63,10 @@ public class TeamRankListAdapter extends MultiTypeAdapter {
     }
 
     /**
-     * The type is passed on as a selected position; no refresh happens here.
+     * The height is passed on to noDataDelegate; no refresh happens here.
      */
-    public void setSelectedType(int type) {
-        noDataDelegate.setHeight(type);
+    public void setNoDataHeight(int height) {
+        noDataDelegate.setHeight(height);
     }
 
 

@@ -250,7 +250,7 @@ public class FootballScheduleFragment extends BaseRvLazyFragment implements View
                     bean.noData = "noData";
                     battleDetails.clear();
                     battleDetails.add(bean);
-                    ((MatchTabAdapter) mDataAdapter).setSelectedPosition(getListHeight());
+                    ((MatchTabAdapter) mDataAdapter).setNoDataHeight(getListHeight());
                     requestBackOperate(battleDetails);
                 }
 
@@ -352,7 +352,7 @@ public class FootballScheduleFragment extends BaseRvLazyFragment implements View
                     bean.noData = "noData";
                     battleDetails.clear();
                     battleDetails.add(bean);
-                    ((MatchTabAdapter) mDataAdapter).setSelectedPosition(getListHeight());
+                    ((MatchTabAdapter) mDataAdapter).setNoDataHeight(getListHeight());
                     dealPullDown(battleDetails);
                 }
             } else {

@@ -304,7 +304,7 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements ContextPro
                     rankList.add(noDataEntity);
                     validGraphList.clear();
                     validGraphList.add(new PlayerRankResult.Graph());
-                    ((RankListAdapter)mDataAdapter).selectItem(getGraphAvailableHeight());
+                    ((RankListAdapter)mDataAdapter).setNoDataHeight(getGraphAvailableHeight());
                     requestBackOperate(rankList);
                 } else {
 

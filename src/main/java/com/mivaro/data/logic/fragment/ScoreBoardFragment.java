@@ -219,7 +219,7 @@ public class ScoreBoardFragment extends BaseRvLazyFragment {
                         rankItems = new ArrayList<>();
                     }
                     rankItems.add(item);
-                    ((MatchScoreAdapter) mDataAdapter).selectItem(getAvailableHeight());
+                    ((MatchScoreAdapter) mDataAdapter).setNoDataHeight(getAvailableHeight());
                     matchDetailView.setVisibility(View.GONE);
                     requestBackOperate(rankItems);
                     refreshData = false;

@@ -268,7 +268,7 @@ public class TeamRankFragment extends BaseRvLazyFragment implements ContextProvi
                     validGraphList.clear();
                     validGraphList.add(new TeamRankResult.Graph());
                     graphList.clear();
-                    ((TeamRankListAdapter) mDataAdapter).setSelectedType(getListWidth());
+                    ((TeamRankListAdapter) mDataAdapter).setNoDataHeight(getListWidth());
                     requestBackOperate(rankList);
                 } else {
                     graphList.clear();
