@@ -25,11 +25,8 @@ public class DataPlayerRankAdapter extends SingleTypeAdapter<PlayerRankResult.Da
 
 	private Context context;
 
-	/**
-	 * Casts each item to PlayerRankResult.Data; any other type throws ClassCastException.
-	 */
 	protected void convert(ViewHolder holder, PlayerRankResult.Data item, int position) {
-		bindData(holder, (PlayerRankResult.Data) item, position);
+		bindData(holder, item, position);
 	}
 
 	public DataPlayerRankAdapter(Context context, int layoutId, List<PlayerRankResult.Data> datas) {
@@ -42,7 +39,7 @@ public class DataPlayerRankAdapter extends SingleTypeAdapter<PlayerRankResult.Da
 		if (data != null) {
 			// The rank is turned into text with String.valueOf before it is set.
 			holder.setText(R.id.player_num, String.valueOf(data.rank));
-			if (((ContextUtils) null).isContextValid(context)) {
+			if (ContextUtils.isContextValid(context)) {
 				Glide.with(context)
 						.load(data.playerLogo)
 						.error(R.drawable.null_heard)

@@ -28,7 +28,7 @@ public class DataTeamRankAdapter extends SingleItemAdapter<TeamRankResult.Data> 
 
     @Override
     protected void convert(ViewHolder viewHolder, TeamRankResult.Data item, int position) {
-        bindTeamRank(viewHolder, (TeamRankResult.Data) item, position);
+        bindTeamRank(viewHolder, item, position);
     }
 
     protected void bindTeamRank(ViewHolder holder, TeamRankResult.Data data, int position) {

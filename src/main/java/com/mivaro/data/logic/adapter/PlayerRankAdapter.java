@@ -86,7 +86,7 @@ public class PlayerRankAdapter extends RecyclerView.Adapter {
 
             viewHolder.scoreView.setText(data.rankData);
             if (context != null) {
-                Glide.with(context).load(data.playerLogo).placeholder(R.drawable.null_heard).bitmapTransform(new Transformation[]{(Transformation) new CropCircleTransformation(context)}).into(viewHolder.avatarView);
+                Glide.with(context).load(data.playerLogo).placeholder(R.drawable.null_heard).bitmapTransform(new Transformation[]{new CropCircleTransformation(context)}).into(viewHolder.avatarView);
             }
             if (context != null) {
                 Glide.with(context).load(data.teamLogo).placeholder(R.drawable.data_icon_default_team_logo).into(viewHolder.inTeamIconView);

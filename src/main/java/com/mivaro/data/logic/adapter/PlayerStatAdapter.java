@@ -39,9 +39,9 @@ public class PlayerStatAdapter extends SingleLayoutAdapter<InfoPlayerNumModel.Da
             }
             holder.setText(R.id.tv_label, bean.label);
 
-            TextView tvScore1 = (TextView) holder.getView(R.id.tv_score1);
-            TextView tvScore2 = (TextView) holder.getView(R.id.tv_score2);
-            TextView tvScore3 = (TextView) holder.getView(R.id.tv_score3);
+            TextView tvScore1 = holder.getView(R.id.tv_score1);
+            TextView tvScore2 = holder.getView(R.id.tv_score2);
+            TextView tvScore3 = holder.getView(R.id.tv_score3);
             List<TextView> tvScoreList = new ArrayList<>();
             tvScoreList.add(tvScore1);
             tvScoreList.add(tvScore2);
@@ -51,26 +51,26 @@ public class PlayerStatAdapter extends SingleLayoutAdapter<InfoPlayerNumModel.Da
             for (int i = 0; i < tvScoreList.size(); i++) {
                 tvScoreList.get(i).setTypeface(FontUtils.getInstance().getTypeface(mContext));
             }
-            TextView tvName1 = (TextView) holder.getView(R.id.tv_name1);
-            TextView tvName2 = (TextView) holder.getView(R.id.tv_name2);
-            TextView tvName3 = (TextView) holder.getView(R.id.tv_name3);
+            TextView tvName1 = holder.getView(R.id.tv_name1);
+            TextView tvName2 = holder.getView(R.id.tv_name2);
+            TextView tvName3 = holder.getView(R.id.tv_name3);
             List<TextView> tvNameList = new ArrayList<>();
             tvNameList.add(tvName1);
             tvNameList.add(tvName2);
             tvNameList.add(tvName3);
 
-            TextView tvRank1 = (TextView) holder.getView(R.id.tv_rank1);
-            TextView tvRank2 = (TextView) holder.getView(R.id.tv_rank2);
-            TextView tvRank3 = (TextView) holder.getView(R.id.tv_rank3);
+            TextView tvRank1 = holder.getView(R.id.tv_rank1);
+            TextView tvRank2 = holder.getView(R.id.tv_rank2);
+            TextView tvRank3 = holder.getView(R.id.tv_rank3);
             List<TextView> tvRankList = new ArrayList<>();
             tvRankList.add(tvRank1);
             tvRankList.add(tvRank2);
             tvRankList.add(tvRank3);
 
 
-            LinearLayout llRank1 = (LinearLayout) holder.getView(R.id.ll_rank1);
-            LinearLayout llRank2 = (LinearLayout) holder.getView(R.id.ll_rank2);
-            LinearLayout llRank3 = (LinearLayout) holder.getView(R.id.ll_rank3);
+            LinearLayout llRank1 = holder.getView(R.id.ll_rank1);
+            LinearLayout llRank2 = holder.getView(R.id.ll_rank2);
+            LinearLayout llRank3 = holder.getView(R.id.ll_rank3);
             List<LinearLayout> llRankList = new ArrayList<>();
             llRankList.add(llRank1);
             llRankList.add(llRank2);
@@ -92,9 +92,9 @@ public class PlayerStatAdapter extends SingleLayoutAdapter<InfoPlayerNumModel.Da
             lineRightList.add(lineRight2);
             lineRightList.add(lineRight3);
 
-            LinearLayout ll1 = (LinearLayout) holder.getView(R.id.ll_1);
-            LinearLayout ll2 = (LinearLayout) holder.getView(R.id.ll_2);
-            LinearLayout ll3 = (LinearLayout) holder.getView(R.id.ll_3);
+            LinearLayout ll1 = holder.getView(R.id.ll_1);
+            LinearLayout ll2 = holder.getView(R.id.ll_2);
+            LinearLayout ll3 = holder.getView(R.id.ll_3);
             List<LinearLayout> llList = new ArrayList<>();
             llList.add(ll1);
             llList.add(ll2);

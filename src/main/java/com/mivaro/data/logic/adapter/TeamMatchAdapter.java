@@ -39,7 +39,7 @@ public class TeamMatchAdapter extends SingleLayoutAdapter<InfoTeamMathNewData> {
             holder.setText(R.id.header_view, infoTeamMathNewData.year + "年" + infoTeamMathNewData.month + "月");
         }
 
-        LinearLayout item_match = (LinearLayout) holder.getConvertView().findViewById(R.id.item_match);
+        LinearLayout item_match = holder.getConvertView().findViewById(R.id.item_match);
         if (!CollectionUtils.isEmpty(infoTeamMathNewData.list)) {
             item_match.setVisibility(View.VISIBLE);
             // Match rows are rebuilt from scratch on every bind. Without removeAllViews a recycled

@@ -24,14 +24,12 @@ public class BattleScheduleDelegate implements ItemViewDelegate<BattleDetailsBea
 
     @Override
     public void convert(ViewHolder holder, BattleDetailsBean item, int position) {
-        BattleDetailsBean scheduleList = (BattleDetailsBean) item;
-        fillItem(holder, scheduleList, position);
+        fillItem(holder, item, position);
     }
 
     @Override
     public boolean isForViewType(BattleDetailsBean item, int position) {
-        BattleDetailsBean battleDetailsBean = (BattleDetailsBean) item;
-        return hasData(battleDetailsBean, position);
+        return hasData(item, position);
     }
 
     public BattleScheduleDelegate(Context context, CompetitionParams pageInfo) {
@@ -69,7 +67,7 @@ public class BattleScheduleDelegate implements ItemViewDelegate<BattleDetailsBea
             Glide.with(context).load(bean.guestTeamLogo).placeholder(R.drawable.data_icon_default_team_logo).error(R.drawable.data_icon_default_team_logo).into((ImageView) holder.getView(R.id.iv_visiting_team));
         }
         holder.setText(R.id.tv_home_team, bean.homeTeamName);
-        LinearLayout battleLayout = (LinearLayout) holder.getView(R.id.jump_match);
+        LinearLayout battleLayout = holder.getView(R.id.jump_match);
         battleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +125,7 @@ public class BattleScheduleDelegate implements ItemViewDelegate<BattleDetailsBea
                 holder.getView(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
                 holder.getView(R.id.ll_score).setVisibility(View.GONE);
 
-                TextView switch0 = (TextView) holder.getView(R.id.tv_schedule_state);
+                TextView switch0 = holder.getView(R.id.tv_schedule_state);
                 switch0.setText("");
                 if (switch0.getText().toString().equals("")) {
                     switch0.setTextSize(12);
@@ -158,7 +156,7 @@ public class BattleScheduleDelegate implements ItemViewDelegate<BattleDetailsBea
                 holder.getView(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
                 holder.getView(R.id.ll_score).setVisibility(View.GONE);
 
-                TextView switch3 = (TextView) holder.getView(R.id.tv_schedule_state);
+                TextView switch3 = holder.getView(R.id.tv_schedule_state);
                 switch3.setText("");
                 if (switch3.getText().toString().equals("")) {
                     switch3.setTextSize(14);
@@ -172,7 +170,7 @@ public class BattleScheduleDelegate implements ItemViewDelegate<BattleDetailsBea
                 holder.getView(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
                 holder.getView(R.id.ll_score).setVisibility(View.GONE);
 
-                TextView switch4 = (TextView) holder.getView(R.id.tv_schedule_state);
+                TextView switch4 = holder.getView(R.id.tv_schedule_state);
                 switch4.setText("");
                 if (switch4.getText().toString().equals("")) {
                     switch4.setTextSize(12);
@@ -188,7 +186,7 @@ public class BattleScheduleDelegate implements ItemViewDelegate<BattleDetailsBea
                 holder.getView(R.id.ll_score).setVisibility(View.GONE);
                 holder.setText(R.id.tv_schedule_state, "");
 
-                TextView switch5 = (TextView) holder.getView(R.id.tv_schedule_state);
+                TextView switch5 = holder.getView(R.id.tv_schedule_state);
                 switch5.setText("");
                 if (switch5.getText().toString().equals("")) {
                     switch5.setTextSize(12);
@@ -203,7 +201,7 @@ public class BattleScheduleDelegate implements ItemViewDelegate<BattleDetailsBea
                 holder.getView(R.id.tv_schedule_state).setVisibility(View.VISIBLE);
                 holder.getView(R.id.ll_score).setVisibility(View.GONE);
 
-                TextView switch6 = (TextView) holder.getView(R.id.tv_schedule_state);
+                TextView switch6 = holder.getView(R.id.tv_schedule_state);
                 switch6.setText("");
                 if (switch6.getText().toString().equals("")) {
                     switch6.setTextSize(12);

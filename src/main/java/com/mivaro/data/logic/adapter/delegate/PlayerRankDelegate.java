@@ -76,7 +76,7 @@ public class PlayerRankDelegate implements ItemViewDelegate<PlayerRankResult.Ran
         }
         // the first row may carry an advertisement instead of a rank list
         if (position == 0 && item.isAD != null && item.isAD.equals("")) {
-            LinearLayout llAd = (LinearLayout) holder.getView(R.id.ll_ad);
+            LinearLayout llAd = holder.getView(R.id.ll_ad);
             llAd.removeAllViews();
             itemRankLayout.setVisibility(View.GONE);
             View view = LayoutInflater.from(contextProvider.getContext()).inflate(R.layout.item_head_addataview, null);
@@ -90,7 +90,7 @@ public class PlayerRankDelegate implements ItemViewDelegate<PlayerRankResult.Ran
             adDataViewLayout.setVisibility(View.VISIBLE);
             llAd.addView(view);
         } else {
-            LinearLayout llAd = (LinearLayout) holder.getView(R.id.ll_ad);
+            LinearLayout llAd = holder.getView(R.id.ll_ad);
             llAd.removeAllViews();
             itemRankLayout.setVisibility(View.VISIBLE);
             TextView rankTypeLable = itemRankLayout.findViewById(R.id.item_rank_type_label);

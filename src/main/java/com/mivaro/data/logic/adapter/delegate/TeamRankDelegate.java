@@ -34,15 +34,13 @@ public class TeamRankDelegate implements ItemViewDelegate<TeamRankResult.Rank> {
 
     @Override
     public void convert(ViewHolder holder, TeamRankResult.Rank item, int position) {
-        TeamRankResult.Rank rank = (TeamRankResult.Rank) item;
-        fillItem(holder, rank, position);
+        fillItem(holder, item, position);
     }
 
 
     @Override
     public boolean isForViewType(TeamRankResult.Rank item, int position) {
-        TeamRankResult.Rank rank = (TeamRankResult.Rank) item;
-        return hasData(rank, position);
+        return hasData(item, position);
     }
 
     public TeamRankDelegate(ContextProvider host, RankListEntity rank) {
@@ -75,7 +73,7 @@ public class TeamRankDelegate implements ItemViewDelegate<TeamRankResult.Rank> {
             }
         }
         if (position == 0 && (itemBean.isAD != null && itemBean.isAD.equals(""))) {
-            LinearLayout llAd = (LinearLayout) holder.getView(R.id.ll_ad);
+            LinearLayout llAd = holder.getView(R.id.ll_ad);
             llAd.removeAllViews();
             itemView.setVisibility(View.GONE);
             View headView = LayoutInflater.from(host.getContext()).inflate(R.layout.item_head_addataview, null);
@@ -89,7 +87,7 @@ public class TeamRankDelegate implements ItemViewDelegate<TeamRankResult.Rank> {
             layoutAD.setVisibility(View.VISIBLE);
             llAd.addView(headView);
         } else {
-            LinearLayout llAd = (LinearLayout) holder.getView(R.id.ll_ad);
+            LinearLayout llAd = holder.getView(R.id.ll_ad);
             llAd.removeAllViews();
             itemView.setVisibility(View.VISIBLE);
             final String itemCode = itemBean.itemCode;
