@@ -88,11 +88,11 @@ public class BattleScheduleDelegate implements ItemViewDelegate<BattleDetailsBea
 
         holder.setText(R.id.tv_visiting_team, bean.guestTeamName);
         if (bean.matchDateTime != null && !TextUtils.isEmpty(bean.matchDateTime)) {
-            String m = bean.matchDateTime.substring(5, 10);
-            String s = bean.matchDateTime.substring(11, 16);
-            String matchDateTime = m.replace("-", "/");
+            String date = bean.matchDateTime.substring(5, 10);
+            String time = bean.matchDateTime.substring(11, 16);
+            String matchDateTime = date.replace("-", "/");
             holder.setText(R.id.match_time_data, matchDateTime);
-            holder.setText(R.id.match_time, s);
+            holder.setText(R.id.match_time, time);
         }
 
         holder.getView(R.id.tv_home_team_penaltyscore).setVisibility(View.GONE);
