@@ -16,27 +16,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mixes rank rows and a graph selector through two delegates. teams is the data list handed to the
+ * Mixes rank rows and a no-data row through two delegates. ranks is the data list handed to the
  * base adapter.
  */
 public class RankListAdapter extends MultiItemTypeAdapter {
     PlayerRankDelegate rankDelegate;
     PlayerRankNoDataDelegate noDataDelegate;
-    List graphs;
-    List<PlayerRankResult.Graph> graphItems;
+    List items;
+    List<PlayerRankResult.Graph> graphs;
     RankListEntity rankEntity;
     private boolean showAll;
 
-    public RankListAdapter(ContextProvider contextProvider, List teams, List<PlayerRankResult.Graph> graphs, RankListEntity entity) {
-        // graphs holds the same teams list as the base adapter, and graphItems holds the graph
+    public RankListAdapter(ContextProvider contextProvider, List ranks, List<PlayerRankResult.Graph> graphs, RankListEntity entity) {
+        // items holds the same ranks list as the base adapter, and graphs holds the graph
         // entries.
-        super(contextProvider.getContext(), teams);
+        super(contextProvider.getContext(), ranks);
         this.rankDelegate = new PlayerRankDelegate(contextProvider, entity);
         this.noDataDelegate = new PlayerRankNoDataDelegate(contextProvider.getContext());
         addItemViewDelegate(this.rankDelegate);
         addItemViewDelegate(this.noDataDelegate);
-        this.graphs = teams;
-        this.graphItems = graphs;
+        this.items = ranks;
+        this.graphs = graphs;
         this.rankEntity = entity;
     }
 
