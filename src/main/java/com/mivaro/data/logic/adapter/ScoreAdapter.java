@@ -14,36 +14,36 @@ import java.util.List;
  */
 public class ScoreAdapter extends MatchScoreAdapter {
 
-    private GroupHeaderDelegate scoreDelegate = new GroupHeaderDelegate();
+    private GroupHeaderDelegate headerDelegate = new GroupHeaderDelegate();
 
 
     private GroupRankDelegate rankDelegate = new GroupRankDelegate();
 
-    private GroupRankWithColorDelegate statDelegate = new GroupRankWithColorDelegate();
+    private GroupRankWithColorDelegate colorRankDelegate = new GroupRankWithColorDelegate();
 
 	public ScoreAdapter(Context ctx, List<ForMatchScoreItem> scoreList) {
         super(ctx, scoreList);
-        addItemViewDelegate(scoreDelegate);
+        addItemViewDelegate(headerDelegate);
         addItemViewDelegate(rankDelegate);
-        addItemViewDelegate(statDelegate);
+        addItemViewDelegate(colorRankDelegate);
     }
 
     /**
-     * The same query is passed as the match type to all three delegates. This method does not
+     * The same match type is passed to all three delegates. This method does not
      * refresh the list.
      */
-    public void setQuery(String query) {
+    public void setMatchType(String matchType) {
 
-        if (scoreDelegate != null) {
-            scoreDelegate.setMatchType(query);
+        if (headerDelegate != null) {
+            headerDelegate.setMatchType(matchType);
         }
 
         if (rankDelegate != null) {
-            rankDelegate.setMatchType(query);
+            rankDelegate.setMatchType(matchType);
         }
 
-        if (statDelegate != null) {
-            statDelegate.setMatchType(query);
+        if (colorRankDelegate != null) {
+            colorRankDelegate.setMatchType(matchType);
         }
     }
 }

@@ -128,7 +128,7 @@ public class ScoreBoardFragment extends BaseRvLazyFragment {
                 break;
             case "2":
                 mDataAdapter = new ScoreAdapter(_mActivity, mData);
-                ((ScoreAdapter) mDataAdapter).setQuery(competitionId);
+                ((ScoreAdapter) mDataAdapter).setMatchType(competitionId);
                 break;
             default:
                 mDataAdapter = new FootballScoreAdapter(_mActivity, mData);
