@@ -11,17 +11,17 @@ import java.util.List;
 
 public class FootballScoreAdapter extends MatchScoreAdapter {
 
-    private final NoGroupRankDelegate scoreDelegate;
+    private final NoGroupRankDelegate rankDelegate;
 
     public FootballScoreAdapter(Activity mContext, List<ForMatchScoreItem> data) {
         super(mContext, data);
-        scoreDelegate = new NoGroupRankDelegate(mContext);
-        addItemViewDelegate(scoreDelegate);
+        rankDelegate = new NoGroupRankDelegate(mContext);
+        addItemViewDelegate(rankDelegate);
         addItemViewDelegate(new ScoreBoardRankDelegate(mContext));
         addItemViewDelegate(new PromotionRankDelegate(mContext));
     }
 
-    public void setScoreVisible(boolean visible) {
-        scoreDelegate.setShowRankChange(visible);
+    public void setShowRankChange(boolean showRankChange) {
+        rankDelegate.setShowRankChange(showRankChange);
     }
 }

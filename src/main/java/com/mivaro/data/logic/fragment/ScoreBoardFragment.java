@@ -177,9 +177,9 @@ public class ScoreBoardFragment extends BaseRvLazyFragment {
         MatchScoreParam param = new MatchScoreParam(competitionId, seasonId, scoreboardType);
         if ("1".equals(sportType)) {
             if ("".equals(this.scoreboardType)) {
-                ((FootballScoreAdapter) mDataAdapter).setScoreVisible(true);
+                ((FootballScoreAdapter) mDataAdapter).setShowRankChange(true);
             } else {
-                ((FootballScoreAdapter) mDataAdapter).setScoreVisible(false);
+                ((FootballScoreAdapter) mDataAdapter).setShowRankChange(false);
             }
         }
 
