@@ -3,6 +3,7 @@ package com.mivaro.data.logic.adapter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -59,7 +60,7 @@ public class TeamListAdapter extends CommonRecyclerAdapter<InfoTeamListEntity> {
                 textView.setCompoundDrawables(null, null, null, null);
                 textView.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.yiguanzhu_x));
                 textView.setText("");
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(mContext.getResources().getColor(R.color.color_e8));
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -78,7 +79,7 @@ public class TeamListAdapter extends CommonRecyclerAdapter<InfoTeamListEntity> {
                 textView.setCompoundDrawables(d, null, null, null);
                 textView.setTextColor(mContext.getResources().getColor(R.color.red_1));
                 textView.setText("");
-                textView.setGravity(16);
+                textView.setGravity(Gravity.CENTER_VERTICAL);
                 holder.a(R.id.circle_attention_btn).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
