@@ -24,9 +24,9 @@ public class InfoTeamPlayerItemAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private int mode;
 
-    public InfoTeamPlayerItemAdapter(Context context, List<InfoTeamPlayerList.InfoPlayerEnty> listener, int mode) {
+    public InfoTeamPlayerItemAdapter(Context context, List<InfoTeamPlayerList.InfoPlayerEnty> players, int mode) {
         super();
-        players = listener;
+        this.players = players;
         this.context = context;
         this.mode = mode;
         inflater = LayoutInflater.from(context);

@@ -26,10 +26,10 @@ public class SimplePlayerAdapter extends BaseAdapter {
     List<InfoPlayerListData.SimplePlayer> players;
     private LayoutInflater inflater;
 
-    public SimplePlayerAdapter(Context context, List<InfoPlayerListData.SimplePlayer> listener) {
+    public SimplePlayerAdapter(Context context, List<InfoPlayerListData.SimplePlayer> players) {
         super();
         this.context = context;
-        players = listener;
+        this.players = players;
         inflater = LayoutInflater.from(context);
     }
 

@@ -47,11 +47,11 @@ public class TeamRankAdapter extends RecyclerView.Adapter {
      * The list is kept by reference; setTeams clears and refills this same list, so the caller's
      * list changes with it.
      */
-    public TeamRankAdapter(Context context, List<TeamRankResult.Data> teams, String TeamFlag) {
+    public TeamRankAdapter(Context context, List<TeamRankResult.Data> teams, String teamFlag) {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.teams = teams;
-        this.teamFlag = TeamFlag;
+        this.teamFlag = teamFlag;
     }
 
     /**
