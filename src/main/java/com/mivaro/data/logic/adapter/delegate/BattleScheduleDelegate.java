@@ -48,13 +48,13 @@ public class BattleScheduleDelegate implements ItemViewDelegate<BattleDetailsBea
         return false;
     }
 
-    private static final int STATUS_0 = 0;
-    private static final int STATUS_1 = 1;
-    private static final int STATUS_2 = 2;
-    private static final int STATUS_3 = 3;
-    private static final int STATUS_4 = 4;
-    private static final int STATUS_5 = 5;
-    private static final int STATUS_6 = 6;
+    private static final int STATUS_NOT_STARTED = 0;
+    private static final int STATUS_LIVE = 1;
+    private static final int STATUS_FINISHED = 2;
+    private static final int STATUS_TIME_UNDECIDED = 3;
+    private static final int STATUS_POSTPONED = 4;
+    private static final int STATUS_SUSPENDED = 5;
+    private static final int STATUS_CANCELLED = 6;
     public void fillItem(ViewHolder holder, final BattleDetailsBean bean, int position) {
         holder.setBackgroundColor(R.id.ll_root, Color.parseColor("#2B2B2B"));
         if (bean == null) {
@@ -118,7 +118,7 @@ public class BattleScheduleDelegate implements ItemViewDelegate<BattleDetailsBea
         }
 
         switch (bean.matchStatus) {
-            case STATUS_0://时间显示，不显示比分
+            case STATUS_NOT_STARTED://时间显示，不显示比分
                 holder.getView(R.id.match_time_data).setVisibility(View.VISIBLE);
                 holder.getView(R.id.match_time).setVisibility(View.VISIBLE);
                 holder.getView(R.id.tv_uncertain).setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class BattleScheduleDelegate implements ItemViewDelegate<BattleDetailsBea
                     switch0.setTextSize(12);
                 }
                 break;
-            case STATUS_1://时间显示，显示比分
+            case STATUS_LIVE://时间显示，显示比分
                 holder.getView(R.id.match_time_data).setVisibility(View.VISIBLE);
                 holder.getView(R.id.match_time).setVisibility(View.VISIBLE);
                 holder.getView(R.id.tv_uncertain).setVisibility(View.GONE);
@@ -141,14 +141,14 @@ public class BattleScheduleDelegate implements ItemViewDelegate<BattleDetailsBea
                 holder.setTextColor(R.id.tv_visiting_team_score, context.getResources().getColor(R.color.red));
                 break;
 
-            case STATUS_2://时间显示，显示比分
+            case STATUS_FINISHED://时间显示，显示比分
                 holder.getView(R.id.match_time_data).setVisibility(View.VISIBLE);
                 holder.getView(R.id.match_time).setVisibility(View.VISIBLE);
                 holder.getView(R.id.tv_uncertain).setVisibility(View.GONE);
                 holder.getView(R.id.tv_schedule_state).setVisibility(View.GONE);
                 holder.getView(R.id.ll_score).setVisibility(View.VISIBLE);
                 break;
-            case STATUS_3:// 时间不显示，不显示比分
+            case STATUS_TIME_UNDECIDED:// 时间不显示，不显示比分
                 holder.getView(R.id.match_time_data).setVisibility(View.GONE);
                 holder.getView(R.id.match_time).setVisibility(View.GONE);
                 //显示待定
@@ -163,7 +163,7 @@ public class BattleScheduleDelegate implements ItemViewDelegate<BattleDetailsBea
                 }
                 break;
 
-            case STATUS_4:// 时间显示，不显示比分
+            case STATUS_POSTPONED:// 时间显示，不显示比分
                 holder.getView(R.id.match_time_data).setVisibility(View.VISIBLE);
                 holder.getView(R.id.match_time).setVisibility(View.VISIBLE);
                 holder.getView(R.id.tv_uncertain).setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class BattleScheduleDelegate implements ItemViewDelegate<BattleDetailsBea
                 }
                 break;
 
-            case STATUS_5:// 时间显示，不显示比分
+            case STATUS_SUSPENDED:// 时间显示，不显示比分
                 holder.getView(R.id.match_time_data).setVisibility(View.VISIBLE);
                 holder.getView(R.id.match_time).setVisibility(View.VISIBLE);
                 holder.getView(R.id.tv_uncertain).setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class BattleScheduleDelegate implements ItemViewDelegate<BattleDetailsBea
                 }
                 break;
 
-            case STATUS_6://时间显示，不显示比分
+            case STATUS_CANCELLED://时间显示，不显示比分
                 holder.getView(R.id.match_time_data).setVisibility(View.VISIBLE);
                 holder.getView(R.id.match_time).setVisibility(View.VISIBLE);
                 holder.getView(R.id.tv_uncertain).setVisibility(View.GONE);
