@@ -465,9 +465,9 @@ public class DataFragment extends BaseFragment implements IRemote {
     }
 
     @Override
-    protected void onFragmentResume(boolean canload, boolean isFirst) {
-        super.onFragmentResume(canload, isFirst);
-        if (canload && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
+    protected void onFragmentResume(boolean isFirst, boolean reuseView) {
+        super.onFragmentResume(isFirst, reuseView);
+        if (isFirst && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             int stateBar = StatusBarUtils.getStatusBarHeight();
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mTabColor.getLayoutParams();
             params.height += stateBar;

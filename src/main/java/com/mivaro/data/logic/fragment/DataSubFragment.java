@@ -950,8 +950,8 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
     }
 
     @Override
-    protected void onFragmentResume(boolean init, boolean prepared) {
-        super.onFragmentResume(init, prepared);
+    protected void onFragmentResume(boolean isFirst, boolean reuseView) {
+        super.onFragmentResume(isFirst, reuseView);
     }
 
     @Override

@@ -417,8 +417,8 @@ public class FootballScheduleFragment extends BaseRvLazyFragment implements View
 
 
     @Override
-    protected void onFragmentResume(boolean isFirstResume, boolean resetLazyInit) {
-        super.onFragmentResume(isFirstResume, resetLazyInit);
+    protected void onFragmentResume(boolean isFirst, boolean reuseView) {
+        super.onFragmentResume(isFirst, reuseView);
         if (competitionId == null) {
             onLazyInitView(null);
         }

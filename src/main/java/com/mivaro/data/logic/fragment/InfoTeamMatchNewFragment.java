@@ -188,8 +188,8 @@ public class InfoTeamMatchNewFragment extends BaseRvLazyFragment implements OnVi
     }
 
     @Override
-    protected void onFragmentResume(boolean visible, boolean resumed) {
-        super.onFragmentResume(visible, resumed);
+    protected void onFragmentResume(boolean isFirst, boolean reuseView) {
+        super.onFragmentResume(isFirst, reuseView);
         if (null != teamId) {
             ActionLogger.onPageResume(teamId + "", getActivity());
         }

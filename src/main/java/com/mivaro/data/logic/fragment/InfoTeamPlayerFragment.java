@@ -103,8 +103,8 @@ public class InfoTeamPlayerFragment extends BaseRvLazyFragment {
 
 
     @Override
-    protected void onFragmentResume(boolean isFragmentVisible_, boolean isReuseView_) {
-        super.onFragmentResume(isFragmentVisible_, isReuseView_);
+    protected void onFragmentResume(boolean isFirst, boolean reuseView) {
+        super.onFragmentResume(isFirst, reuseView);
         if (null != teamId) {
             ActionLogger.onPageResume(teamId + "", getActivity());
         }

@@ -386,8 +386,8 @@ public class PlayerRankFragment extends BaseRvLazyFragment implements ContextPro
     }
 
     @Override
-    protected void onFragmentResume(boolean first, boolean fromHidden) {
-        super.onFragmentResume(first, fromHidden);
+    protected void onFragmentResume(boolean isFirst, boolean reuseView) {
+        super.onFragmentResume(isFirst, reuseView);
         if (rankEntity == null || rankEntity.competitionId == null) {
             onLazyInitView(null);
         }

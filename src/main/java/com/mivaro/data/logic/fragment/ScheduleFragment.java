@@ -397,8 +397,8 @@ public class ScheduleFragment extends BaseRvLazyFragment implements View.OnClick
     }
 
     @Override
-    protected void onFragmentResume(boolean firstVisible, boolean isSupportVisible) {
-        super.onFragmentResume(firstVisible, isSupportVisible);
+    protected void onFragmentResume(boolean isFirst, boolean reuseView) {
+        super.onFragmentResume(isFirst, reuseView);
 
         // Page statistics are sent only when a competition id is present. The log line is written
         // either way.

@@ -415,8 +415,8 @@ public class ScoreBoardFragment extends BaseRvLazyFragment {
      * 当前 fragment 从隐藏到显示状态的最后调用该方法
      */
     @Override
-    protected void onFragmentResume(boolean viewCreated, boolean isLazyLoaded) {
-        super.onFragmentResume(viewCreated, isLazyLoaded);
+    protected void onFragmentResume(boolean isFirst, boolean reuseView) {
+        super.onFragmentResume(isFirst, reuseView);
 
         if (mDataAdapter == null) {
             onLazyInitView(null);

@@ -353,8 +353,8 @@ public class TeamRankFragment extends BaseRvLazyFragment implements ContextProvi
     }
 
     @Override
-    protected void onFragmentResume(boolean isViewAppear, boolean goOn) {
-        super.onFragmentResume(isViewAppear, goOn);
+    protected void onFragmentResume(boolean isFirst, boolean reuseView) {
+        super.onFragmentResume(isFirst, reuseView);
         if(rankListEntity == null || rankListEntity.competitionId == null){
             onLazyInitView(null);
         }
