@@ -146,11 +146,11 @@ public class DataPlayerFragment extends BaseRvLazyFragment {
     @Subscribe(tags = {@Tag("com.zalnera.androidphone.sport.TAG_REFRESH_FOLLOW")}, thread = EventThread.MAIN_THREAD)
     public void refreshFollowStatus(InfoPlayerDataData event) {
         if (event != null && mRankList != null) {
-            for (PlayerRankResult.Rank job : mRankList) {
-                if (job.getValueList().size() > 0) {
-                    for (PlayerRankResult.Data rank : job.getValueList()) {
-                        if (event.getFollowId().equals(rank.playerId)) {
-                            rank.fansFlag = event.getFollowFlag();
+            for (PlayerRankResult.Rank rank : mRankList) {
+                if (rank.getValueList().size() > 0) {
+                    for (PlayerRankResult.Data player : rank.getValueList()) {
+                        if (event.getFollowId().equals(player.playerId)) {
+                            player.fansFlag = event.getFollowFlag();
                         }
                         mAdapter.notifyDataSetChanged();
                     }
