@@ -34,10 +34,10 @@ public class InfoTeamMatchNewFragment extends BaseRvLazyFragment implements OnVi
 
     public static InfoTeamMatchNewFragment newInstance(String id) {
         Bundle bundle = new Bundle();
-        InfoTeamMatchNewFragment tempFragment = new InfoTeamMatchNewFragment();
+        InfoTeamMatchNewFragment fragment = new InfoTeamMatchNewFragment();
         bundle.putString("team_id", id);
-        tempFragment.setArguments(bundle);
-        return tempFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -118,10 +118,10 @@ public class InfoTeamMatchNewFragment extends BaseRvLazyFragment implements OnVi
                 super.onScrolled(recyclerView, dx, dy);
                 if (needScroll){
                     needScroll = false;
-                    int scroll = recentMatchIndex - ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
-                    if (scroll >=0 && scroll < recyclerView.getChildCount()){
-                        View you = recyclerView.getChildAt(scroll);
-                        recyclerView.scrollBy(0, you.getTop());
+                    int childIndex = recentMatchIndex - ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+                    if (childIndex >=0 && childIndex < recyclerView.getChildCount()){
+                        View recentMatchView = recyclerView.getChildAt(childIndex);
+                        recyclerView.scrollBy(0, recentMatchView.getTop());
                         updateArrowHint();
                     }
                 }
@@ -223,7 +223,7 @@ public class InfoTeamMatchNewFragment extends BaseRvLazyFragment implements OnVi
     public interface MatchCallback {
         int DIRECTION_UP = 1;
         int DIRECTION_DOWN = 2;
-        void setArrowDirection(int case_);
+        void setArrowDirection(int direction);
 
         void onResult(IResult result);
 
