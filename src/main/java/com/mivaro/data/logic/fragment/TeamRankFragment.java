@@ -268,7 +268,7 @@ public class TeamRankFragment extends BaseRvLazyFragment implements ContextProvi
                     validGraphList.clear();
                     validGraphList.add(new TeamRankResult.Graph());
                     graphList.clear();
-                    ((TeamRankListAdapter) mDataAdapter).setNoDataHeight(getListWidth());
+                    ((TeamRankListAdapter) mDataAdapter).setNoDataHeight(getListHeight());
                     requestBackOperate(rankList);
                 } else {
                     graphList.clear();
@@ -302,7 +302,7 @@ public class TeamRankFragment extends BaseRvLazyFragment implements ContextProvi
 
     private List<TeamRankResult.Graph> validGraphList = new ArrayList<>();
 
-    private int getListWidth() {
+    private int getListHeight() {
         return ScreenUtils.getScreenHeight() - 0 - DensityUtils.dip2px(64.0F);
     }
 
