@@ -270,9 +270,9 @@ public class FootballScheduleFragment extends BaseRvLazyFragment implements View
                         if (result.data
                                 .getRoundIdList().get(i).isCurrentRound == 1) {
                             currentRoundIndex = i;
-                            ScheduleRoundBean season = result.data
+                            ScheduleRoundBean round = result.data
                                     .getRoundIdList().get(i);
-                            roundText.setText(season.stageRoundName);
+                            roundText.setText(round.stageRoundName);
                         }
                     }
                     selectedRoundIndex = currentRoundIndex;

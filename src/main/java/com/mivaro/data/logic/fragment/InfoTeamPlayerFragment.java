@@ -91,9 +91,9 @@ public class InfoTeamPlayerFragment extends BaseRvLazyFragment {
                     mAdapter.addHeaderView(totalValueView);
                 }
 
-                List mInfoTeamStatsEntityList = new ArrayList<>();
-                mInfoTeamStatsEntityList.addAll(teamPlayerModel.data.list);
-                requestBackOperate(mInfoTeamStatsEntityList);
+                List players = new ArrayList<>();
+                players.addAll(teamPlayerModel.data.list);
+                requestBackOperate(players);
                 mPullLayout.setLoadMoreEnable(false);
             } else {
                 setEmptyView();

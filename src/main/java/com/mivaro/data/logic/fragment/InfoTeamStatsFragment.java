@@ -44,9 +44,9 @@ public class InfoTeamStatsFragment extends BaseRvLazyFragment {
         Bundle bundle = new Bundle();
         bundle.putString("team_id", id);
         bundle.putString("team_name", teamName);
-        InfoTeamStatsFragment teamMatchFragment = new InfoTeamStatsFragment();
-        teamMatchFragment.setArguments(bundle);
-        return teamMatchFragment;
+        InfoTeamStatsFragment fragment = new InfoTeamStatsFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
