@@ -294,7 +294,7 @@ public class ScoreBoardFragment extends BaseRvLazyFragment {
 
 
         final H5AgainstPlanScheduleEntity scheduleEntity =
-                (H5AgainstPlanScheduleEntity) JsonUtils.fromJson(scheduleList, H5AgainstPlanScheduleEntity.class);
+                JsonUtils.fromJson(scheduleList, H5AgainstPlanScheduleEntity.class);
         if (scheduleEntity == null || scheduleEntity.matchInfoList == null) {
             return;
         }
