@@ -354,8 +354,7 @@ public class DataFragment extends BaseFragment implements IRemote {
             TextView newFlag = (TextView) customView.findViewById(R.id.newFlag);
             View indicator = customView.findViewById(R.id.tab_indicator);
             if (i == mTitleList.size() - 1) {
-                String tmpTitle = mTitleList.get(i) + "   ";
-                text.setText(tmpTitle);
+                text.setText(mTitleList.get(i) + "   ");
             } else {
                 text.setText(mTitleList.get(i));
             }

@@ -468,8 +468,7 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
                                     ActionLogger.logEvent(logCode,
                                             "pgtitle=数据模块-" + competition.competitionId + "-" + seasonId + "-" + rankList.get(position).rankId,
                                             _mActivity);
-                                    String rank1 = rankList.get(position).rankId;
-                                    fragment.updateArguments(competition.competitionId + "", seasonId + "", rankId, instruction, rank1 + "");
+                                    fragment.updateArguments(competition.competitionId + "", seasonId + "", rankId, instruction, rankList.get(position).rankId + "");
                                     tabTexts.get(pos).setText(rankName);
                                 }
                             }
@@ -665,11 +664,10 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
                         lastRankType = rankTypes[position];
                         // 计分板时按传入的scoreType选中对应的计分方式
                         if ("1001".equals(lastRankType) && !TextUtils.isEmpty(scoreType) && competition != null && rankListResult != null && rankListResult.data != null) {
-                            String scoreTypeId = scoreType;
                             List<RankListTabResult.DataBean.PositionListBeanX.PositionListBean> rankList = positionList.get(position).rankList;
                             for (int i = 0; i < rankList.size(); i++) {
                                 RankListTabResult.DataBean.PositionListBeanX.PositionListBean bean = rankList.get(i);
-                                if (bean.rankId.equals(scoreTypeId)) {
+                                if (bean.rankId.equals(scoreType)) {
                                     String rankName = bean.rankName;
                                     String rankId = bean.rankId;
                                     ScoreBoardFragment fragment = ScoreBoardFragment.newInstance(competition.competitionId + "", seasonId + "", competition.sportItemId, rankId, rankListResult.data.instruction, rankId);

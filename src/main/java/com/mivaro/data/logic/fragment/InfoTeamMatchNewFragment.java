@@ -17,7 +17,6 @@ import com.mivaro.sports.modulepublic.base.BaseRvLazyFragment;
 import com.mivaro.sports.modulepublic.statistics.ActionLogger;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
 
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -130,7 +129,6 @@ public class InfoTeamMatchNewFragment extends BaseRvLazyFragment implements OnVi
     }
 
     protected void locateRecentMatch() {
-        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
         for (int index = 0; index < matches.size(); index++) {
             if (matches.get(index).isRecentMatch == 1) {
                 recentMatchIndex = index;
