@@ -25,6 +25,7 @@ import com.mivaro.data.R;
 import com.mivaro.data.entity.param.RankListTabParam;
 import com.mivaro.data.entity.result.MatchTabInfoListResult;
 import com.mivaro.data.entity.result.RankListTabResult;
+import com.mivaro.data.entity.result.RankType;
 import com.mivaro.data.view.DataChooseScoreTypePop;
 import com.mivaro.data.view.DataNoDataView;
 import com.mivaro.data.view.ScheduleRvRoundPicker;
@@ -264,7 +265,7 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
                     // one scoring method. Unselected multi-method scoreboards keep it INVISIBLE so
                     // their width does not change. Tabs with one method, and non-scoreboard tabs,
                     // hide it as GONE and use 9 dp padding.
-                    if ("1001".equals(rankTypes[pos])) {
+                    if (RankType.SCORE_RANK.equals(rankTypes[pos])) {
                         // 判断计分方式数量
                         if (positionList != null && positionList.size() > pos) {
                             if (positionList.get(pos) != null && positionList.get(pos).rankList != null && positionList.get(pos).rankList.size() > 0) {
@@ -288,7 +289,7 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
                     }
                 } else {
                     // 判断计分方式数量
-                    if ("1001".equals(rankTypes[j])) {
+                    if (RankType.SCORE_RANK.equals(rankTypes[j])) {
                         if (positionList != null && positionList.size() > j) {
                             if (positionList.get(j) != null && positionList.get(j).rankList != null && positionList.get(j).rankList.size() > 0) {
                                 if (positionList.get(j).rankList.size() > 1) {
@@ -433,25 +434,25 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
                             // Maps the chosen rankId to an analytics event code. An unknown id is
                             // logged with an empty code.
                             switch (rankId) {
-                                case "1001":
+                                case RankType.SCORE_RANK:
                                     logCode = "60000026";
                                     break;
-                                case "100101":
+                                case RankType.REAL_TIME_RANK:
                                     logCode = "60000009";
                                     break;
-                                case "100102":
+                                case RankType.HOME_TEAM_RANK:
                                     logCode = "60000010";
                                     break;
-                                case "100103":
+                                case RankType.GUEST_TEAM_RANK:
                                     logCode = "60000011";
                                     break;
-                                case "100104":
+                                case RankType.BASKETBALL_UNION_RANK:
                                     logCode = "60000026";
                                     break;
-                                case "100105":
+                                case RankType.BASKETBALL_PARTITION_RANK:
                                     logCode = "51000071";
                                     break;
-                                case "100106":
+                                case RankType.BASKETBALL_NORMAL_RANK:
                                     logCode = "60000026";
                                     break;
                                 default:
@@ -548,7 +549,7 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
                     // Rank flag "1001" builds a ScoreBoardFragment, "1002" a PlayerRankFragment,
                     // "1003" a TeamRankFragment and "1004" a schedule fragment. A tab with any
                     // other flag keeps a null fragment and stays hidden.
-                    if (positionBean != null && positionBean.rankList != null && "1001".equals(positionBean.rankFlag)) {
+                    if (positionBean != null && positionBean.rankList != null && RankType.SCORE_RANK.equals(positionBean.rankFlag)) {
                         tabLayouts.get(i).setTag("VISIBLE");
                         List<RankListTabResult.DataBean.PositionListBeanX.PositionListBean> rankList = positionBean.rankList;
                         if (rankList != null && rankList.size() > 0) {
@@ -557,7 +558,7 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
                             // season picker. It is never read from this response.
                             fragments[i] = ScoreBoardFragment.newInstance(competition.competitionId + "", seasonId + "", competition.sportItemId , bean.rankId, rankListResult.data.instruction, rankList.get(0).rankId + "");
                             // 四个tab的标题数据
-                            rankTypes[i] = "1001";
+                            rankTypes[i] = RankType.SCORE_RANK;
                             tabTexts.get(i).setText(positionBean.rankList.get(0).rankName);
                             // A scoreboard with more than one scoring method gets 5 dp of padding
                             // to leave room for its dropdown arrow. Every other tab gets 9 dp.
@@ -571,7 +572,7 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
                                 paddingViews.get(i).setLayoutParams(params);
                             }
                         }
-                    } else if (positionBean != null && positionBean.rankList != null && "1002".equals(positionBean.rankFlag)) {
+                    } else if (positionBean != null && positionBean.rankList != null && RankType.PLAYER_RANK.equals(positionBean.rankFlag)) {
                         tabLayouts.get(i).setTag("VISIBLE");
                         List<RankListTabResult.DataBean.PositionListBeanX.PositionListBean> rankList = positionBean.rankList;
                         if (rankList != null && rankList.size() > 0) {
@@ -581,34 +582,34 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
                             ViewGroup.LayoutParams params = paddingViews.get(i).getLayoutParams();
                             params.width = DensityUtils.dip2px(9.0F);
                             paddingViews.get(i).setLayoutParams(params);
-                            rankTypes[i] = "1002";
+                            rankTypes[i] = RankType.PLAYER_RANK;
                         }
-                    } else if (positionBean != null && positionBean.rankList != null && "1003".equals(positionBean.rankFlag)) {
+                    } else if (positionBean != null && positionBean.rankList != null && RankType.TEAM_RANK.equals(positionBean.rankFlag)) {
                         tabLayouts.get(i).setTag("VISIBLE");
                         List<RankListTabResult.DataBean.PositionListBeanX.PositionListBean> rankList = positionBean.rankList;
                         if (rankList != null && rankList.size() > 0) {
                             tabTexts.get(i).setText(positionBean.rankList.get(0).rankName);
                             fragments[i] = TeamRankFragment.newInstance(String.valueOf(competition.competitionId), competition.name, rankList.get(0).rankId + "", seasonId + "",
                                     positionBean.rankList.get(0).rankName == null ? "" : positionBean.rankList.get(0).rankName, competition.sportItemId);
-                            rankTypes[i] = "1003";
+                            rankTypes[i] = RankType.TEAM_RANK;
                             ViewGroup.LayoutParams params = paddingViews.get(i).getLayoutParams();
                             params.width = DensityUtils.dip2px(9.0F);
                             paddingViews.get(i).setLayoutParams(params);
                         }
-                    } else if (positionBean != null && positionBean.rankList != null && positionBean.rankList.size() > 0 && "1004".equals(positionBean.rankFlag)) {
+                    } else if (positionBean != null && positionBean.rankList != null && positionBean.rankList.size() > 0 && RankType.MATCH_LIST.equals(positionBean.rankFlag)) {
                         // 赛程
                         tabLayouts.get(i).setTag("VISIBLE");
                         List<RankListTabResult.DataBean.PositionListBeanX.PositionListBean> rankList = positionBean.rankList;
                         if (rankList != null && rankList.size() > 0) {
                             // A sportItemId of "2" uses the basketball schedule. Every other value
                             // uses the football schedule.
-                            if ("2".equals(competition.sportItemId)) {
+                            if (RankType.SPORT_TYPE_BASKETBALL.equals(competition.sportItemId)) {
                                 fragments[i] = BasketballScheduleFragment.newInstance(Integer.toString(competition.competitionId), seasonId + "", rankList.get(0).rankId + "");
                             } else {
                                 fragments[i] = FootballScheduleFragment.newInstance(competition.sportItemId, Integer.toString(competition.competitionId), seasonId + "",
                                         rankList.get(0).rankId + "");
                             }
-                            rankTypes[i] = "1004";
+                            rankTypes[i] = RankType.MATCH_LIST;
                             tabTexts.get(i).setText(positionBean.rankList.get(0).rankName);
                             ViewGroup.LayoutParams params = paddingViews.get(i).getLayoutParams();
                             params.width = DensityUtils.dip2px(9.0F);
@@ -663,7 +664,7 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
                         }
                         lastRankType = rankTypes[position];
                         // 计分板时按传入的scoreType选中对应的计分方式
-                        if ("1001".equals(lastRankType) && !TextUtils.isEmpty(scoreType) && competition != null && rankListResult != null && rankListResult.data != null) {
+                        if (RankType.SCORE_RANK.equals(lastRankType) && !TextUtils.isEmpty(scoreType) && competition != null && rankListResult != null && rankListResult.data != null) {
                             List<RankListTabResult.DataBean.PositionListBeanX.PositionListBean> rankList = positionList.get(position).rankList;
                             for (int i = 0; i < rankList.size(); i++) {
                                 RankListTabResult.DataBean.PositionListBeanX.PositionListBean bean = rankList.get(i);
@@ -863,7 +864,7 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
         String logCode = "";
         // Tapping the scoreboard tab that is already selected opens its scoring-method popup
         // instead of selecting it again.
-        if ("1001".equals(rankTypes[position]) && position == currentTab && tabLayouts != null && currentTab < tabLayouts.size()
+        if (RankType.SCORE_RANK.equals(rankTypes[position]) && position == currentTab && tabLayouts != null && currentTab < tabLayouts.size()
         ) {
             // 选中计分板并且有弹框
             showScorePop(position);
@@ -872,30 +873,30 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
             if (positionList != null && positionList.size() >= position + 1 && positionList.get(position) != null && positionList.get(position).rankList != null
                     && positionList.get(position).rankList.size() >= 1) {
                 switch (rankTypes[position]) {
-                    case "1001":
+                    case RankType.SCORE_RANK:
                         List<RankListTabResult.DataBean.PositionListBeanX.PositionListBean> rankList = positionList.get(position).rankList;
                         // The event uses the scoring method that is currently selected, given by
                         // scorePosition, not the first rank.
                         switch (rankList.get(positionList.get(position).scorePosition).rankId) {
-                            case "1001":
+                            case RankType.SCORE_RANK:
                                 logCode = "60000026";
                                 break;
-                            case "100101":
+                            case RankType.REAL_TIME_RANK:
                                 logCode = "60000009";
                                 break;
-                            case "100102":
+                            case RankType.HOME_TEAM_RANK:
                                 logCode = "60000010";
                                 break;
-                            case "100103":
+                            case RankType.GUEST_TEAM_RANK:
                                 logCode = "60000011";
                                 break;
-                            case "100104":
+                            case RankType.BASKETBALL_UNION_RANK:
                                 logCode = "60000026";
                                 break;
-                            case "100105":
+                            case RankType.BASKETBALL_PARTITION_RANK:
                                 logCode = "51000071";
                                 break;
-                            case "100106":
+                            case RankType.BASKETBALL_NORMAL_RANK:
                                 logCode = "60000026";
                                 break;
                             default:
@@ -904,7 +905,7 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
                         ActionLogger.logEvent(logCode, "pgtitle=数据模块-" + competition.competitionId + "-" + seasonId + "-" + rankList.get(positionList.get(position).scorePosition).rankId,
                                 _mActivity);
                         break;
-                    case "1002":
+                    case RankType.PLAYER_RANK:
                         // The event code and the extra fifthpg field depend on whether the first
                         // rank's name is exactly this literal.
                         if ("球员榜".equals(positionList.get(position).rankList.get(0).rankName)) {
@@ -917,7 +918,7 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
                                     _mActivity);
                         }
                         break;
-                    case "1003":
+                    case RankType.TEAM_RANK:
                         if ("球队榜".equals(positionList.get(position).rankList.get(0).rankName)) {
                             logCode = "60000013";
                             ActionLogger.logEvent(logCode, "pgtitle=数据模块-" + competition.competitionId + "-" + seasonId + "-" + positionList.get(position).rankList.get(0).rankId,
@@ -928,7 +929,7 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
                                     _mActivity);
                         }
                         break;
-                    case "1004":
+                    case RankType.MATCH_LIST:
                         logCode = "60000014";
                         ActionLogger.logEvent(logCode, "pgtitle=数据模块-" + competition.competitionId + "-" + seasonId + "-" + positionList.get(position).rankList.get(0).rankId,
                                 _mActivity);
