@@ -28,6 +28,7 @@ import com.mivaro.data.entity.MatchScoreRanksEntity;
 import com.mivaro.data.entity.PopUpWindowScheduleEntity;
 import com.mivaro.data.entity.param.MatchScoreParam;
 import com.mivaro.data.entity.result.ForMatchScoreItem;
+import com.mivaro.data.entity.result.RankType;
 import com.mivaro.data.logic.matchdata.MatchScoreRankProcessor;
 import com.mivaro.data.logic.adapter.MatchScoreAdapter;
 import com.mivaro.data.logic.adapter.ScoreAdapter;
@@ -61,7 +62,7 @@ public class ScoreBoardFragment extends BaseRvLazyFragment {
     private String competitionId;
     private String seasonId;
     private String sportType;
-    private String scoreboardType = "1001";//榜类型
+    private String scoreboardType = MatchScoreParam.FOOTBALL_DEFAULT_SCORE_BOARD;//榜类型
     private String detailData;//积分榜对应的详情信息
     private String rankId;
     private View headView;
@@ -100,8 +101,8 @@ public class ScoreBoardFragment extends BaseRvLazyFragment {
     protected void initView(View rootView) {
         competitionId = getArguments().getString(KEY_COMPETITION_ID);
         seasonId = getArguments().getString(KEY_SEASON_ID, "");
-        sportType = getArguments().getString(KEY_SPORT_TYPE, "1");
-        scoreboardType = getArguments().getString(KEY_SCOREBOARD_TYPE, "1001");
+        sportType = getArguments().getString(KEY_SPORT_TYPE, RankType.SPORT_TYPE_FOOTBALL);
+        scoreboardType = getArguments().getString(KEY_SCOREBOARD_TYPE, MatchScoreParam.FOOTBALL_DEFAULT_SCORE_BOARD);
         rankId = getArguments().getString(KEY_RANK_ID);
         mPullLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.pull_lo);
         mRecyclerView = (RecyclerView) rootView.findViewById(R.id.general_rv);
@@ -123,10 +124,10 @@ public class ScoreBoardFragment extends BaseRvLazyFragment {
     @Override
     protected void initData() {
         switch (sportType) {
-            case "1":
+            case RankType.SPORT_TYPE_FOOTBALL:
                 mDataAdapter = new FootballScoreAdapter(_mActivity, mData);
                 break;
-            case "2":
+            case RankType.SPORT_TYPE_BASKETBALL:
                 mDataAdapter = new ScoreAdapter(_mActivity, mData);
                 ((ScoreAdapter) mDataAdapter).setMatchType(competitionId);
                 break;
@@ -175,7 +176,7 @@ public class ScoreBoardFragment extends BaseRvLazyFragment {
 
     private void requestScoreData(String competitionId, String seasonId, String scoreboardType) {
         MatchScoreParam param = new MatchScoreParam(competitionId, seasonId, scoreboardType);
-        if ("1".equals(sportType)) {
+        if (RankType.SPORT_TYPE_FOOTBALL.equals(sportType)) {
             if ("".equals(this.scoreboardType)) {
                 ((FootballScoreAdapter) mDataAdapter).setShowRankChange(true);
             } else {
@@ -225,7 +226,7 @@ public class ScoreBoardFragment extends BaseRvLazyFragment {
                     refreshData = false;
                     mPullLayout.setLoadMoreEnable(false);
                 } else {
-                    if ("1".equals(sportType) && !TextUtils.isEmpty(rankItems.get(0)._h5url)) {
+                    if (RankType.SPORT_TYPE_FOOTBALL.equals(sportType) && !TextUtils.isEmpty(rankItems.get(0)._h5url)) {
                         headItem = rankItems.get(0);
                         webView.setVisibility(View.VISIBLE);
                         webViewBottomDivider.setVisibility(View.VISIBLE);
