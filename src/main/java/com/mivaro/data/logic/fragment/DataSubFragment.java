@@ -106,14 +106,14 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
     private View coverView;
     private MatchTabInfoListResult matchTabInfo;
 
-    public static DataSubFragment newInstance(MatchTabInfoListResult.DataBean.ListBean.CompetitionListBean competition, boolean isInit, int sportId, int position, String score, MatchTabInfoListResult matchTabInfo) {
+    public static DataSubFragment newInstance(MatchTabInfoListResult.DataBean.ListBean.CompetitionListBean competition, boolean fromInfo, int sportId, int position, String scoreType, MatchTabInfoListResult matchTabInfo) {
         DataSubFragment fragment = new DataSubFragment();
         Bundle args = new Bundle();
         args.putSerializable(KEY_INFO, competition);
-        args.putBoolean(KEY_FROM_INFO, isInit);
+        args.putBoolean(KEY_FROM_INFO, fromInfo);
         args.putInt(KEY_SPORT_ID, sportId);
         args.putInt(KEY_POSITION, position);
-        args.putString(KEY_SCORE_TYPE, score);
+        args.putString(KEY_SCORE_TYPE, scoreType);
         args.putSerializable(MatchTabInfoListResult.class.getSimpleName(), matchTabInfo);
         fragment.setArguments(args);
         return fragment;
@@ -123,11 +123,11 @@ public class DataSubFragment extends BaseRvLazyFragment implements View.OnClickL
      * Short form without a position, score type or tab info. The first suitable tab opens with its
      * first scoring method.
      */
-    public static DataSubFragment newInstance(MatchTabInfoListResult.DataBean.ListBean.CompetitionListBean competition, boolean isInit, int sportId) {
+    public static DataSubFragment newInstance(MatchTabInfoListResult.DataBean.ListBean.CompetitionListBean competition, boolean fromInfo, int sportId) {
         DataSubFragment fragment = new DataSubFragment();
         Bundle args = new Bundle();
         args.putSerializable(KEY_INFO, competition);
-        args.putBoolean(KEY_FROM_INFO, isInit);
+        args.putBoolean(KEY_FROM_INFO, fromInfo);
         args.putInt(KEY_SPORT_ID, sportId);
         fragment.setArguments(args);
         return fragment;
