@@ -97,10 +97,10 @@ public class DataPlayerFragment extends BaseRvLazyFragment {
     @Override
     public void resolveResultData(IResult result) {
         if (result instanceof PlayerRankModel) {
-            PlayerRankModel data = (PlayerRankModel) result;
-            if ("0".equals(data.retCode) && !CollectionUtils.isEmpty(data.data.getList())) {
-                mRankList = data.data.getList();
-                PlayerRankResult.Rank rank = data.data.getList().get(0);
+            PlayerRankModel model = (PlayerRankModel) result;
+            if ("0".equals(model.retCode) && !CollectionUtils.isEmpty(model.data.getList())) {
+                mRankList = model.data.getList();
+                PlayerRankResult.Rank rank = model.data.getList().get(0);
                 if (!CollectionUtils.isEmpty(rank.getValueList())) {
                     requestBackOperate(rank.getValueList());
                     addHeaderView();
