@@ -58,9 +58,9 @@ public class FootballScheduleFragment extends BaseRvLazyFragment implements View
     private int selectedRoundIndex;
     private List<BattleDetailsBean> battleDetails = new ArrayList<>();
 
-    public static me.yokeyword.fragmentation.SupportFragment newInstance(String sportItemId,
+    public static SupportFragment newInstance(String sportItemId,
             String competitionId, String seasonId, String rankId) {
-        me.yokeyword.fragmentation.SupportFragment fragment = new FootballScheduleFragment();
+        SupportFragment fragment = new FootballScheduleFragment();
         Bundle b = new Bundle();
         b.putString("sportItemId", sportItemId);
         b.putString("competitionId", competitionId);
