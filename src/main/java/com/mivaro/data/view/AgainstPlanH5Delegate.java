@@ -58,7 +58,7 @@ public class AgainstPlanH5Delegate implements ItemViewDelegate<ForMatchScoreItem
             currentUrl = item._h5url;
             currentItem = item;
             holder.itemView.setBackgroundColor(Color.parseColor("#2B2B2B"));
-            webView = (BaseWebView) holder.itemView.findViewById(R.id.wv_against_plan);
+            webView = holder.itemView.findViewById(R.id.wv_against_plan);
             webView.setBackgroundColor(Color.parseColor("#2B2B2B"));
             webView.getSettings().setJavaScriptEnabled(true);
             webView.addJavascriptInterface(this, "againstplan");

@@ -55,7 +55,7 @@ public class HonorAdapter extends RecyclerView.Adapter {
             super(itemView);
             rootView = itemView;
             // Looked up once per holder and reused on every bind.
-            timeView = (TextView) itemView.findViewById(R.id.tv_honor_time);
+            timeView = itemView.findViewById(R.id.tv_honor_time);
         }
     }
 }

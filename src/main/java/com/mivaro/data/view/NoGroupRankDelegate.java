@@ -128,7 +128,7 @@ public class NoGroupRankDelegate implements ItemViewDelegate<ForMatchScoreItem> 
     private void bindTeamInfo(ViewHolder holder, MatchScoreRanksEntity.NoGroupRankEntity entity) {
         holder.setText(R.id.tv_ranking, entity.rank);
         holder.setText(R.id.tv_team_name, entity.teamName);
-        ImageView view = (ImageView) holder.getView(R.id.iv_team_logo);
+        ImageView view = holder.getView(R.id.iv_team_logo);
         Glide.with(holder.getConvertView().getContext())
                 .load(entity.teamLogo).placeholder(R.drawable.data_icon_default_team_logo).dontAnimate().into(view);
         holder.setText(R.id.tv_match_number, entity.matchNum);

@@ -15,13 +15,13 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 public class PlayerHeaderDelegate implements ItemViewDelegate<InfoPlayerDataObjectResult> {
 
     @Override
-    public void convert(ViewHolder holder, InfoPlayerDataObjectResult o, int position) {
-        bindHeader(holder, (InfoPlayerDataObjectResult) o, position);
+    public void convert(ViewHolder holder, InfoPlayerDataObjectResult item, int position) {
+        bindHeader(holder, item, position);
     }
 
     @Override
-    public boolean isForViewType(InfoPlayerDataObjectResult o, int position) {
-        return matchesHeader((InfoPlayerDataObjectResult) o, position);
+    public boolean isForViewType(InfoPlayerDataObjectResult item, int position) {
+        return matchesHeader(item, position);
     }
 
     @Override

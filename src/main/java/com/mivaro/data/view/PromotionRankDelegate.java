@@ -171,14 +171,14 @@ public class PromotionRankDelegate implements ItemViewDelegate<ForMatchScoreItem
             secondRound = rank.rankRound.get(1);
             thirdRound = rank.rankRound.get(2);
         }
-        ImageView topLeftIcon = (ImageView) holder.getView(R.id.iv_top_left_icon);
+        ImageView topLeftIcon = holder.getView(R.id.iv_top_left_icon);
         Glide.with(holder.getConvertView().getContext())
                 .load(firstRound.homeTeamLogo)
                 .placeholder(R.drawable.data_icon_default_team_logo).dontAnimate()
 
                 .into(topLeftIcon);
         holder.setText(R.id.tv_top_left_name, firstRound.homeTeamName);
-        ImageView topRightIcon = (ImageView) holder.getView(R.id.iv_top_right_icon);
+        ImageView topRightIcon = holder.getView(R.id.iv_top_right_icon);
         Glide.with(holder.getConvertView().getContext())
                 .load(firstRound.guestTeamLogo)
                 .placeholder(R.drawable.data_icon_default_team_logo).dontAnimate()
@@ -203,7 +203,7 @@ public class PromotionRankDelegate implements ItemViewDelegate<ForMatchScoreItem
             holder.setVisibleOrInvisible(R.id.tv_top_data, false);
             holder.setVisibleOrInvisible(R.id.tv_top_time, false);
         }
-        LinearLayout topLayout = (LinearLayout) holder.getView(R.id.ll_top);
+        LinearLayout topLayout = holder.getView(R.id.ll_top);
 
         // Only a single round opens a detail page from the top row. With three rounds the listener
         // is cleared so a recycled holder can't route to a match from an earlier bind.
@@ -448,25 +448,25 @@ public class PromotionRankDelegate implements ItemViewDelegate<ForMatchScoreItem
         }
 
         //second match home team logo
-        ImageView bottomLeftLeftIcon = (ImageView) holder.getView(R.id.iv_bottom_left_left_icon);
+        ImageView bottomLeftLeftIcon = holder.getView(R.id.iv_bottom_left_left_icon);
         Glide.with(holder.getConvertView().getContext())
                 .load(secondRound.homeTeamLogo)
                 .placeholder(R.drawable.data_icon_default_team_logo).dontAnimate()
                 .into(bottomLeftLeftIcon);
         //second match guest team logo
-        ImageView bottomLeftRightIcon = (ImageView) holder.getView(R.id.iv_bottom_left_right_icon);
+        ImageView bottomLeftRightIcon = holder.getView(R.id.iv_bottom_left_right_icon);
         Glide.with(holder.getConvertView().getContext())
                 .load(secondRound.guestTeamLogo)
                 .placeholder(R.drawable.data_icon_default_team_logo).dontAnimate()
                 .into(bottomLeftRightIcon);
         //third match
-        ImageView bottomRightLeftIcon = (ImageView) holder.getView(R.id.iv_bottom_right_left_icon);
+        ImageView bottomRightLeftIcon = holder.getView(R.id.iv_bottom_right_left_icon);
         Glide.with(holder.getConvertView().getContext())
                 .load(thirdRound.homeTeamLogo)
                 .placeholder(R.drawable.data_icon_default_team_logo).dontAnimate()
                 .into(bottomRightLeftIcon);
 
-        ImageView bottomRightRightIcon = (ImageView) holder.getView(R.id.iv_bottom_right_right_icon);
+        ImageView bottomRightRightIcon = holder.getView(R.id.iv_bottom_right_right_icon);
         Glide.with(holder.getConvertView().getContext())
                 .load(thirdRound.guestTeamLogo)
                 .placeholder(R.drawable.data_icon_default_team_logo).dontAnimate()
@@ -474,7 +474,7 @@ public class PromotionRankDelegate implements ItemViewDelegate<ForMatchScoreItem
 
         // Each bottom half routes to its own round, using the same section-id-first rule as the
         // top row.
-        LinearLayout left = (LinearLayout) holder.getView(R.id.left);
+        LinearLayout left = holder.getView(R.id.left);
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -491,7 +491,7 @@ public class PromotionRankDelegate implements ItemViewDelegate<ForMatchScoreItem
         });
 
 
-        LinearLayout right = (LinearLayout) holder.getView(R.id.right);
+        LinearLayout right = holder.getView(R.id.right);
         right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -73,7 +73,7 @@ public class RoundPickerAdapter extends RecyclerView.Adapter {
 
         public PickerViewHolder(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.tv_picker);
+            textView = view.findViewById(R.id.tv_picker);
         }
 
     }

@@ -184,7 +184,7 @@ public class ScoreBoardRankDelegate implements ItemViewDelegate<ForMatchScoreIte
     private void fillRankRow(ViewHolder holder, MatchScoreRanksEntity.GroupRankEntity groupRankEntity) {
         holder.setText(R.id.tv_ranking, groupRankEntity.rank);
         holder.setText(R.id.tv_team_name, groupRankEntity.teamName);
-        ImageView iv_team_logo = (ImageView) holder.getView(R.id.iv_team_logo);
+        ImageView iv_team_logo = holder.getView(R.id.iv_team_logo);
 
         Glide.with(holder.getConvertView().getContext()).load(groupRankEntity.teamLogo).placeholder(R.drawable.data_icon_default_team_logo).dontAnimate().into(iv_team_logo);
         holder.setText(R.id.tv_match_number, groupRankEntity.matchNum);

@@ -54,7 +54,7 @@ public class TeamHonorAdapter extends RecyclerView.Adapter {
         HonorViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
-            timeView = (TextView) itemView.findViewById(R.id.tv_honor_time);
+            timeView = itemView.findViewById(R.id.tv_honor_time);
         }
     }
 }

@@ -28,13 +28,13 @@ public class TeamImagesItemDelegate implements ItemViewDelegate<InfoTeamEntity> 
     private static int typeImages = 0x2;
 
     @Override
-    public void convert(ViewHolder holder, InfoTeamEntity o, int position) {
-        bindItem(holder, (InfoTeamEntity) o, position);
+    public void convert(ViewHolder holder, InfoTeamEntity item, int position) {
+        bindItem(holder, item, position);
     }
 
     @Override
-    public boolean isForViewType(InfoTeamEntity o, int position) {
-        return matchesContent((InfoTeamEntity) o, position);
+    public boolean isForViewType(InfoTeamEntity item, int position) {
+        return matchesContent(item, position);
     }
 
     private Context context;

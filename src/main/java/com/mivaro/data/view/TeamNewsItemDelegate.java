@@ -27,14 +27,13 @@ public class TeamNewsItemDelegate implements ItemViewDelegate<InfoTeamEntity> {
     private static int typeTeamNews = 0x1;
 
     @Override
-    public void convert(ViewHolder holder, InfoTeamEntity o, int position) {
-        bindItem(holder, (InfoTeamEntity) o, position);
+    public void convert(ViewHolder holder, InfoTeamEntity item, int position) {
+        bindItem(holder, item, position);
     }
 
     @Override
-    public boolean isForViewType(InfoTeamEntity o, int position) {
-        // The cast assumes only InfoTeamEntity items reach this delegate.
-        return matchesContent((InfoTeamEntity) o, position);
+    public boolean isForViewType(InfoTeamEntity item, int position) {
+        return matchesContent(item, position);
     }
 
     private Context context;

@@ -71,7 +71,7 @@ public class TeamPlayerDelegate implements ItemViewDelegate<InfoTeamPlayerEntity
         }
         // Must be restored because this holder may have been collapsed for an earlier empty group.
         setItemVisible(holder.itemView, true);
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv_player_list);
+        RecyclerView recyclerView = holder.getView(R.id.rv_player_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.VERTICAL, false));
         holder.setText(R.id.tv_type_title, item.titleName);
         TeamPlayerListAdapter mAdapter = null;

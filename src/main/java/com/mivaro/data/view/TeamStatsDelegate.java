@@ -43,7 +43,7 @@ public class TeamStatsDelegate implements ItemViewDelegate<InfoTeamStatsEntity> 
      */
     public void convertStatistics(ViewHolder viewHolder, InfoTeamStatsEntity item, int i) {
         InfoTeamStatsEntity.StatisticData statisticData = item.data.statisticData;
-        RecyclerView recyclerView = (RecyclerView) viewHolder.getView(R.id.rv_data);
+        RecyclerView recyclerView = viewHolder.getView(R.id.rv_data);
         recyclerView.setLayoutManager(new LinearLayoutManager(viewHolder.itemView.getContext(), LinearLayoutManager.VERTICAL, false));
         TeamStatsDataAdapter teamStatsDataAdapter = new TeamStatsDataAdapter(statisticData);
         recyclerView.setAdapter(teamStatsDataAdapter);

@@ -32,14 +32,13 @@ public class TeamVideoItemDelegate implements ItemViewDelegate<InfoTeamEntity> {
     private static int typeHighlight = 0xa;
 
     @Override
-    public void convert(ViewHolder holder, InfoTeamEntity o, int position) {
-        bindItem(holder, (InfoTeamEntity) o, position);
+    public void convert(ViewHolder holder, InfoTeamEntity item, int position) {
+        bindItem(holder, item, position);
     }
 
     @Override
-    public boolean isForViewType(InfoTeamEntity o, int position) {
-        // The cast assumes only InfoTeamEntity items reach this delegate.
-        return matchesContent((InfoTeamEntity) o, position);
+    public boolean isForViewType(InfoTeamEntity item, int position) {
+        return matchesContent(item, position);
     }
 
     private Context context;
@@ -81,7 +80,7 @@ public class TeamVideoItemDelegate implements ItemViewDelegate<InfoTeamEntity> {
         hodler.setVisible(R.id.tv_item_from_circle, false);
         //视频播放时长及播放图片
         hodler.setVisible(R.id.rl_play_time, true);
-        TextView tvPlayTime = (TextView) hodler.getView(R.id.tv_play_time);
+        TextView tvPlayTime = hodler.getView(R.id.tv_play_time);
 
         // Without a video time, tv_play_time is hidden.
         if (!TextUtils.isEmpty(itemData.getVideoTime())) {

@@ -32,15 +32,13 @@ public class VideoItemDelegate implements ItemViewDelegate<InfoPlayerEntity> {
     private static int typeAlbum = 0xa;
 
     @Override
-    public void convert(ViewHolder holder, InfoPlayerEntity o, int position) {
-        bindItem(holder, (InfoPlayerEntity) o, position);
+    public void convert(ViewHolder holder, InfoPlayerEntity item, int position) {
+        bindItem(holder, item, position);
     }
 
     @Override
-    public boolean isForViewType(InfoPlayerEntity o, int position) {
-        // The cast assumes only InfoPlayerEntity items reach this delegate; any other type throws
-        // ClassCastException here.
-        return matchesContent((InfoPlayerEntity) o, position);
+    public boolean isForViewType(InfoPlayerEntity item, int position) {
+        return matchesContent(item, position);
     }
 
     private Context context;
@@ -82,7 +80,7 @@ public class VideoItemDelegate implements ItemViewDelegate<InfoPlayerEntity> {
         hodler.setVisible(R.id.tv_item_from_circle, false);
         //视频播放时长及播放图片
         hodler.setVisible(R.id.rl_play_time, true);
-        TextView tvPlayTime = (TextView) hodler.getView(R.id.tv_play_time);
+        TextView tvPlayTime = hodler.getView(R.id.tv_play_time);
 
         // Duration is written only when the video time is non-empty; otherwise tv_play_time is
         // hidden.
