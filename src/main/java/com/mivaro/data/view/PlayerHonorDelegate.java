@@ -71,9 +71,7 @@ public class PlayerHonorDelegate implements ItemViewDelegate<InfoPlayerDataObjec
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
         // The 20dp bottom margin is set before the emptiness check, so the section keeps its
         // spacing even when there are no honors.
-        final int dp = DensityUtils.dp2px(20.0F);
-
-        params.bottomMargin = dp;
+        params.bottomMargin = DensityUtils.dp2px(20.0F);
         view.setLayoutParams(params);
 
         if (!CollectionUtils.isEmpty(infoPlayerHonorList)) {

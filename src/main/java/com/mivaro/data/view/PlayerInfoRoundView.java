@@ -89,11 +89,8 @@ public class PlayerInfoRoundView extends LinearLayout {
     }
 
     public void updateStats(InfoPlayerNumModel.Data.Stat.BaseStat baseStat, List<InfoPlayerNumModel.Data.Stat.KeyStat> keyStats) {
-        String firstNumStr = baseStat.firstNum;
-        String playNumStr = baseStat.playNum;
-
-        float firstNum = DurationUtils.parseFloat(firstNumStr);
-        float playNum = DurationUtils.parseFloat(playNumStr);
+        float firstNum = DurationUtils.parseFloat(baseStat.firstNum);
+        float playNum = DurationUtils.parseFloat(baseStat.playNum);
 
         if (playNum == 0 && firstNum == 0) {// 统计数值为0，显示灰色
             roundImage.setImageResource(R.drawable.bg_data_player_info_round_circle_grey);

@@ -64,8 +64,7 @@ public class PlayerInfoWhitePicker extends PopupWindow implements View.OnClickLi
             }
         });
         recyclerView.setAdapter(adapter);
-        LinearLayoutManager linearLayoutMgr = (LinearLayoutManager) recyclerView.getLayoutManager();
-        linearLayoutMgr.scrollToPositionWithOffset(selectedIndex, 0);
+        mgr.scrollToPositionWithOffset(selectedIndex, 0);
     }
 
     private void initWindow() {

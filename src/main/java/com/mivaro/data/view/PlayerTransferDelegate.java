@@ -91,15 +91,13 @@ public class PlayerTransferDelegate implements ItemViewDelegate<InfoPlayerDataOb
                         // The 20dp bottom margin is applied only once the list is expanded. While
                         // collapsed, the margin is left as it is.
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
-                        final int dp = DensityUtils.dp2px(20.0F);
-                        params.bottomMargin = dp;
+                        params.bottomMargin = DensityUtils.dp2px(20.0F);
                         view.setLayoutParams(params);
                     }
                 });
             } else {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
-                final int dp = DensityUtils.dp2px(20.0F);
-                params.bottomMargin = dp;
+                params.bottomMargin = DensityUtils.dp2px(20.0F);
                 view.setLayoutParams(params);
                 bindTransferRows(view, list, list.size());
             }
