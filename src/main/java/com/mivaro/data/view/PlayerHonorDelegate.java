@@ -84,12 +84,12 @@ public class PlayerHonorDelegate implements ItemViewDelegate<InfoPlayerDataObjec
                 final InfoPlayerHonorListData infoPlayerHonorListData = infoPlayerHonorList.get(i1);
                 // Inflated without a parent, so the header's own root layout_ attributes are not
                 // applied. addView then gives it default params.
-                final View view1 = inflater.inflate(R.layout.info_player_honer_list_head, null);
-                final LinearLayout ll_root = view1.findViewById(R.id.ll_root);
-                final TextView tv_label = view1.findViewById(R.id.tv_label);
-                final TextView tv_label_num = view1.findViewById(R.id.tv_label_num);
-                final ImageView iv_arrow = view1.findViewById(R.id.iv_arrow);
-                view.addView(view1);
+                final View headerView = inflater.inflate(R.layout.info_player_honer_list_head, null);
+                final LinearLayout ll_root = headerView.findViewById(R.id.ll_root);
+                final TextView tv_label = headerView.findViewById(R.id.tv_label);
+                final TextView tv_label_num = headerView.findViewById(R.id.tv_label_num);
+                final ImageView iv_arrow = headerView.findViewById(R.id.iv_arrow);
+                view.addView(headerView);
                 // An entry with no seasons still adds a header, but it keeps the layout's default
                 // text and gets no click handler.
                 if (!CollectionUtils.isEmpty(infoPlayerHonorListData.seasonList)) {
@@ -108,7 +108,7 @@ public class PlayerHonorDelegate implements ItemViewDelegate<InfoPlayerDataObjec
                     recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
                     // Starts collapsed; only a tap on the header reveals it.
                     recyclerView.setVisibility(View.GONE);
-                    view1.setOnClickListener(new View.OnClickListener() {
+                    headerView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // A visible grid collapses with the down arrow. Any other state

@@ -71,18 +71,18 @@ public class PlayerTransferDelegate implements ItemViewDelegate<InfoPlayerDataOb
         holder.setText(R.id.huojiang, "转会记录");
         final LinearLayout view = holder.getConvertView().findViewById(R.id.play_container);
         if (!CollectionUtils.isEmpty(list)) {
-            final FrameLayout viewById = holder.getView(R.id.item_show_more);
+            final FrameLayout showMoreView = holder.getView(R.id.item_show_more);
             // For example, 5 transfers show 3 rows at first and all 5 after tapping "more".
             if (list.size() > 3) {
                 // show the first three rows until "more" is tapped
                 bindTransferRows(view, list, 3);
-                viewById.setVisibility(View.VISIBLE);
-                viewById.setOnClickListener(new View.OnClickListener() {
+                showMoreView.setVisibility(View.VISIBLE);
+                showMoreView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The frame is hidden before logging and rebuilding, so the tap cannot be
                         // repeated.
-                        viewById.setVisibility(View.GONE);
+                        showMoreView.setVisibility(View.GONE);
                         JsonObject jsonObject = new JsonObject();
                         jsonObject.addProperty("playerid", playerId);
                         // The page title and the JSON payload both carry the player id.

@@ -37,8 +37,8 @@ public class TeamHonorAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final InfoTeamDataData.HonorListEntity infoPlayerHonorListData = honors.get(position);
-        ((HonorViewHolder) holder).timeView.setText(infoPlayerHonorListData.seasonName);
+        final InfoTeamDataData.HonorListEntity honor = honors.get(position);
+        ((HonorViewHolder) holder).timeView.setText(honor.seasonName);
     }
 
     @Override

@@ -65,19 +65,19 @@ public class TeamHonorDelegate implements ItemViewDelegate<InfoTeamDataObjectRes
             view.removeAllViews();
             view.setOrientation(LinearLayout.VERTICAL);
             for (int i1 = 0; i1 < honors.size(); i1++) {
-                final InfoTeamDataObjectResult.HonorListEntity infoPlayerHonorListData = honors.get(i1);
-                final View view1 = inflater.inflate(R.layout.info_player_honer_list_head, null);
-                final LinearLayout ll_root = view1.findViewById(R.id.ll_root);
-                final TextView tv_label = view1.findViewById(R.id.tv_label);
-                final TextView tv_label_num = view1.findViewById(R.id.tv_label_num);
-                final View view_line = view1.findViewById(R.id.view_line);
-                final ImageView iv_arrow = view1.findViewById(R.id.iv_arrow);
-                view.addView(view1);
+                final InfoTeamDataObjectResult.HonorListEntity honor = honors.get(i1);
+                final View headerView = inflater.inflate(R.layout.info_player_honer_list_head, null);
+                final LinearLayout ll_root = headerView.findViewById(R.id.ll_root);
+                final TextView tv_label = headerView.findViewById(R.id.tv_label);
+                final TextView tv_label_num = headerView.findViewById(R.id.tv_label_num);
+                final View view_line = headerView.findViewById(R.id.view_line);
+                final ImageView iv_arrow = headerView.findViewById(R.id.iv_arrow);
+                view.addView(headerView);
                 // An entry with no seasons still adds a header, but it keeps the layout's default
                 // text and gets no click handler.
-                if (!CollectionUtils.isEmpty(infoPlayerHonorListData.seasonList)) {
-                    List seasonList = infoPlayerHonorListData.seasonList;
-                    tv_label.setText(infoPlayerHonorListData.competitionName);
+                if (!CollectionUtils.isEmpty(honor.seasonList)) {
+                    List seasonList = honor.seasonList;
+                    tv_label.setText(honor.competitionName);
                     // For example, 2 seasons show " X 2".
                     tv_label_num.setText(" X " + seasonList.size());
 
@@ -91,7 +91,7 @@ public class TeamHonorDelegate implements ItemViewDelegate<InfoTeamDataObjectRes
                     recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
                     // Starts collapsed; only a tap on the header reveals it.
                     recyclerView.setVisibility(View.GONE);
-                    view1.setOnClickListener(new View.OnClickListener() {
+                    headerView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // A visible grid collapses with the down arrow. Any other state
