@@ -141,7 +141,7 @@ public class StatsDataHistogramView extends LinearLayout {
         }
     }
 
-    private void layoutBar(TextView numberView, View barView, int mode, int realRightMarginBottom) {
+    private void layoutBar(TextView numberView, View barView, int mode, int barHeight) {
         int blockHeight = 0;
         int numberMarginBottom = 0;
 
@@ -151,15 +151,15 @@ public class StatsDataHistogramView extends LinearLayout {
                 blockHeight = MIN_BAR_HEIGHT;
                 break;
             case MODE_MID:// 中间状态
-                if (realRightMarginBottom < DensityUtils.dip2px(2)) {// 最小柱高为2dp
+                if (barHeight < DensityUtils.dip2px(2)) {// 最小柱高为2dp
                     numberMarginBottom = DensityUtils.dip2px(3);// 字体位移大于柱高
                     blockHeight = MIN_BAR_HEIGHT;
                 } else {
                     numberMarginBottom = -1 * numberTextHeight / 2;
-                    if (realRightMarginBottom + numberMarginBottom < DensityUtils.dip2px(5)) {// 最小名字底部距离原点5dp
-                        numberMarginBottom = DensityUtils.dip2px(5) - realRightMarginBottom;
+                    if (barHeight + numberMarginBottom < DensityUtils.dip2px(5)) {// 最小名字底部距离原点5dp
+                        numberMarginBottom = DensityUtils.dip2px(5) - barHeight;
                     }
-                    blockHeight = realRightMarginBottom;
+                    blockHeight = barHeight;
                 }
                 break;
             case MODE_MAX:// 最大柱高

@@ -139,12 +139,12 @@ public class TeamImagesItemDelegate implements ItemViewDelegate<InfoTeamEntity> 
 
     //评论数转万
     private String formatCommentCount(int count) {
-        String conm = "";
+        String countText = "";
         double n = Double.parseDouble(String.valueOf(count));
         // 150000 / 10000 = 15.0, formatted with one decimal as "15.0".
         DecimalFormat fmt = new DecimalFormat("0.0");
-        conm = fmt.format(n / 10000);
-        return conm;
+        countText = fmt.format(n / 10000);
+        return countText;
     }
 
 

@@ -105,12 +105,12 @@ public class TeamNewsItemDelegate implements ItemViewDelegate<InfoTeamEntity> {
 
     //评论数转万
     private String formatCommentCount(int count) {
-        String conm = "";
+        String countText = "";
         double n = Double.parseDouble(String.valueOf(count));
         // 45678 / 10000 = 4.5678, which one decimal makes "4.6".
         DecimalFormat fmt = new DecimalFormat("0.0");
-        conm = fmt.format(n / 10000);
-        return conm;
+        countText = fmt.format(n / 10000);
+        return countText;
     }
 
 

@@ -74,19 +74,19 @@ public class TeamPlayerDelegate implements ItemViewDelegate<InfoTeamPlayerEntity
         RecyclerView recyclerView = holder.getView(R.id.rv_player_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.VERTICAL, false));
         holder.setText(R.id.tv_type_title, item.titleName);
-        TeamPlayerListAdapter mAdapter = null;
+        TeamPlayerListAdapter adapter = null;
         // titleId "0" passes false to tv_player_value and true to the adapter. Every other id does
         // the opposite.
         if ("0".equals(item.titleId)) {
             holder.setVisible(R.id.tv_player_value, false);
-            mAdapter = new TeamPlayerListAdapter(item.msgList,true);
+            adapter = new TeamPlayerListAdapter(item.msgList,true);
         } else {
             holder.setVisible(R.id.tv_player_value, true);
-            mAdapter = new TeamPlayerListAdapter(item.msgList,false);
+            adapter = new TeamPlayerListAdapter(item.msgList,false);
         }
         recyclerView.removeItemDecoration(decoration);
         recyclerView.addItemDecoration(decoration);
-        recyclerView.setAdapter(mAdapter);
+        recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(false);
 
     }

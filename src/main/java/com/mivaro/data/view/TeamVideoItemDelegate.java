@@ -118,11 +118,11 @@ public class TeamVideoItemDelegate implements ItemViewDelegate<InfoTeamEntity> {
 
     //评论数转万
     private String formatCommentCount(int count) {
-        String conm = "";
+        String countText = "";
         double n = Double.parseDouble(String.valueOf(count));
         // 234567 / 10000 = 23.4567, which rounds to "23.5".
         DecimalFormat fmt = new DecimalFormat("0.0");
-        conm = fmt.format(n / 10000);
-        return conm;
+        countText = fmt.format(n / 10000);
+        return countText;
     }
 }

@@ -122,13 +122,13 @@ public class VideoItemDelegate implements ItemViewDelegate<InfoPlayerEntity> {
 
     //评论数转万
     private String formatCommentCount(int count) {
-        String conm = "";
+        String countText = "";
         double n = Double.parseDouble(String.valueOf(count));
         // One decimal, rounded half-even as DecimalFormat does by default, with the default
         // locale's separator: 12345 / 10000 = 1.2345 gives "1.2".
         DecimalFormat fmt = new DecimalFormat("0.0");
-        conm = fmt.format(n / 10000);
-        return conm;
+        countText = fmt.format(n / 10000);
+        return countText;
     }
 
 
