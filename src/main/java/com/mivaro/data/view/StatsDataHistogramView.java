@@ -103,8 +103,8 @@ public class StatsDataHistogramView extends LinearLayout {
     public void setBarRatios(String leftNumber, String rightNumber) {
         float leftFloat = DurationUtils.parseFloat(leftNumber);
         float rightFloat = DurationUtils.parseFloat(rightNumber);
-        if (Math.abs(leftFloat - rightFloat) < 1e-05F
-                && leftFloat < 1e-05F) {// 设置左右相等并为0时为最低柱高
+        if (Math.abs(leftFloat - rightFloat) < 1e-5F
+                && leftFloat < 1e-5F) {// 设置左右相等并为0时为最低柱高
             layoutBarMode(leftNumberView, leftBlock, MODE_MIN);
             layoutBarMode(rightNumberView, rightBlock, MODE_MIN);
         } else if (leftFloat > rightFloat) {// 左侧画最高
@@ -151,7 +151,7 @@ public class StatsDataHistogramView extends LinearLayout {
                 blockHeight = MIN_BAR_HEIGHT;
                 break;
             case MODE_MID:// 中间状态
-                if (barHeight < DensityUtils.dip2px(2)) {// 最小柱高为2dp
+                if (barHeight < MIN_BAR_HEIGHT) {// 最小柱高为2dp
                     numberMarginBottom = DensityUtils.dip2px(3);// 字体位移大于柱高
                     blockHeight = MIN_BAR_HEIGHT;
                 } else {

@@ -25,7 +25,7 @@ public class TeamImagesItemDelegate implements ItemViewDelegate<InfoTeamEntity> 
     /**
      * The only content-type code this delegate claims.
      */
-    private static int typeImages = 0x2;
+    private static int typeImages = 2;
 
     @Override
     public void convert(ViewHolder holder, InfoTeamEntity item, int position) {

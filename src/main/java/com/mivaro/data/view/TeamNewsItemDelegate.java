@@ -24,7 +24,7 @@ public class TeamNewsItemDelegate implements ItemViewDelegate<InfoTeamEntity> {
     /**
      * The only content-type code this delegate claims.
      */
-    private static int typeTeamNews = 0x1;
+    private static int typeTeamNews = 1;
 
     @Override
     public void convert(ViewHolder holder, InfoTeamEntity item, int position) {

@@ -28,8 +28,8 @@ public class TeamVideoItemDelegate implements ItemViewDelegate<InfoTeamEntity> {
     /**
      * Content-type codes this delegate claims; an item matches when its type equals either one.
      */
-    private static int typeVideo = 0x3;
-    private static int typeHighlight = 0xa;
+    private static int typeVideo = 3;
+    private static int typeHighlight = 10;
 
     @Override
     public void convert(ViewHolder holder, InfoTeamEntity item, int position) {

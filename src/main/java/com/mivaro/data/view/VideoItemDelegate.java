@@ -28,8 +28,8 @@ public class VideoItemDelegate implements ItemViewDelegate<InfoPlayerEntity> {
      * Content-type codes this delegate claims; matchesContent accepts an item whose
      * getContentType() equals either one.
      */
-    private static int typeVideo = 0x3;
-    private static int typeAlbum = 0xa;
+    private static int typeVideo = 3;
+    private static int typeAlbum = 10;
 
     @Override
     public void convert(ViewHolder holder, InfoPlayerEntity item, int position) {
