@@ -68,11 +68,11 @@ public class AgainstPlanH5Delegate implements ItemViewDelegate<ForMatchScoreItem
 
     @JavascriptInterface
     public void ArouseMatchAlertView(String jsonStr) {
-        H5AgainstPlanScheduleEntity h5BasketBallAgainstScratch = JsonUtils.fromJson(jsonStr, H5AgainstPlanScheduleEntity.class);
-        if (h5BasketBallAgainstScratch == null || h5BasketBallAgainstScratch.matchInfoList == null) {
+        H5AgainstPlanScheduleEntity againstPlan = JsonUtils.fromJson(jsonStr, H5AgainstPlanScheduleEntity.class);
+        if (againstPlan == null || againstPlan.matchInfoList == null) {
             return;
         }
-        final List<H5AgainstPlanScheduleEntity.MatchInfoListBean> matchInfoList = h5BasketBallAgainstScratch.matchInfoList;
+        final List<H5AgainstPlanScheduleEntity.MatchInfoListBean> matchInfoList = againstPlan.matchInfoList;
         if (matchInfoList.size() == 0) {
             return;
         }
@@ -129,8 +129,7 @@ public class AgainstPlanH5Delegate implements ItemViewDelegate<ForMatchScoreItem
         final ShareEntity shareEntity = new ShareEntity();
         final String base64Data = "base64,";
         String base64Substring = base64Str.substring(base64Str.indexOf(base64Data) + base64Data.length(), base64Str.length());
-        byte[] decode = Base64Decoder.decode(base64Substring);
-        shareEntity.imgsBytes = decode;
+        shareEntity.imgsBytes = Base64Decoder.decode(base64Substring);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -38,8 +38,8 @@ public class HonorAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever builds HonorViewHolder.
-        InfoPlayerData.HonorList.SeasonList seasonList = this.seasonList.get(position);
-        ((HonorViewHolder) holder).timeView.setText(seasonList.seasonName);
+        InfoPlayerData.HonorList.SeasonList season = seasonList.get(position);
+        ((HonorViewHolder) holder).timeView.setText(season.seasonName);
     }
 
     @Override

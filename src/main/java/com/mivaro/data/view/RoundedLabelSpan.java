@@ -49,8 +49,8 @@ public class RoundedLabelSpan extends ReplacementSpan {
         // background.
         paint.setColor(Color.WHITE);
         paint.setTextSize(paint.getTextSize() - DensityUtils.dpToPx(2.0F));
-        int textWidth = (int) paint.measureText(text, start, end);
+        int drawnTextWidth = (int) paint.measureText(text, start, end);
 
-        canvas.drawText(text, start, end, x + (oval.width() - textWidth) / 2, y - 2, paint);
+        canvas.drawText(text, start, end, x + (oval.width() - drawnTextWidth) / 2, y - 2, paint);
     }
 }

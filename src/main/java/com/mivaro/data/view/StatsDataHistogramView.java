@@ -111,14 +111,14 @@ public class StatsDataHistogramView extends LinearLayout {
             layoutBarMode(leftNumberView, leftBlock, MODE_MAX);
 
             // 右侧显示比例需从数值和最大值中计算获得
-            int realRightMarginBottom = (int) (rightFloat / leftFloat * MAX_BAR_HEIGHT);
-            layoutBar(rightNumberView, rightBlock, MODE_MID, realRightMarginBottom);
+            int rightBarHeight = (int) (rightFloat / leftFloat * MAX_BAR_HEIGHT);
+            layoutBar(rightNumberView, rightBlock, MODE_MID, rightBarHeight);
         } else {// 右侧画最高
             layoutBarMode(rightNumberView, rightBlock, MODE_MAX);
 
             // 左侧显示比例需从数值和最大值中计算获得
-            int realLeftMarginBottom = (int) (leftFloat / rightFloat * MAX_BAR_HEIGHT);
-            layoutBar(leftNumberView, leftBlock, MODE_MID, realLeftMarginBottom);
+            int leftBarHeight = (int) (leftFloat / rightFloat * MAX_BAR_HEIGHT);
+            layoutBar(leftNumberView, leftBlock, MODE_MID, leftBarHeight);
         }
     }
 
