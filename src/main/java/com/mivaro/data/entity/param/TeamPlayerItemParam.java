@@ -5,7 +5,7 @@ import com.android.volley.pojos.params.JGetParams;
 import com.android.volley.pojos.result.IResult;
 import com.zalnera.module.login.Invocation.PPUserAccessManager;
 import com.mivaro.data.common.ServerUrls;
-import com.mivaro.data.entity.result.TeamPlayeItemrResult;
+import com.mivaro.data.entity.result.TeamPlayerItemResult;
 
 public class TeamPlayerItemParam extends JGetParams {
     @JsonIgnore
@@ -24,7 +24,7 @@ public class TeamPlayerItemParam extends JGetParams {
 
     @Override
     public Class<? extends IResult> getResultClass() {
-        return TeamPlayeItemrResult.class;
+        return TeamPlayerItemResult.class;
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.mivaro.data.R;
 import com.mivaro.data.entity.RankListEntity;
 import com.mivaro.data.entity.TeamPlayerItemBean;
 import com.mivaro.data.entity.param.TeamPlayerItemParam;
-import com.mivaro.data.entity.result.TeamPlayeItemrResult;
+import com.mivaro.data.entity.result.TeamPlayerItemResult;
 import com.mivaro.data.logic.fragment.DataPlayerFragment;
 import com.mivaro.sports.modulepublic.base.BaseNmActivity;
 import com.mivaro.sports.modulepublic.base.BaseRvActivity;
@@ -190,8 +190,8 @@ public class DataPlayerActivity extends BaseRvActivity {
     }
 
     public void resolveResultData(IResult iResult) {
-        if (iResult instanceof TeamPlayeItemrResult) {
-            TeamPlayeItemrResult teamPlayeItemrResult = (TeamPlayeItemrResult) iResult;
+        if (iResult instanceof TeamPlayerItemResult) {
+            TeamPlayerItemResult teamPlayeItemrResult = (TeamPlayerItemResult) iResult;
             if ("0".equals(teamPlayeItemrResult.retCode) && !CollectionUtils.isEmpty(teamPlayeItemrResult.data.list)) {
                 teamPlayerItems = teamPlayeItemrResult.data.list;
                 List<RankListEntity.Rank> rankList = new ArrayList<>();

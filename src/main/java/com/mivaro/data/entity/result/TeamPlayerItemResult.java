@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * The answer of TeamPlayerItemParam: the rank items.
  */
-public class TeamPlayeItemrResult extends BaseResult {
+public class TeamPlayerItemResult extends BaseResult {
 
     public Data data;
 
