@@ -8,7 +8,7 @@ import com.mivaro.data.entity.InfoTeamListAttentionModel;
 import java.util.List;
 
 /**
- * Batch form of the AttentionPaerm query: one POST carries the whole userLabelList instead of a
+ * Batch form of the AttentionParam query: one POST carries the whole userLabelList instead of a
  * single labelId and labelType.
  */
 public class MyTeamListAttentionParam extends JPostParams{

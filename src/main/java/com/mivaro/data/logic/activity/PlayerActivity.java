@@ -45,7 +45,7 @@ import com.mivaro.data.R;
 import com.mivaro.data.utils.ActivityLauncher;
 import com.mivaro.data.common.AppBarStateChangeListener;
 import com.mivaro.data.common.ImageLoader;
-import com.mivaro.data.entity.AttentionPaermModel;
+import com.mivaro.data.entity.AttentionParamModel;
 import com.mivaro.data.entity.InfoPlayerData;
 import com.mivaro.data.entity.InfoPlayerDataData;
 import com.mivaro.data.entity.InfoPlayerDataResult;
@@ -402,8 +402,8 @@ public class PlayerActivity extends BaseRvActivity implements View.OnClickListen
                     checkAttentionStatus(playerId);
                 }
             }
-        } else if (result instanceof AttentionPaermModel) {
-            AttentionPaermModel model = (AttentionPaermModel) result;
+        } else if (result instanceof AttentionParamModel) {
+            AttentionParamModel model = (AttentionParamModel) result;
             if ("0".equals(model.retCode) && model.data != null) {
                 // The server flag uses the same values: 1 followed, 2 not followed.
                 attentionState = model.data.flag;

@@ -60,7 +60,7 @@ import com.mivaro.data.R;
 import com.mivaro.data.utils.ActivityLauncher;
 import com.mivaro.data.common.AppBarStateChangeListener;
 import com.mivaro.data.common.ImageLoader;
-import com.mivaro.data.entity.AttentionPaermModel;
+import com.mivaro.data.entity.AttentionParamModel;
 import com.mivaro.data.entity.CircleQuestEntity;
 import com.mivaro.data.entity.CircleQuestionResult;
 import com.mivaro.data.entity.InfoTeamDataData;
@@ -624,8 +624,8 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
                 }
             }
         } else {
-            if (data instanceof AttentionPaermModel) {
-                AttentionPaermModel attentionPaermModel = (AttentionPaermModel) data;
+            if (data instanceof AttentionParamModel) {
+                AttentionParamModel attentionPaermModel = (AttentionParamModel) data;
                 if ("0".equals(attentionPaermModel.retCode) && attentionPaermModel.data != null) {
                     attentionFlag = attentionPaermModel.data.flag;
                     if (teamData != null) {

@@ -3,13 +3,13 @@ package com.mivaro.data.entity.param;
 import com.android.volley.pojos.params.JPostParams;
 import com.android.volley.pojos.result.IResult;
 import com.mivaro.data.common.ApiUrls2;
-import com.mivaro.data.entity.AttentionPaermModel;
+import com.mivaro.data.entity.AttentionParamModel;
 
 /**
  * POST to the follow-query endpoint. There is no getExtFlag or getExtFlag2 override, so the
  * JPostParams values apply.
  */
-public class AttentionPaerm extends JPostParams {
+public class AttentionParam extends JPostParams {
     // 标签ID
     public String labelId;
     // 标签类型
@@ -22,7 +22,7 @@ public class AttentionPaerm extends JPostParams {
 
     @Override
     public Class<? extends IResult> getResultClass() {
-        return AttentionPaermModel.class;
+        return AttentionParamModel.class;
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.mivaro.data.entity;
 import com.android.volley.request.BaseResult;
 
 /**
- * Answer of AttentionPaerm: flag 1 followed, 2 not followed.
+ * Answer of AttentionParam: flag 1 followed, 2 not followed.
  */
-public class AttentionPaermModel extends BaseResult {
+public class AttentionParamModel extends BaseResult {
 
     public Data data;
 
