@@ -8,5 +8,5 @@ import java.util.List;
  * Answer of MyTeamMatchNewParam: the team's matches in month blocks.
  */
 public class InfoTeamMatchNewModel extends BaseResult {
-    public List<InfoTeamMathNewData> data;
+    public List<InfoTeamMatchNewData> data;
 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.mivaro.adapter.SingleLayoutAdapter;
 import com.mivaro.data.R;
-import com.mivaro.data.entity.InfoTeamMathNewData;
-import com.mivaro.data.entity.InfoTeamMathNewEntity;
+import com.mivaro.data.entity.InfoTeamMatchNewData;
+import com.mivaro.data.entity.InfoTeamMatchNewEntity;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
 import com.mivaro.sports.modulepublic.utils.SchemeRouter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -22,16 +22,16 @@ import java.util.List;
 /**
  * One item per month group: a header plus one inflated row per match in that group.
  */
-public class TeamMatchAdapter extends SingleLayoutAdapter<InfoTeamMathNewData> {
+public class TeamMatchAdapter extends SingleLayoutAdapter<InfoTeamMatchNewData> {
 
     private Context context;
 
-    public TeamMatchAdapter(Context context, int layoutId, List<InfoTeamMathNewData> datas) {
+    public TeamMatchAdapter(Context context, int layoutId, List<InfoTeamMatchNewData> datas) {
         super(context, layoutId, datas);
         this.context = context;
     }
 
-    protected void bindMatches(ViewHolder holder, final InfoTeamMathNewData infoTeamMathNewData, int position) {
+    protected void bindMatches(ViewHolder holder, final InfoTeamMatchNewData infoTeamMathNewData, int position) {
 
         if (infoTeamMathNewData.year != null && !TextUtils.isEmpty(infoTeamMathNewData.year)) {
             // The header reads year, then "年", then month, then "月". For example, year Y and month
@@ -46,7 +46,7 @@ public class TeamMatchAdapter extends SingleLayoutAdapter<InfoTeamMathNewData> {
             // holder would stack new rows under the old ones.
             item_match.removeAllViews();
             item_match.setOrientation(LinearLayout.VERTICAL);
-            for (final InfoTeamMathNewEntity matchListBean : infoTeamMathNewData.list) {
+            for (final InfoTeamMatchNewEntity matchListBean : infoTeamMathNewData.list) {
                 // Each row is a fresh inflation, so its views start from layout defaults. That is
                 // why the status cases below only change what they need and never reset
                 // visibility.
@@ -160,7 +160,7 @@ public class TeamMatchAdapter extends SingleLayoutAdapter<InfoTeamMathNewData> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, InfoTeamMathNewData infoTeamMathData, int position) {
+    protected void convert(ViewHolder holder, InfoTeamMatchNewData infoTeamMathData, int position) {
         bindMatches(holder, infoTeamMathData, position);
     }
 }

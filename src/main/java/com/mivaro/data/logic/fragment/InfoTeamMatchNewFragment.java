@@ -10,7 +10,7 @@ import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.mivaro.data.R;
 import com.mivaro.data.common.OnViewActionListener;
 import com.mivaro.data.entity.InfoTeamMatchNewModel;
-import com.mivaro.data.entity.InfoTeamMathNewData;
+import com.mivaro.data.entity.InfoTeamMatchNewData;
 import com.mivaro.data.entity.param.MyTeamMatchNewParam;
 import com.mivaro.data.logic.adapter.TeamMatchAdapter;
 import com.mivaro.sports.modulepublic.base.BaseRvLazyFragment;
@@ -25,7 +25,7 @@ import java.util.List;
 public class InfoTeamMatchNewFragment extends BaseRvLazyFragment implements OnViewActionListener {
 
     private String teamId;
-    private List<InfoTeamMathNewData> matches;
+    private List<InfoTeamMatchNewData> matches;
     private MatchCallback callback;
     private int recentMatchIndex = -1;
     boolean needScroll = false; // 无法定位到最近赛事的时候 需要在滚动结束后进行手动滚动

@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * year is a String but month is an int. isRecentMatch is an int, not a boolean.
  */
-public class InfoTeamMathNewData {
+public class InfoTeamMatchNewData {
     public int isRecentMatch;
     public String year;
     public int month;
-    public List<InfoTeamMathNewEntity> list;
+    public List<InfoTeamMatchNewEntity> list;
 
 }

@@ -4,7 +4,7 @@ package com.mivaro.data.entity;
  * A match of the team's schedule; matchStatus 0 not started, 1 live, 2 finished, 3 time undecided,
  * 4 postponed, 5 suspended, 6 cancelled.
  */
-public class InfoTeamMathNewEntity {
+public class InfoTeamMatchNewEntity {
     public String matchId;
     public String matchSectionId;
     public String matchDateTime;
