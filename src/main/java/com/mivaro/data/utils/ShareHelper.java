@@ -54,9 +54,9 @@ public class ShareHelper {
     }
 
     /**
-     * Must run before share2: it builds webMedia, imageMedia and shareAction, which the share
+     * Must run before share: it builds webMedia, imageMedia and shareAction, which the share
      * methods use. A null entity only shows a toast and keeps the previous media and action, and
-     * share2 then does nothing because shareEntity is null.
+     * share then does nothing because shareEntity is null.
      */
     public void setShareEntity(ShareEntity shareEntity) {
         this.shareEntity = shareEntity;
@@ -104,7 +104,7 @@ public class ShareHelper {
      * Only defaultListener reports to this callback; it goes unused when an external listener was
      * set before setShareEntity.
      */
-    public void setCallback2(SharePopupWindow.OnShareResultListener callback) {
+    public void setCallback(SharePopupWindow.OnShareResultListener callback) {
         this.callback = callback;
     }
 
@@ -160,7 +160,7 @@ public class ShareHelper {
      *
      * @param shareMedia 分享平台
      */
-    public void share2(SHARE_MEDIA shareMedia) {
+    public void share(SHARE_MEDIA shareMedia) {
         // Platforms other than these three are ignored.
         if (SHARE_MEDIA.SINA.equals(shareMedia)) {
             shareToWeibo();

@@ -50,7 +50,7 @@ public class SharePopupWindow extends PopupWindow {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                helper.share2(platform);
+                helper.share(platform);
                 dismiss();
             }
         });
