@@ -258,12 +258,12 @@ public class MatchScoreRankProcessor {
      * adds the against rank h5 entry at the top
      */
     private void addAgainstRank(List<ForMatchScoreItem> items, MatchScoreRanksEntity.Data.StageRank stageRank) {
-        ForMatchScoreItem ietem = new ForMatchScoreItem();
-        ietem._h5url = stageRank.data.againstRankUrl;
-        ietem._competitionId = competitionId;
-        ietem._seasonId = seasonId;
-        ietem._rankId = rankId;
-        items.add(0, ietem);
+        ForMatchScoreItem item = new ForMatchScoreItem();
+        item._h5url = stageRank.data.againstRankUrl;
+        item._competitionId = competitionId;
+        item._seasonId = seasonId;
+        item._rankId = rankId;
+        items.add(0, item);
     }
 
     /**
