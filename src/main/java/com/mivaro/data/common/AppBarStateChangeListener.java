@@ -15,19 +15,19 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
     }
 
     /**
-     * i is the vertical offset: 0 when fully expanded, negative while scrolling up. Reaching the
+     * verticalOffset is 0 when fully expanded, negative while scrolling up. Reaching the
      * total scroll range counts as collapsed.
      */
     @Override
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        if (i == 0) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        if (verticalOffset == 0) {
             // onStateChanged fires only on a change; since state starts IDLE, a first offset
             // inside the range reports nothing.
             if (state != State.EXPANDED) {
                 onStateChanged(appBarLayout, State.EXPANDED);
             }
             state = State.EXPANDED;
-        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
             if (state != State.COLLAPSED) {
                 onStateChanged(appBarLayout, State.COLLAPSED);
             }
