@@ -20,8 +20,7 @@ public class BasketballScheduleProcessor{
      * Replaces or extends the stored schedule for this page, then flattens it into list items.
      */
     public List<BasketballScheduleResult.BaseItem> buildItems(BasketballScheduleResult result, boolean refresh, String orderByAsc) {
-        List<BasketballScheduleResult.BaseItem> items = flattenToItems(mergeSchedule(result, refresh, orderByAsc));
-        return items;
+        return flattenToItems(mergeSchedule(result, refresh, orderByAsc));
     }
 
     public List<BasketballScheduleResult.OneDayListEntity> mergeSchedule(BasketballScheduleResult result, boolean refresh, String orderByAsc) {
