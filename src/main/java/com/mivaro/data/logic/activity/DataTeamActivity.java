@@ -180,9 +180,9 @@ public class DataTeamActivity extends BaseRvActivity {
 
     public void resolveResultData(IResult iResult) {
         if (iResult instanceof TeamPlayerItemResult) {
-            TeamPlayerItemResult teamPlayeItemrResult = (TeamPlayerItemResult) iResult;
-            if ("0".equals(teamPlayeItemrResult.retCode) && !CollectionUtils.isEmpty(teamPlayeItemrResult.data.list)) {
-                teamPlayerItems = teamPlayeItemrResult.data.list;
+            TeamPlayerItemResult teamPlayerItemResult = (TeamPlayerItemResult) iResult;
+            if ("0".equals(teamPlayerItemResult.retCode) && !CollectionUtils.isEmpty(teamPlayerItemResult.data.list)) {
+                teamPlayerItems = teamPlayerItemResult.data.list;
                 List<RankListEntity.Rank> rankList = new ArrayList<>();
                 for (int i = 0; i < teamPlayerItems.size(); i++) {
                     rankList.add(new RankListEntity.Rank(teamPlayerItems.get(i).itemCode, teamPlayerItems.get(i).itemName));

@@ -625,9 +625,9 @@ public class TeamActivity extends BaseComRvActivity implements AppBarLayout.OnOf
             }
         } else {
             if (data instanceof AttentionParamModel) {
-                AttentionParamModel attentionPaermModel = (AttentionParamModel) data;
-                if ("0".equals(attentionPaermModel.retCode) && attentionPaermModel.data != null) {
-                    attentionFlag = attentionPaermModel.data.flag;
+                AttentionParamModel attentionParamModel = (AttentionParamModel) data;
+                if ("0".equals(attentionParamModel.retCode) && attentionParamModel.data != null) {
+                    attentionFlag = attentionParamModel.data.flag;
                     if (teamData != null) {
                         teamData.flag = attentionFlag;
                     }

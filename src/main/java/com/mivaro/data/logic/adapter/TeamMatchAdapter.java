@@ -31,22 +31,22 @@ public class TeamMatchAdapter extends SingleLayoutAdapter<InfoTeamMatchNewData> 
         this.context = context;
     }
 
-    protected void bindMatches(ViewHolder holder, final InfoTeamMatchNewData infoTeamMathNewData, int position) {
+    protected void bindMatches(ViewHolder holder, final InfoTeamMatchNewData infoTeamMatchNewData, int position) {
 
-        if (infoTeamMathNewData.year != null && !TextUtils.isEmpty(infoTeamMathNewData.year)) {
+        if (infoTeamMatchNewData.year != null && !TextUtils.isEmpty(infoTeamMatchNewData.year)) {
             // The header reads year, then "年", then month, then "月". For example, year Y and month
             // M give "Y年M月". It is set only when year is non-empty.
-            holder.setText(R.id.header_view, infoTeamMathNewData.year + "年" + infoTeamMathNewData.month + "月");
+            holder.setText(R.id.header_view, infoTeamMatchNewData.year + "年" + infoTeamMatchNewData.month + "月");
         }
 
         LinearLayout item_match = holder.getConvertView().findViewById(R.id.item_match);
-        if (!CollectionUtils.isEmpty(infoTeamMathNewData.list)) {
+        if (!CollectionUtils.isEmpty(infoTeamMatchNewData.list)) {
             item_match.setVisibility(View.VISIBLE);
             // Match rows are rebuilt from scratch on every bind. Without removeAllViews a recycled
             // holder would stack new rows under the old ones.
             item_match.removeAllViews();
             item_match.setOrientation(LinearLayout.VERTICAL);
-            for (final InfoTeamMatchNewEntity matchListBean : infoTeamMathNewData.list) {
+            for (final InfoTeamMatchNewEntity matchListBean : infoTeamMatchNewData.list) {
                 // Each row is a fresh inflation, so its views start from layout defaults. That is
                 // why the status cases below only change what they need and never reset
                 // visibility.
@@ -160,7 +160,7 @@ public class TeamMatchAdapter extends SingleLayoutAdapter<InfoTeamMatchNewData> 
     }
 
     @Override
-    protected void convert(ViewHolder holder, InfoTeamMatchNewData infoTeamMathData, int position) {
-        bindMatches(holder, infoTeamMathData, position);
+    protected void convert(ViewHolder holder, InfoTeamMatchNewData infoTeamMatchData, int position) {
+        bindMatches(holder, infoTeamMatchData, position);
     }
 }
