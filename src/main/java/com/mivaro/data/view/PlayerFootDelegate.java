@@ -40,19 +40,19 @@ public class PlayerFootDelegate implements a<InfoPlayerListData> {
         return itemData._playerFoot != null;
     }
 
-    public void bindFoot(c hodler, InfoPlayerListData itemData, int position) {
+    public void bindFoot(c holder, InfoPlayerListData itemData, int position) {
         if (itemData == null && itemData._playerFoot == null) {
             return;
         }
 
         //惯用脚展示
-        CustomRatingBar starBar = hodler.a(R.id.star_status);
+        CustomRatingBar starBar = holder.a(R.id.star_status);
         // The rating bar is display-only and takes no clicks; _weakFoot sets the star count.
         starBar.setClickable(false);
         starBar.setStar(itemData._playerFoot._weakFoot);
 
-        ImageView left = hodler.a(R.id.left_foot);
-        ImageView right = hodler.a(R.id.right_foot);
+        ImageView left = holder.a(R.id.left_foot);
+        ImageView right = holder.a(R.id.right_foot);
 
         // Values 1 and 2 each swap one foot's drawable. Any other value, including 0, gets the
         // default pair for both feet.

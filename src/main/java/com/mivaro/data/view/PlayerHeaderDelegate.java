@@ -35,32 +35,32 @@ public class PlayerHeaderDelegate implements ItemViewDelegate<InfoPlayerDataObje
         return itemData.infoPlayerBaseData != null;
     }
 
-    public void bindHeader(ViewHolder hodler, InfoPlayerDataObjectResult itemData, int position) {
+    public void bindHeader(ViewHolder holder, InfoPlayerDataObjectResult itemData, int position) {
 
         InfoPlayerBaseData data = itemData.infoPlayerBaseData;
         // A null age leaves the age field as it was; the unit string is appended only to a real
         // value.
         if (data.age != null) {
-            hodler.setText(R.id.age, data.age + hodler.getConvertView().getContext().getResources().getString(R.string.player_age_u));
+            holder.setText(R.id.age, data.age + holder.getConvertView().getContext().getResources().getString(R.string.player_age_u));
         }
 
         // Birthday, team and country are passed as they are, with no empty check.
-        hodler.setText(R.id.birthday, data.birthday);
-        hodler.setText(R.id.team_name, data.teamName);
-        hodler.setText(R.id.country, data.countryName);
+        holder.setText(R.id.birthday, data.birthday);
+        holder.setText(R.id.team_name, data.teamName);
+        holder.setText(R.id.country, data.countryName);
 
         // An empty height or weight shows "0" followed by the unit string, so the field is never
         // left bare.
         if (!TextUtils.isEmpty(data.height)) {
-            hodler.setText(R.id.height, data.height + hodler.getConvertView().getContext().getResources().getString(R.string.cm));
+            holder.setText(R.id.height, data.height + holder.getConvertView().getContext().getResources().getString(R.string.cm));
         } else {
-            hodler.setText(R.id.height, "0" + hodler.getConvertView().getContext().getResources().getString(R.string.cm));
+            holder.setText(R.id.height, "0" + holder.getConvertView().getContext().getResources().getString(R.string.cm));
         }
 
         if (!TextUtils.isEmpty(data.weight)) {
-            hodler.setText(R.id.weight, data.weight + hodler.getConvertView().getContext().getResources().getString(R.string.kg));
+            holder.setText(R.id.weight, data.weight + holder.getConvertView().getContext().getResources().getString(R.string.kg));
         } else {
-            hodler.setText(R.id.weight, "0" + hodler.getConvertView().getContext().getResources().getString(R.string.kg));
+            holder.setText(R.id.weight, "0" + holder.getConvertView().getContext().getResources().getString(R.string.kg));
         }
 
     }

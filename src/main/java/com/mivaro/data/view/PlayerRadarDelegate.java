@@ -42,7 +42,7 @@ public class PlayerRadarDelegate implements a<InfoPlayerListData> {
         return itemData._cateList != null && itemData._cateList.size() > 0;
     }
 
-    public void bindRadar(c hodler, InfoPlayerListData itemData, int position) {
+    public void bindRadar(c holder, InfoPlayerListData itemData, int position) {
 
         if (itemData == null && CollectionUtils.isEmpty(itemData._cateList)) {
             return;
@@ -82,7 +82,7 @@ public class PlayerRadarDelegate implements a<InfoPlayerListData> {
         String mValues[] = new String[]{String.valueOf(item1), String.valueOf(item6), String.valueOf(item5)
                 , String.valueOf(item4), String.valueOf(item3), String.valueOf(item2)
         };
-        XRadarView mRadarView = (XRadarView) hodler.a(R.id.rv);
+        XRadarView mRadarView = (XRadarView) holder.a(R.id.rv);
         int count = 0;
         // Counts how many of the six scores are positive.
         for (int i = 0; i < mData.length; i++) {

@@ -36,19 +36,19 @@ public class PlayerValueDelegate implements a<InfoPlayerListData> {
         return itemData._playerValue != null;
     }
 
-    public void bindPlayerValue(c hodler, InfoPlayerListData itemData, int position) {
+    public void bindPlayerValue(c holder, InfoPlayerListData itemData, int position) {
         if (itemData == null && itemData._playerValue == null) {
             return;
         }
 
 
-        TextView textView = (TextView) hodler.a(R.id.player_value_ca);
+        TextView textView = (TextView) holder.a(R.id.player_value_ca);
         String cv = itemData._playerValue._instatsIndex;
         // An empty index and "0" both count as no data.
         if (TextUtils.isEmpty(cv) || cv.equals("0")) {
             textView.setText("暂无数据");
             textView.setTextColor(Color.parseColor("#909090"));
-            hodler.a(R.id.ab, false);
+            holder.a(R.id.ab, false);
         } else {
             // Only empty text and "0" are filtered above, so non-numeric text throws
             // NumberFormatException here.
@@ -65,7 +65,7 @@ public class PlayerValueDelegate implements a<InfoPlayerListData> {
                 textView.setTextColor(Color.parseColor("#CCCCCC"));
             }
             textView.setText(cv);
-            hodler.a(R.id.ab, true);
+            holder.a(R.id.ab, true);
         }
 
     }

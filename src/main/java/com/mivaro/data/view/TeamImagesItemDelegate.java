@@ -54,43 +54,43 @@ public class TeamImagesItemDelegate implements ItemViewDelegate<InfoTeamEntity> 
         return itemData.getContentType() == typeImages;
     }
 
-    public void bindItem(ViewHolder hodler, InfoTeamEntity itemData, int position) {
+    public void bindItem(ViewHolder holder, InfoTeamEntity itemData, int position) {
         //资讯模块
 
         ExposureReporter reporter = new ExposureReporter("200", itemData.contentId, context);
         // Tracked on every bind, with the team code "200".
         reporter.track();
 
-        hodler.setVisible(R.id.tv_item_authorname, false);
+        holder.setVisible(R.id.tv_item_authorname, false);
 
-        hodler.setVisible(R.id.tv_item_from_circle, false);
-        hodler.setVisible(R.id.item_divider, false);
+        holder.setVisible(R.id.tv_item_from_circle, false);
+        holder.setVisible(R.id.item_divider, false);
 
         if (!TextUtils.isEmpty(itemData.getContentTitle())) {
-            hodler.setText(R.id.item_title_tv, itemData.getContentTitle());
+            holder.setText(R.id.item_title_tv, itemData.getContentTitle());
         } else {
-            hodler.setVisible(R.id.item_title_tv, false);
+            holder.setVisible(R.id.item_title_tv, false);
         }
         // The date text is written only when the formatted result is non-empty.
         if (!TextUtils.isEmpty(DateUtils.formatDateString(itemData.newsCreateTime))) {
-            hodler.setText(R.id.tv_item_create_time, DateUtils.formatDateString(itemData.newsCreateTime));
-            hodler.setVisible(R.id.tv_item_create_time, true);
+            holder.setText(R.id.tv_item_create_time, DateUtils.formatDateString(itemData.newsCreateTime));
+            holder.setVisible(R.id.tv_item_create_time, true);
         } else {
-            hodler.setVisible(R.id.tv_item_create_time, false);
+            holder.setVisible(R.id.tv_item_create_time, false);
         }
 
         // There is no "万+" band here: anything above 10000 reads in 万, e.g. 150000 gives
         // "15.0万评论", where the other delegates give "15.0万+评论".
         if (itemData.getCommentNum() != 0) {
             if (itemData.getCommentNum() <= 10000) {
-                hodler.setText(R.id.tv_item_comments, String.valueOf(itemData.getCommentNum()) + "评论");
+                holder.setText(R.id.tv_item_comments, String.valueOf(itemData.getCommentNum()) + "评论");
             } else {
                 String commentStr = formatCommentCount(itemData.getCommentNum());
-                hodler.setText(R.id.tv_item_comments, commentStr + "万评论");
+                holder.setText(R.id.tv_item_comments, commentStr + "万评论");
             }
-            hodler.setVisible(R.id.tv_item_comments, true);
+            holder.setVisible(R.id.tv_item_comments, true);
         } else {
-            hodler.setVisible(R.id.tv_item_comments, false);
+            holder.setVisible(R.id.tv_item_comments, false);
         }
 
         // Each of the first three pictures fills its own slot independently. A null or missing
@@ -100,37 +100,37 @@ public class TeamImagesItemDelegate implements ItemViewDelegate<InfoTeamEntity> 
             if (itemData.getPicCollection().get(0) != null) {
                 String sourcePic = itemData.getPicCollection().get(0).picUrl;
                 if (!TextUtils.isEmpty(sourcePic)) {
-                    ImageView itemImage = hodler.getView(R.id.item_pic0_iv);
+                    ImageView itemImage = holder.getView(R.id.item_pic0_iv);
                     ImageLoader.loadRoundedImage(context, itemImage, ImageUrlUtils.getResizedUrl(sourcePic, "226w_1l"), R.drawable.img_holder_small);
-                    hodler.setVisibleOrInvisible(R.id.item_pic0_iv, true);
+                    holder.setVisibleOrInvisible(R.id.item_pic0_iv, true);
                 } else {
-                    hodler.setVisibleOrInvisible(R.id.item_pic0_iv, false);
+                    holder.setVisibleOrInvisible(R.id.item_pic0_iv, false);
                 }
             }
             if (itemData.getPicCollection().size() > 1 && itemData.getPicCollection().get(1) != null) {
                 String sourcePic = itemData.getPicCollection().get(1).picUrl;
                 if (!TextUtils.isEmpty(sourcePic)) {
-                    ImageView itemImage = hodler.getView(R.id.item_pic1_iv);
+                    ImageView itemImage = holder.getView(R.id.item_pic1_iv);
                     ImageLoader.loadRoundedImage(context, itemImage, ImageUrlUtils.getResizedUrl(sourcePic, "226w_1l"), R.drawable.img_holder_small);
-                    hodler.setVisibleOrInvisible(R.id.item_pic1_iv, true);
+                    holder.setVisibleOrInvisible(R.id.item_pic1_iv, true);
                 } else {
-                    hodler.setVisibleOrInvisible(R.id.item_pic1_iv, false);
+                    holder.setVisibleOrInvisible(R.id.item_pic1_iv, false);
                 }
             }
             if (itemData.getPicCollection().size() > 2 && itemData.getPicCollection().get(2) != null) {
                 String sourcePic = itemData.getPicCollection().get(2).picUrl;
                 if (!TextUtils.isEmpty(sourcePic)) {
-                    ImageView itemImage = hodler.getView(R.id.item_pic2_iv);
+                    ImageView itemImage = holder.getView(R.id.item_pic2_iv);
                     ImageLoader.loadRoundedImage(context, itemImage, ImageUrlUtils.getResizedUrl(sourcePic, "226w_1l"), R.drawable.img_holder_small);
                     // The picture count is written only alongside the third picture, and only when
                     // it is non-zero; otherwise tv_pics_count keeps its earlier text.
                     int picCount = itemData.getPicCount();
                     if (picCount != 0)
-                        hodler.setText(R.id.tv_pics_count, picCount + "");
+                        holder.setText(R.id.tv_pics_count, picCount + "");
 
-                    hodler.setVisibleOrInvisible(R.id.item_pic2_iv, true);
+                    holder.setVisibleOrInvisible(R.id.item_pic2_iv, true);
                 } else {
-                    hodler.setVisibleOrInvisible(R.id.item_pic2_iv, false);
+                    holder.setVisibleOrInvisible(R.id.item_pic2_iv, false);
                 }
             }
         }

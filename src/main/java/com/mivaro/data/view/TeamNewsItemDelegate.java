@@ -51,7 +51,7 @@ public class TeamNewsItemDelegate implements ItemViewDelegate<InfoTeamEntity> {
         return itemData.getContentType() == typeTeamNews;
     }
 
-    public void bindItem(ViewHolder hodler, InfoTeamEntity itemData, int position) {
+    public void bindItem(ViewHolder holder, InfoTeamEntity itemData, int position) {
         //资讯模块
 
         ExposureReporter reporter = new ExposureReporter("200", itemData.contentId, context);
@@ -60,45 +60,45 @@ public class TeamNewsItemDelegate implements ItemViewDelegate<InfoTeamEntity> {
 
         // An empty cover or title shows the placeholder or no title.
         if (!TextUtils.isEmpty(itemData.getContentCover())) {
-            ImageView itemImage = hodler.getView(R.id.iv_item_cover);
+            ImageView itemImage = holder.getView(R.id.iv_item_cover);
             ImageLoader.loadRoundedImage(context, itemImage, ImageUrlUtils.getResizedUrl(itemData.getContentCover(), "226w_1l"), R.drawable.img_holder_small);
         } else {
-            hodler.setImageResource(R.id.iv_item_cover, R.drawable.img_holder_small);
+            holder.setImageResource(R.id.iv_item_cover, R.drawable.img_holder_small);
         }
 
         if (!TextUtils.isEmpty(itemData.getContentTitle())) {
-            hodler.setText(R.id.tv_item_title, itemData.getContentTitle());
+            holder.setText(R.id.tv_item_title, itemData.getContentTitle());
         } else {
-            hodler.setText(R.id.tv_item_title, "");
+            holder.setText(R.id.tv_item_title, "");
         }
 
-        hodler.setVisible(R.id.rl_play_time, false);
+        holder.setVisible(R.id.rl_play_time, false);
 
-        hodler.setVisible(R.id.tv_item_from_circle, false);
+        holder.setVisible(R.id.tv_item_from_circle, false);
 
         // Formatted twice from the same value, and visibility follows whether the result is empty.
-        hodler.setText(R.id.tv_item_create_time, DateUtils.formatDateString(itemData.newsCreateTime));
+        holder.setText(R.id.tv_item_create_time, DateUtils.formatDateString(itemData.newsCreateTime));
         if (!TextUtils.isEmpty(DateUtils.formatDateString(itemData.newsCreateTime))) {
-            hodler.setVisible(R.id.tv_item_create_time, true);
+            holder.setVisible(R.id.tv_item_create_time, true);
         } else {
-            hodler.setVisible(R.id.tv_item_create_time, false);
+            holder.setVisible(R.id.tv_item_create_time, false);
         }
 
         // Up to 10000 shows raw digits; 10001 to 100000 shows 万, e.g. 45678 gives "4.6万评论"; above
         // 100000 adds "+". Negative counts show raw.
         if (itemData.getCommentNum() != 0) {
             if (itemData.getCommentNum() <= 10000) {
-                hodler.setText(R.id.tv_item_comments, String.valueOf(itemData.getCommentNum()) + "评论");
+                holder.setText(R.id.tv_item_comments, String.valueOf(itemData.getCommentNum()) + "评论");
             } else if (itemData.getCommentNum() >= 10000 && itemData.getCommentNum() <= 100000) {
                 String commentStr = formatCommentCount(itemData.getCommentNum());
-                hodler.setText(R.id.tv_item_comments, commentStr + "万评论");
+                holder.setText(R.id.tv_item_comments, commentStr + "万评论");
             } else if (itemData.getCommentNum() > 100000) {
                 String commentStr = formatCommentCount(itemData.getCommentNum());
-                hodler.setText(R.id.tv_item_comments, commentStr + "万+评论");
+                holder.setText(R.id.tv_item_comments, commentStr + "万+评论");
             }
-            hodler.setVisible(R.id.tv_item_comments, true);
+            holder.setVisible(R.id.tv_item_comments, true);
         } else {
-            hodler.setVisible(R.id.tv_item_comments, false);
+            holder.setVisible(R.id.tv_item_comments, false);
         }
     }
 

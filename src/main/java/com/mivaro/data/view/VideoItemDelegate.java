@@ -56,7 +56,7 @@ public class VideoItemDelegate implements ItemViewDelegate<InfoPlayerEntity> {
         return itemData.getContentType() == typeVideo || itemData.getContentType() == typeAlbum;
     }
 
-    public void bindItem(ViewHolder hodler, InfoPlayerEntity itemData, int position) {
+    public void bindItem(ViewHolder holder, InfoPlayerEntity itemData, int position) {
 
         //资讯模块
         ExposureReporter reporter = new ExposureReporter("201", itemData.getContentId(), context);
@@ -66,21 +66,21 @@ public class VideoItemDelegate implements ItemViewDelegate<InfoPlayerEntity> {
 
         // An empty cover or title shows the placeholder or no title.
         if (!TextUtils.isEmpty(itemData.getContentCover())) {
-            ImageView itemImage = hodler.getView(R.id.iv_item_cover);
+            ImageView itemImage = holder.getView(R.id.iv_item_cover);
             ImageLoader.loadRoundedImage(context, itemImage, ImageUrlUtils.getResizedUrl(itemData.getContentCover(), "226w_1l"), R.drawable.img_holder_small);
         } else {
-            hodler.setImageResource(R.id.iv_item_cover, R.drawable.img_holder_small);
+            holder.setImageResource(R.id.iv_item_cover, R.drawable.img_holder_small);
         }
         if (!TextUtils.isEmpty(itemData.getContentTitle())) {
-            hodler.setText(R.id.tv_item_title, itemData.getContentTitle());
+            holder.setText(R.id.tv_item_title, itemData.getContentTitle());
         } else {
-            hodler.setText(R.id.tv_item_title, "");
+            holder.setText(R.id.tv_item_title, "");
         }
 
-        hodler.setVisible(R.id.tv_item_from_circle, false);
+        holder.setVisible(R.id.tv_item_from_circle, false);
         //视频播放时长及播放图片
-        hodler.setVisible(R.id.rl_play_time, true);
-        TextView tvPlayTime = hodler.getView(R.id.tv_play_time);
+        holder.setVisible(R.id.rl_play_time, true);
+        TextView tvPlayTime = holder.getView(R.id.tv_play_time);
 
         // Duration is written only when the video time is non-empty; otherwise tv_play_time is
         // hidden.
@@ -94,28 +94,28 @@ public class VideoItemDelegate implements ItemViewDelegate<InfoPlayerEntity> {
 
         // The same date is formatted twice, and the label's visibility follows whether that result
         // is empty.
-        hodler.setText(R.id.tv_item_create_time, DateUtils.formatDateString(itemData.newsCreateTime));
+        holder.setText(R.id.tv_item_create_time, DateUtils.formatDateString(itemData.newsCreateTime));
         if (!TextUtils.isEmpty(DateUtils.formatDateString(itemData.newsCreateTime))) {
-            hodler.setVisible(R.id.tv_item_create_time, true);
+            holder.setVisible(R.id.tv_item_create_time, true);
         } else {
-            hodler.setVisible(R.id.tv_item_create_time, false);
+            holder.setVisible(R.id.tv_item_create_time, false);
         }
         // Comment bands: up to 10000 as plain digits (10000 gives "10000评论"), 10001 to 100000 in 万
         // with one decimal (12345 gives "1.2万评论"), above 100000 with "万+" (150000 gives
         // "15.0万+评论"). Negative counts fall into the first band.
         if (itemData.getCommentNum() != 0) {
             if (itemData.getCommentNum() <= 10000) {
-                hodler.setText(R.id.tv_item_comments, String.valueOf(itemData.getCommentNum()) + "评论");
+                holder.setText(R.id.tv_item_comments, String.valueOf(itemData.getCommentNum()) + "评论");
             } else if (itemData.getCommentNum() >= 10000 && itemData.getCommentNum() <= 100000) {
                 String commentStr = formatCommentCount(itemData.getCommentNum());
-                hodler.setText(R.id.tv_item_comments, commentStr + "万评论");
+                holder.setText(R.id.tv_item_comments, commentStr + "万评论");
             } else if (itemData.getCommentNum() > 100000) {
                 String commentStr = formatCommentCount(itemData.getCommentNum());
-                hodler.setText(R.id.tv_item_comments, commentStr + "万+评论");
+                holder.setText(R.id.tv_item_comments, commentStr + "万+评论");
             }
-            hodler.setVisible(R.id.tv_item_comments, true);
+            holder.setVisible(R.id.tv_item_comments, true);
         } else {
-            hodler.setVisible(R.id.tv_item_comments, false);
+            holder.setVisible(R.id.tv_item_comments, false);
         }
 
     }
